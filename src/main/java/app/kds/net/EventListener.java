@@ -1,0 +1,8 @@
+package app.kds.net;
+
+public interface EventListener {
+
+    void onReset();
+
+    void onStatus(int status);
+}

@@ -1,0 +1,100 @@
+package app.support;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Caches child views by id for one inflated row. The holder is stored as the row's tag, so a
+ * recycled convertView gives it back.
+ */
+public class ViewHolder {
+    private int position;
+    private final SparseArray<View> views;
+    private View convertView;
+
+    private ViewHolder(Context context, ViewGroup parent, int layout, int position) {
+        this.position = position;
+        this.views = new SparseArray<View>();
+        // attachToRoot is false so the parent's layout params apply while the adapter view adds
+        // the row itself.
+        this.convertView = LayoutInflater.from(context).inflate(layout, parent, false);
+        this.convertView.setTag(this);
+    }
+
+    public static ViewHolder create(Context context, View convertView, ViewGroup parent,
+                                    int layout, int position, boolean useViewHolder) {
+        if (useViewHolder) {
+            if (convertView == null) {
+                return new ViewHolder(context, parent, layout, position);
+            }
+            // Assumes the recycled view was made by this class. Any other tag fails the cast.
+            return (ViewHolder) convertView.getTag();
+        } else {
+            return new ViewHolder(context, parent, layout, position);
+        }
+    }
+
+    public View getConvertView() {
+        return convertView;
+    }
+
+    /**
+     * This is the position at creation. A reused holder keeps its first position.
+     */
+    public int getPosition() {
+        return position;
+    }
+
+    public TextView findTextView(int viewId) {
+        View view = views.get(viewId);
+        // A missing id caches null, so it is searched again on every call.
+        if (view == null) {
+            view = convertView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (TextView) view;
+    }
+
+    public <T extends View> T findView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = convertView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        // Unchecked cast. The caller's type must match the actual view.
+        return (T) view;
+    }
+
+    public ViewHolder setActivated2(int viewId, boolean isActivated) {
+        findView(viewId).setActivated(isActivated);
+        return this;
+    }
+
+    public ViewHolder setText2(int viewId, String value) {
+        TextView textView = findView(viewId);
+        textView.setText(value);
+        return this;
+    }
+
+    public ViewHolder setTextAndSize(int viewId, String value, int unit) {
+        TextView textView = findView(viewId);
+        textView.setText(value);
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is in dp.
+        textView.setTextSize(1, unit);
+        return this;
+    }
+
+    public ViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+        findView(viewId).setOnClickListener(listener);
+        return this;
+    }
+
+    public ViewHolder setVisibility2(int viewId, int visible) {
+        findView(viewId).setVisibility(visible);
+        return this;
+    }
+}

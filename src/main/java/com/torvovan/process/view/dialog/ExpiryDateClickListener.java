@@ -1,0 +1,31 @@
+package com.torvovan.process.view.dialog;
+
+import android.view.View;
+
+import lib.common.ui.ViewHolder;
+import lib.common.util.DateUtil;
+
+import com.torvovan.process.R;
+import com.torvovan.process.mo.ProductBatch;
+
+/**
+ * Opens a date picker for one row's expiry date.
+ */
+class ExpiryDateClickListener implements View.OnClickListener {
+    final BatchAdapter adapter;
+    final ViewHolder holder;
+    final ProductBatch batch;
+
+    ExpiryDateClickListener(BatchAdapter adapter, ViewHolder viewHolder, ProductBatch productBatch) {
+        this.adapter = adapter;
+        this.holder = viewHolder;
+        this.batch = productBatch;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The picker gets this row's expiry date text view, and the callback also writes the
+        // chosen date onto the batch.
+        DateUtil.showDatePicker(adapter.dialog.context, holder.getView(R.id.expiry_date_tv), new ExpiryDateCallback(this));
+    }
+}

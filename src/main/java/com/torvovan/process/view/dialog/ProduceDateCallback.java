@@ -1,0 +1,20 @@
+package com.torvovan.process.view.dialog;
+
+import lib.common.util.DateUtil;
+
+/**
+ * Stores the picked production date on the row's batch.
+ */
+class ProduceDateCallback extends DateUtil.DateCallback {
+    final ProduceDateClickListener listener;
+
+    ProduceDateCallback(ProduceDateClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onDateSelected(String date) {
+        // The order against the expiry date is not checked here; commit checks it.
+        listener.batch.setProductionDate(date);
+    }
+}

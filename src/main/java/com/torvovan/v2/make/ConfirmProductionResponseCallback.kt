@@ -1,0 +1,52 @@
+package com.torvovan.v2.make
+
+import com.torvovan.mo.process.ConfirmProductionResponseDTO
+import com.torvovan.v2.http.HttpCallBack
+
+class ConfirmProductionResponseCallback(private val submitter: ConfirmProductionSubmitter) : HttpCallBack<List<ConfirmProductionResponseDTO>>() {
+
+    override fun onSuccess(list: List<ConfirmProductionResponseDTO>?) {
+        var matched: ConfirmProductionResponseDTO? = null
+        val activity: MakeActivity = submitter.listener.activity
+        // A null or empty list skips every update below, but the toast and finishWork completion
+        // still run.
+        if (list != null && !list.isEmpty()) {
+            var i: Int = 0
+            val listSize = list.size
+            // First response entry belonging to the selected product
+            while (true) {
+                if (i >= listSize) {
+                    break
+                }
+                var it = list.get(i)
+                if (it.getProductUid() == activity.getSelectedProduct()?.getProductUid()) {
+                    matched = it
+                    break
+                } else {
+                    i++
+                }
+            }
+            // When no entry matched, these three setters all receive null.
+            activity.getSelectedProduct()?.setCompleteAmount(matched?.getCompleteQuantity())
+            activity.getSelectedProduct()?.setCompletePercentage(matched?.getPercentage())
+            activity.getSelectedProduct()?.setIsProduction(matched?.getIsProduction())
+            // Adapter and buttons are refreshed only after the product's completion fields change.
+            var productAdapter = activity.getProductAdapter()
+            if (productAdapter != null) {
+                productAdapter.g()
+            }
+            activity.refreshButtons()
+            var flowHelper = activity.getFlowHelper()
+            if (flowHelper != null) {
+                flowHelper.printProductLabel(activity.getSelectedProduct(), matched?.getQuantityList()!!)
+            }
+        }
+        activity.showToast("产出成功")
+        // Only the finishing variant completes the process after a successful response.
+        if (submitter.listener.finishWork) {
+            activity.completeProcess()
+        }
+    }
+
+    override fun onFail(msg: String) {}
+}

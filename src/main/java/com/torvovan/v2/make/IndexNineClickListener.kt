@@ -1,0 +1,13 @@
+package com.torvovan.v2.make
+
+import android.view.View
+import app.lately.InputPad
+
+/**
+ * Stateless singleton listener; each click forwards key code 9 to InputPad.
+ */
+internal object IndexNineClickListener : View.OnClickListener {
+    override fun onClick(view: View?) {
+        InputPad.press(9)
+    }
+}

@@ -1,0 +1,35 @@
+package com.torvovan.v2.view.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import app.support.BaseListAdapter;
+import app.support.ViewHolder;
+
+import com.torvovan.process.R;
+
+import java.util.List;
+
+/**
+ * Rows are reset to inactive first because views are reused. Then the one equal to
+ * selectedCategory is highlighted and its tag shown.
+ */
+class CategoryAdapter extends BaseListAdapter<String> {
+    final AdapterSetupTask setupTask;
+
+    CategoryAdapter(AdapterSetupTask setupTask, Context context, List list, int layoutId) {
+        super(context, list, layoutId);
+        this.setupTask = setupTask;
+    }
+
+    @Override
+    public void convert(ViewHolder holder, String category) {
+        holder.setText2(R.id.name_tv, category);
+        holder.setActivated2(R.id.name_tv, false);
+        holder.setVisibility2(R.id.tag_tv, View.INVISIBLE);
+        if (setupTask.dialog.selectedCategory != null && setupTask.dialog.selectedCategory.equals(category)) {
+            holder.setActivated2(R.id.name_tv, true);
+            holder.setVisibility2(R.id.tag_tv, View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.torvovan.v2.view.dialog;
+
+import com.torvovan.view.pop.KeyboardPop;
+
+/**
+ * Both closing and confirming the keypad copy the quantity text into the batch, so closing it
+ * keeps what was typed.
+ */
+class KeyboardCallback implements KeyboardPop.KeyboardListener {
+
+    final QtyClickListener clickListener;
+
+    KeyboardCallback(QtyClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onClose() {
+        clickListener.adapter.dialog.updateEditStock(clickListener.batch, clickListener.qtyTv);
+    }
+
+    @Override
+    public void onConfirm() {
+        clickListener.adapter.dialog.updateEditStock(clickListener.batch, clickListener.qtyTv);
+    }
+}

@@ -1,0 +1,11 @@
+package com.torvovan.view.activity.setting;
+
+import app.kitchen.support.fragment.BaseFragment;
+
+/**
+ * Base for every settings tab. Returning false from canSwitchPage keeps the user on that page.
+ */
+public abstract class SettingPageFragment extends BaseFragment {
+
+    protected abstract boolean canSwitchPage();
+}
