@@ -2,7 +2,7 @@ package scale;
 
 import android_serialport_api.SerialPort;
 
-import app.resource.util.NumberUtils;
+import app.kitchen.util.NumberUtils;
 
 import com.torvovan.manager.KitchenSettings;
 import com.torvovan.manager.ManagerApp;

@@ -3,7 +3,7 @@ package scale;
 import android.view.View;
 import android.widget.TextView;
 
-import app.resource.util.NumberUtils;
+import app.kitchen.util.NumberUtils;
 import b.j.a.h_2;
 
 import com.torvovan.manager.KitchenSettings;

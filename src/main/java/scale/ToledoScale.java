@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import android_serialport_api.SerialPort;
 
-import app.resource.util.NumberUtils;
+import app.kitchen.util.NumberUtils;
 
 import com.torvovan.manager.KitchenSettings;
 import com.torvovan.manager.ManagerApp;

@@ -11,7 +11,7 @@ import app.kds.net.ServingPusher;
 import app.kds.net.TvCallAnnouncer;
 import app.support.LogUtil;
 import app.kitchen.util.JsonUtil;
-import app.kitchen.util.TimeUtils;
+import app.resource.util.TimeUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

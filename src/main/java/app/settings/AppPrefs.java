@@ -2,8 +2,8 @@ package app.settings;
 
 import android.text.TextUtils;
 
-import app.util.JsonUtil;
-import app.util.StringUtils;
+import app.kitchen.util.JsonUtil;
+import app.kitchen.util.StringUtils;
 
 import com.torvovan.manager.AppInitializer;
 import com.torvovan.mo.process.v1.ErpProductionProcess;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import app.kitchen.db.ValririoTokenStore;
 import app.support.LogUtil;
 
-import app.util.DensityUtil;
+import app.common.util.DensityUtil;
 
 import com.torvovan.manager.KitchenSettings;
 import com.torvovan.manager.ManagerApp;

@@ -1,6 +1,6 @@
 package app.worksheet;
 
-import app.util.NumberUtils;
+import app.kitchen.util.NumberUtils;
 
 import com.torvovan.mo.process.v1.WorkSheetItem;
 

@@ -17,7 +17,7 @@ import app.kds.net.OrderSocketServer;
 import app.support.LogUtil;
 import app.kitchen.util.AlertSound;
 import app.kitchen.util.JsonUtil;
-import app.kitchen.util.TimeUtils;
+import app.resource.util.TimeUtils;
 
 import com.torvovan.manager.AppConstants;
 import com.torvovan.manager.AppState;

@@ -2,7 +2,7 @@ package kitchen.orders;
 
 import android.content.Context;
 
-import app.kitchen.base.adapter.BaseAdapterBase;
+import app.common.widget.adapter.BaseAdapterBase;
 
 import com.torvovan.mo.KitchenOrder;
 

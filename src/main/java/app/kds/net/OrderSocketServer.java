@@ -10,8 +10,8 @@ import app.kitchen.util.ListUtil;
 import app.kitchen.util.NumberUtils;
 import app.kitchen.util.StringUtils;
 import app.kitchen.util.JsonUtil;
-import app.kitchen.util.TimeUtils;
-import app.kitchen.util.ByteUtil;
+import app.resource.util.TimeUtils;
+import app.kds.util.ByteUtil;
 import app.support.LogUtil;
 import com.google.gson.reflect.TypeToken;
 

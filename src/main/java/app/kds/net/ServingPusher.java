@@ -2,8 +2,8 @@ package app.kds.net;
 
 import android.content.Context;
 
-import app.kds.util.JsonUtil;
-import app.kds.util.ListUtil;
+import app.kitchen.util.JsonUtil;
+import app.kitchen.util.ListUtil;
 import app.support.LogUtil;
 import b.d.a.a0.a_2;
 

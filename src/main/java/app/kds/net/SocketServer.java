@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import app.kds.util.ByteUtil;
-import app.kds.util.JsonUtil;
+import app.kitchen.util.JsonUtil;
 import app.support.LogUtil;
 import b.d.a.a0.a_2;
 

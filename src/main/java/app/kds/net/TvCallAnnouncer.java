@@ -16,12 +16,12 @@ import app.net.http.AreaDomainUrls;
 import app.net.http.HttpClient;
 import app.support.LogUtil;
 import app.support.ToastUtil;
-import app.kds.util.AlertSound;
-import app.kds.util.AppVersionHelper;
+import app.kitchen.util.AlertSound;
+import app.kitchen.util.AppVersionHelper;
 import app.kds.util.ByteUtil;
-import app.kds.util.JsonUtil;
-import app.kds.util.ListUtil;
-import app.kds.util.StringUtils;
+import app.kitchen.util.JsonUtil;
+import app.kitchen.util.ListUtil;
+import app.kitchen.util.StringUtils;
 
 import com.google.gson.reflect.TypeToken;
 

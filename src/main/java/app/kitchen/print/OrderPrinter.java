@@ -7,7 +7,7 @@ import app.kds.net.EventListener;
 import app.kitchen.util.ListUtil;
 import app.kitchen.util.NumberUtils;
 import app.kitchen.util.StringUtils;
-import app.kitchen.util.TimeUtils;
+import app.resource.util.TimeUtils;
 
 import app.support.LogUtil;
 

@@ -3,11 +3,11 @@ package com.torvovan.manager;
 import android.text.TextUtils;
 
 import app.support.LogUtil;
-import base.helper.util.AlertSound;
-import base.helper.util.JsonUtil;
-import base.helper.util.ListUtil;
-import base.helper.util.StringUtils;
-import base.helper.util.TimeUtils;
+import app.kitchen.util.AlertSound;
+import app.kitchen.util.JsonUtil;
+import app.kitchen.util.ListUtil;
+import app.kitchen.util.StringUtils;
+import app.resource.util.TimeUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.support.LogUtil;
 import app.net.http.MultipartUploader;
-import app.support.util.AppVersionHelper;
+import app.kitchen.util.AppVersionHelper;
 
 import com.torvovan.otto.BusProvider;
 import com.torvovan.otto.ProcessEvent;

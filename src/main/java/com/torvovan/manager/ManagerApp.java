@@ -16,8 +16,8 @@ import app.net.http.AreaDomainUrls;
 import app.kds.net.TvCallAnnouncer;
 import app.support.CrashHandler;
 import app.support.LogUtil;
-import app.resource.util.ListUtil;
-import app.resource.util.StringUtils;
+import app.kitchen.util.ListUtil;
+import app.kitchen.util.StringUtils;
 import app.resource.util.UniqueIdUtil;
 
 import com.igexin.sdk.PushManager;

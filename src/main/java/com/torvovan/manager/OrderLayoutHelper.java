@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import app.support.LogUtil;
-import app.support.util.DensityUtil;
+import app.common.util.DensityUtil;
 
 import java.math.BigDecimal;
 

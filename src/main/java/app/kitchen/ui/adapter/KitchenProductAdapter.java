@@ -18,7 +18,7 @@ import app.kitchen.util.ListUtil;
 import app.kitchen.util.NumberUtils;
 import app.kitchen.util.ObjectCopier;
 import app.kitchen.util.StringUtils;
-import app.kitchen.util.TimeUtils;
+import app.resource.util.TimeUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.torvovan.manager.AppConstants;

@@ -7,7 +7,7 @@ import base.common.account.manager.AccountManager;
 import base.common.account.manager.LoginManager;
 import base.common.log.Logger;
 import base.common.url.UrlManager;
-import base.common.util.ClickGuard;
+import lib.common.util.ClickGuard;
 import base.common.util.EncryptUtil;
 
 import com.android.volley.DefaultRetryPolicy;

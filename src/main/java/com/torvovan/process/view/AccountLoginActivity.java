@@ -14,9 +14,9 @@ import lib.common.http.ApiHelper;
 import lib.common.http.HttpCallback;
 import lib.common.http.HttpUtil;
 import lib.common.store.AreaDomainManager;
-import lib.common.ui.ToastUtil;
+import app.support.ToastUtil;
 import lib.common.util.JsonHelper;
-import lib.common.util.ListUtil;
+import app.kitchen.util.ListUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

@@ -14,7 +14,7 @@ import lib.common.http.ApiHelper;
 import lib.common.http.HttpCallback;
 import lib.common.http.HttpUtil;
 import lib.common.store.TokenManager;
-import lib.common.ui.ToastUtil;
+import app.support.ToastUtil;
 import lib.common.util.DateUtil;
 
 import butterknife.Bind;

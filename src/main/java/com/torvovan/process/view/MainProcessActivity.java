@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.core.common.ListUtil;
+import app.kitchen.util.ListUtil;
 import base.core.common.ScreenUtil;
 import base.core.process.data.ProcessCache;
 import base.core.process.data.ProcessParams;
-import base.core.util.LogUtil;
-import base.core.util.ToastUtil;
+import app.support.LogUtil;
+import app.support.ToastUtil;
 import base.event.bus.EventHandler;
 
 import butterknife.Bind;

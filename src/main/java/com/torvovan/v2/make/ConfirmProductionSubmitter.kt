@@ -2,8 +2,8 @@ package com.torvovan.v2.make
 
 import android.widget.TextView
 import app.resource.ViewIds
-import app.resource.util.JsonUtil
-import app.resource.util.NumberUtils
+import app.kitchen.util.JsonUtil
+import app.kitchen.util.NumberUtils
 import com.torvovan.mo.process.ConfirmProductionRequestDTO
 import com.torvovan.mo.process.ErpProcessAttachmentDTO
 import com.torvovan.mo.process.v1.enumerate.WorkState

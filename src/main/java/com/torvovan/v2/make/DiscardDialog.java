@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resource.ViewIds;
 import app.support.ToastUtil;
-import app.resource.util.ListUtil;
-import app.resource.util.NumberUtils;
-import app.resource.widget.recycler.BaseAdapterBase;
-import app.resource.widget.recycler.RecyclerListAdapter;
-import app.resource.widget.recycler.holder.ItemViewHolder;
+import app.kitchen.util.ListUtil;
+import app.kitchen.util.NumberUtils;
+import app.common.widget.adapter.BaseAdapterBase;
+import app.common.widget.adapter.RecyclerListAdapter;
+import app.common.widget.adapter.holder.ItemViewHolder;
 
 import com.torvovan.mo.process.ProcessOrderMaterialDTO;
 import com.torvovan.mo.process.ProcessOrderProductDTO;

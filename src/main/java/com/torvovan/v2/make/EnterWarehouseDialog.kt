@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resource.ViewIds
-import app.resource.json.JsonUtil
-import app.resource.list.adapter.BaseAdapterBase
-import app.resource.list.adapter.RecyclerListAdapter
-import app.resource.list.adapter.holder.ItemViewHolder
+import app.kitchen.util.JsonUtil
+import app.common.widget.adapter.BaseAdapterBase
+import app.common.widget.adapter.RecyclerListAdapter
+import app.common.widget.adapter.holder.ItemViewHolder
 import app.support.ToastUtil
 import b.d.a.a0.a_2
 import com.torvovan.mo.process.EnterWarehouseWorkshopResponseDTO

@@ -28,8 +28,8 @@ import app.support.ToastUtil
 import app.kitchen.util.JsonUtil
 import app.kitchen.util.ListUtil
 import app.kitchen.util.NumUtil
-import app.kitchen.widget.adapter.BaseAdapterBase
-import app.kitchen.widget.adapter.holder.ItemViewHolder
+import app.common.widget.adapter.BaseAdapterBase
+import app.common.widget.adapter.holder.ItemViewHolder
 import app.lately.InputPad
 import scale.ScaleHelper
 

@@ -18,10 +18,10 @@ import app.settings.AppPrefs;
 import app.worksheet.WorkSheetNavigator;
 import app.common.util.DateUtils;
 import app.common.util.DensityUtil;
-import app.common.util.ListUtil;
-import app.common.view.adapter.BaseAdapterBase;
-import app.common.view.adapter.RecyclerListAdapter;
-import app.common.view.adapter.holder.ItemViewHolder;
+import app.kitchen.util.ListUtil;
+import app.common.widget.adapter.BaseAdapterBase;
+import app.common.widget.adapter.RecyclerListAdapter;
+import app.common.widget.adapter.holder.ItemViewHolder;
 
 import com.torvovan.mo.process.v1.DateTimeSplitVo;
 import com.torvovan.mo.process.v1.ErpProductionProcess;

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.support.ToastUtil
-import app.resource.util.JsonUtil
-import app.resource.util.ListUtil
-import app.resource.view.adapter.BaseAdapterBase
-import app.resource.view.adapter.RecyclerListAdapter
-import app.resource.view.adapter.holder.ItemViewHolder
+import app.kitchen.util.JsonUtil
+import app.kitchen.util.ListUtil
+import app.common.widget.adapter.BaseAdapterBase
+import app.common.widget.adapter.RecyclerListAdapter
+import app.common.widget.adapter.holder.ItemViewHolder
 
 import com.torvovan.mo.process.ProcessOrderMaterialDTO
 import com.torvovan.mo.process.v1.EditProcessMaterialItemRequest

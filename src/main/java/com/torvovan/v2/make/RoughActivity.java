@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resource.ViewIds;
 import app.worksheet.WorkSheetNavigator;
 import app.common.util.DateUtils;
-import app.common.util.ListUtil;
-import app.common.view.adapter.BaseAdapterBase;
-import app.common.view.adapter.RecyclerListAdapter;
-import app.common.view.adapter.holder.ItemViewHolder;
+import app.kitchen.util.ListUtil;
+import app.common.widget.adapter.BaseAdapterBase;
+import app.common.widget.adapter.RecyclerListAdapter;
+import app.common.widget.adapter.holder.ItemViewHolder;
 
 import com.torvovan.mo.process.RoughProcessOrderDTO;
 import com.torvovan.mo.process.v1.DateTimeSplitVo;

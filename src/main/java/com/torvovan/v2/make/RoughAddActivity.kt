@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resource.ViewIds
 import app.resource.util.NumUtil
 import app.resource.util.TimeUtils
-import app.resource.view.adapter.BaseAdapterBase
-import app.resource.view.adapter.holder.ItemViewHolder
+import app.common.widget.adapter.BaseAdapterBase
+import app.common.widget.adapter.holder.ItemViewHolder
 
 import com.torvovan.mo.process.PlanBomVo
 import com.torvovan.mo.process.RoughBomDTO

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 
-import app.resource.util.AppVersionHelper
+import app.kitchen.util.AppVersionHelper
 import app.resource.util.TimeUtils
 
 import com.torvovan.manager.ManagerApp

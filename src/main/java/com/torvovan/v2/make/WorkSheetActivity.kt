@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import common.app.util.NumberUtils
-import common.app.ui.adapter.BaseAdapterBase
-import common.app.ui.adapter.holder.ItemViewHolder
+import app.kitchen.util.NumberUtils
+import app.common.widget.adapter.BaseAdapterBase
+import app.common.widget.adapter.holder.ItemViewHolder
 import common.app.manager.config.ManagerConfig
 import app.worksheet.WorkSheetNavigator
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.util.ListUtil;
+import app.kitchen.util.ListUtil;
 import app.settings.AppPrefs;
 import app.settings.KitchenLayoutHelper;
 import app.event.bus.ProductItemStore;

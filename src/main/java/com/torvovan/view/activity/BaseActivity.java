@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.analytics.core.ActivityTracker;
 import app.support.LogUtil;
 import app.support.ToastUtil;
-import app.common.support.fragment.BaseFragment;
+import app.common.ui.base.BaseFragment;
 import app.common.util.DensityUtil;
 
 import butterknife.ButterKnife;

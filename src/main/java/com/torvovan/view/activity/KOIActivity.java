@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import b.d.a.a0.a_2;
 import b.f.a.a.v;
-import app.resource.util.JsonUtil;
+import app.kitchen.util.JsonUtil;
 import app.resource.util.TimeUtils;
 import app.support.LogUtil;
 import app.support.ToastUtil;

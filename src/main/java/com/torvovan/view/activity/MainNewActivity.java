@@ -25,7 +25,7 @@ import app.kds.net.SocketServer;
 import app.kds.net.TvCallAnnouncer;
 import app.support.LogUtil;
 import app.support.ToastUtil;
-import app.core.support.base.KitchenActivity;
+import app.support.activity.KitchenActivity;
 import app.core.task.TaskScheduler;
 import app.kitchen.ui.adapter.KitchenProductAdapter;
 import app.core.ui.adapter.OrderListAdapter;
@@ -34,7 +34,7 @@ import app.core.ui.adapter.SumTaskAdapter;
 import app.kitchen.handler.KitchenMessageHandler;
 import app.lately.LatelyItemFinisher;
 import app.lately.LatelyPanel;
-import app.core.util.AppVersionHelper;
+import app.kitchen.util.AppVersionHelper;
 
 import butterknife.Bind;
 import butterknife.OnClick;

@@ -13,7 +13,7 @@ import app.support.ToastUtil;
 import app.support.ViewHolder;
 import app.kds.net.TvCallAnnouncer;
 import app.kds.net.VoiceHelper;
-import app.resource.util.ListUtil;
+import app.kitchen.util.ListUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

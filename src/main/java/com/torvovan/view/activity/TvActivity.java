@@ -21,8 +21,8 @@ import app.kds.net.TvCallAnnouncer;
 import app.support.BaseListAdapter;
 import app.support.ToastUtil;
 import app.support.ViewHolder;
-import app.common.util.AppVersionHelper;
-import app.common.util.ListUtil;
+import app.kitchen.util.AppVersionHelper;
+import app.kitchen.util.ListUtil;
 import app.common.util.ProductItemStore;
 
 import butterknife.Bind;

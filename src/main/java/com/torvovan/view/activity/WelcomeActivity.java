@@ -20,8 +20,8 @@ import app.net.http.ApiCallback;
 import app.net.http.AreaDomainUrls;
 import app.net.http.HttpClient;
 import app.support.ToastUtil;
-import app.common.util.JsonUtil;
-import app.common.util.ListUtil;
+import app.kitchen.util.JsonUtil;
+import app.kitchen.util.ListUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

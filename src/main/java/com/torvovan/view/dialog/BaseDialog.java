@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.resource.util.DensityUtil;
+import app.common.util.DensityUtil;
 import app.support.LogUtil;
 
 import com.torvovan.process.R;

@@ -15,10 +15,10 @@ import app.net.http.ApiCallback;
 import app.net.http.AreaDomainUrls;
 import app.net.http.HttpClient;
 import app.kitchen.db.AreaDomainUrlStore;
-import app.core.util.AppVersionHelper;
-import app.core.util.JsonUtil;
-import app.core.util.ListUtil;
-import app.core.util.TimeUtils;
+import app.kitchen.util.AppVersionHelper;
+import app.kitchen.util.JsonUtil;
+import app.kitchen.util.ListUtil;
+import app.resource.util.TimeUtils;
 import app.support.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.http.AreaDomainUrls;
 import app.resource.util.ImageOptions;
-import app.resource.util.ListUtil;
+import app.kitchen.util.ListUtil;
 import app.resource.util.TimeUtils;
-import app.resource.widget.adapter.BaseAdapterBase;
-import app.resource.widget.adapter.RecyclerListAdapter;
-import app.resource.widget.adapter.holder.ItemViewHolder;
+import app.common.widget.adapter.BaseAdapterBase;
+import app.common.widget.adapter.RecyclerListAdapter;
+import app.common.widget.adapter.holder.ItemViewHolder;
 import app.support.ToastUtil;
 
 import b.g.a.b.d_2;

@@ -13,10 +13,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resource.ViewIds
-import app.resource.util.ListUtil
-import app.resource.widget.adapter.BaseAdapterBase
-import app.resource.widget.adapter.RecyclerListAdapter
-import app.resource.widget.adapter.holder.ItemViewHolder
+import app.kitchen.util.ListUtil
+import app.common.widget.adapter.BaseAdapterBase
+import app.common.widget.adapter.RecyclerListAdapter
+import app.common.widget.adapter.holder.ItemViewHolder
 import app.support.ToastUtil
 import com.torvovan.mo.SdkKitchenProductItem
 import com.torvovan.process.R

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.resource.util.DensityUtil;
+import app.common.util.DensityUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

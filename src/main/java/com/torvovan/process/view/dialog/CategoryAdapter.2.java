@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.core.adapter.SimpleListAdapter;
-import com.core.adapter.ViewHolder;
+import app.support.ViewHolder;
 
 import com.torvovan.process.R;
 

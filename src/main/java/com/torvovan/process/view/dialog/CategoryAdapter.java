@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import lib.common.ui.SimpleListAdapter;
-import lib.common.ui.ViewHolder;
+import app.support.ViewHolder;
 
 import com.torvovan.process.R;
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import lib.common.ui.SimpleListAdapter;
-import lib.common.ui.ToastUtil;
+import app.support.ToastUtil;
 import lib.common.util.ClickGuard;
 import lib.common.util.JsonHelper;
 import lib.common.util.MoneyFormat;

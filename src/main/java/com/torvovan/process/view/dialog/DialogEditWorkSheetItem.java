@@ -17,11 +17,11 @@ import butterknife.OnClick;
 import common.core.data.session.ProcessHolder;
 import common.core.data.session.WorkshopUserHolder;
 import common.core.util.JsonHelper;
-import common.core.util.ListUtil;
+import app.kitchen.util.ListUtil;
 import common.core.util.MoneyFormat;
 import common.core.widget.SimpleListAdapter;
-import common.core.widget.ToastUtil;
-import common.core.widget.ViewHolder;
+import app.support.ToastUtil;
+import app.support.ViewHolder;
 
 import com.torvovan.process.R;
 import com.torvovan.process.http.HttpCallBack;

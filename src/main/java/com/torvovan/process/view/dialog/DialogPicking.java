@@ -15,7 +15,7 @@ import com.core.data.session.UserSession;
 import com.core.util.DateUtil;
 import com.core.util.DisplayUtil;
 import com.core.util.JsonHelper;
-import com.core.util.ListUtil;
+import app.kitchen.util.ListUtil;
 import com.google.gson.reflect.TypeToken;
 
 import butterknife.Bind;

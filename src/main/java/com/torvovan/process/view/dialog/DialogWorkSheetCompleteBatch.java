@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import lib.common.data.user.UserManager;
 import lib.common.ui.SimpleListAdapter;
-import lib.common.ui.ToastUtil;
+import app.support.ToastUtil;
 import lib.common.util.DateUtil;
 import lib.common.util.MoneyFormat;
 

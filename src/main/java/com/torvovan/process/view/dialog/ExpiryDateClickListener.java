@@ -2,7 +2,7 @@ package com.torvovan.process.view.dialog;
 
 import android.view.View;
 
-import lib.common.ui.ViewHolder;
+import app.support.ViewHolder;
 import lib.common.util.DateUtil;
 
 import com.torvovan.process.R;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import lib.common.ui.SimpleListAdapter;
-import lib.common.ui.ViewHolder;
+import app.support.ViewHolder;
 import lib.common.util.MoneyFormat;
 
 import com.torvovan.process.R;

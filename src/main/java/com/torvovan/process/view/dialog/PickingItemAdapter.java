@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.core.adapter.SimpleListAdapter;
-import com.core.adapter.ViewHolder;
+import app.support.ViewHolder;
 import com.core.util.MoneyFormat;
 
 import com.torvovan.process.R;

@@ -3,8 +3,8 @@ package com.torvovan.process.view.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.common.ui.ToastUtil;
-import lib.common.ui.ViewHolder;
+import app.support.ToastUtil;
+import app.support.ViewHolder;
 
 import com.torvovan.process.mo.InventoryItem;
 import com.torvovan.view.activity.BaseActivity;

@@ -14,8 +14,8 @@ import app.net.http.AreaDomainUrls;
 
 import b.core.util.ClickUtil;
 import b.core.util.ImageUtil;
-import b.core.util.ListUtil;
-import b.core.util.TimeUtils;
+import app.kitchen.util.ListUtil;
+import app.resource.util.TimeUtils;
 
 import com.torvovan.manager.AppState;
 import com.torvovan.mo.KitchenOrder;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kitchen.orders.OrderListAdapter;
-import b.core.view.adapter.holder.ItemViewHolder;
+import app.common.widget.adapter.holder.ItemViewHolder;
 
 /**
  * Shows reservation orders from AppState.orderManager, optionally filtered by operating status.

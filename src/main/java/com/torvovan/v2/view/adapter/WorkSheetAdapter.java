@@ -8,11 +8,11 @@ import app.settings.AppPrefs;
 import app.settings.KitchenLayoutHelper;
 import app.support.ToastUtil;
 
-import b.core.util.JsonUtil;
-import b.core.util.ListUtil;
-import b.core.util.NumberUtils;
-import b.core.view.adapter.BaseAdapterBase;
-import b.core.view.adapter.holder.ItemViewHolder;
+import app.kitchen.util.JsonUtil;
+import app.kitchen.util.ListUtil;
+import app.kitchen.util.NumberUtils;
+import app.common.widget.adapter.BaseAdapterBase;
+import app.common.widget.adapter.holder.ItemViewHolder;
 
 import com.torvovan.mo.process.v1.BreakageVo;
 import com.torvovan.mo.process.v1.ChainStoreStockFlowRequestExt;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.support.BaseListAdapter;
 import app.support.ViewHolder;
-import app.resource.util.NumberUtils;
+import app.kitchen.util.NumberUtils;
 
 import com.torvovan.mo.process.v1.ProductBatch;
 import com.torvovan.process.R;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.settings.AppPrefs;
 import app.support.ToastUtil;
-import app.core.util.TimeUtils;
+import app.resource.util.TimeUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.settings.KitchenLayoutHelper;
 import app.support.ToastUtil;
-import app.core.util.ListUtil;
+import app.kitchen.util.ListUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

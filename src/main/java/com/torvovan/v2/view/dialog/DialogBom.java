@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.support.BaseListAdapter;
 import app.support.ViewHolder;
-import app.core.util.NumberUtils;
+import app.kitchen.util.NumberUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

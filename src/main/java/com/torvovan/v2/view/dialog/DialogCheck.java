@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import app.support.BaseListAdapter;
 import app.support.ToastUtil;
-import app.support.util.AppVersionHelper;
-import app.support.util.JsonUtil;
-import app.support.util.NumberUtils;
+import app.kitchen.util.AppVersionHelper;
+import app.kitchen.util.JsonUtil;
+import app.kitchen.util.NumberUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.support.ToastUtil;
-import lib.common.util.JsonUtil;
-import lib.common.util.ListUtil;
+import app.kitchen.util.JsonUtil;
+import app.kitchen.util.ListUtil;
 import app.settings.AppPrefs;
 import app.settings.KitchenLayoutHelper;
 

@@ -13,7 +13,7 @@ import app.settings.AppPrefs;
 import app.support.BaseListAdapter;
 import app.support.ToastUtil;
 import app.support.ViewHolder;
-import app.common.util.NumberUtils;
+import app.kitchen.util.NumberUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

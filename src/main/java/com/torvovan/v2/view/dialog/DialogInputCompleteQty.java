@@ -16,8 +16,8 @@ import android.widget.TextView;
 import app.support.BaseListAdapter;
 import app.support.ToastUtil;
 import app.support.ViewHolder;
-import app.support.util.ListUtil;
-import app.support.util.NumberUtils;
+import app.kitchen.util.ListUtil;
+import app.kitchen.util.NumberUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

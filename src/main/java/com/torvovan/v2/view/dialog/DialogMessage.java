@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.settings.AppPrefs;
 import app.support.BaseListAdapter;
 import app.support.ViewHolder;
-import app.kitchen.util.TimeUtils;
+import app.resource.util.TimeUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

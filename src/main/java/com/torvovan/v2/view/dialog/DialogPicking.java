@@ -13,9 +13,9 @@ import android.widget.TextView;
 import app.settings.KitchenLayoutHelper;
 import app.support.BaseListAdapter;
 import app.common.util.DensityUtil;
-import app.common.util.JsonUtil;
-import app.common.util.ListUtil;
-import app.common.util.TimeUtils;
+import app.kitchen.util.JsonUtil;
+import app.kitchen.util.ListUtil;
+import app.resource.util.TimeUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

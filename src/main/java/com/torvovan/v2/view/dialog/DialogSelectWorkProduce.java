@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 
-import app.common.util.ListUtil;
+import app.kitchen.util.ListUtil;
 import app.support.BaseListAdapter;
 import app.support.ToastUtil;
 import app.support.ViewHolder;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.util.ListUtil;
+import app.kitchen.util.ListUtil;
 import app.settings.AppPrefs;
 import app.support.BaseListAdapter;
 import app.support.ToastUtil;

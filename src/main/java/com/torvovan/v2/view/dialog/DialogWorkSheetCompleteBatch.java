@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.settings.KitchenLayoutHelper;
 import app.support.BaseListAdapter;
 import app.support.ToastUtil;
-import app.resource.util.NumberUtils;
+import app.kitchen.util.NumberUtils;
 import app.resource.util.TimeUtils;
 
 import butterknife.Bind;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.support.BaseListAdapter;
 import app.support.ViewHolder;
-import lib.common.util.ListUtil;
-import lib.common.util.NumberUtils;
+import app.kitchen.util.ListUtil;
+import app.kitchen.util.NumberUtils;
 
 import com.torvovan.mo.process.v1.MaterialsProductionPortionDTO;
 import com.torvovan.mo.process.v1.ProductBatch;

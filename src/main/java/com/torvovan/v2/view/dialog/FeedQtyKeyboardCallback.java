@@ -1,6 +1,6 @@
 package com.torvovan.v2.view.dialog;
 
-import app.common.util.NumberUtils;
+import app.kitchen.util.NumberUtils;
 
 import com.torvovan.view.pop.KeyboardPop;
 

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.ListUtil;
+import app.kitchen.util.ListUtil;
 import app.common.widget.adapter.BaseAdapterBase;
 import app.common.widget.adapter.RecyclerListAdapter;
 import app.common.widget.adapter.holder.ItemViewHolder;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.support.BaseListAdapter;
 import app.support.ViewHolder;
-import app.support.util.NumberUtils;
+import app.kitchen.util.NumberUtils;
 
 import com.torvovan.mo.process.v1.InventoryItem;
 import com.torvovan.process.R;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.support.BaseListAdapter;
 import app.support.ViewHolder;
-import app.common.util.NumberUtils;
+import app.kitchen.util.NumberUtils;
 
 import com.torvovan.mo.process.v1.ChainStoreStockFlowRequestTemplateItem;
 import com.torvovan.process.R;

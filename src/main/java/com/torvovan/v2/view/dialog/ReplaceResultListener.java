@@ -2,7 +2,7 @@ package com.torvovan.v2.view.dialog;
 
 import android.content.Intent;
 
-import app.resource.util.JsonUtil;
+import app.kitchen.util.JsonUtil;
 
 import com.google.gson.reflect.TypeToken;
 import com.torvovan.mo.process.v1.EditProcessMaterialItemRequest;

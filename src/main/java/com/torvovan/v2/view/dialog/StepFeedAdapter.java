@@ -3,7 +3,7 @@ package com.torvovan.v2.view.dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.common.util.NumberUtils;
+import app.kitchen.util.NumberUtils;
 import app.support.BaseListAdapter;
 import app.support.ViewHolder;
 

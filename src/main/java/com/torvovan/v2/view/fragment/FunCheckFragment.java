@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.TimeUtils;
+import app.resource.util.TimeUtils;
 import app.common.widget.adapter.BaseAdapterBase;
 import app.common.widget.adapter.holder.ItemViewHolder;
 import app.settings.AppPrefs;
 import app.settings.KitchenLayoutHelper;
 import app.support.ToastUtil;
-import app.common.support.fragment.BaseFragment;
+import app.common.ui.base.BaseFragment;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.common.support.fragment.BaseFragment;
+import app.common.ui.base.BaseFragment;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.widget.recycler.BaseAdapterBase;
-import app.common.widget.recycler.holder.ItemViewHolder;
-import app.common.util.TimeUtils;
-import app.common.util.ListUtil;
+import app.common.widget.adapter.BaseAdapterBase;
+import app.common.widget.adapter.holder.ItemViewHolder;
+import app.resource.util.TimeUtils;
+import app.kitchen.util.ListUtil;
 import app.settings.KitchenLayoutHelper;
-import app.common.ui.fragment.BaseFragment;
+import app.common.ui.base.BaseFragment;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -10,15 +10,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.common.util.DensityUtil;
-import app.common.util.JsonUtil;
-import app.common.util.ListUtil;
-import app.common.util.NumberUtils;
-import app.common.util.TimeUtils;
+import app.kitchen.util.JsonUtil;
+import app.kitchen.util.ListUtil;
+import app.kitchen.util.NumberUtils;
+import app.resource.util.TimeUtils;
 import app.settings.KitchenLayoutHelper;
 import app.support.BaseListAdapter;
 import app.support.ToastUtil;
 import app.support.ViewHolder;
-import app.common.ui.fragment.BaseFragment;
+import app.common.ui.base.BaseFragment;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

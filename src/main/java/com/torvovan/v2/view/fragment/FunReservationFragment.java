@@ -15,8 +15,8 @@ import app.settings.KitchenLayoutHelper;
 import app.kitchen.db.KitchenOrderStore;
 import kitchen.orders.OrderEventHandler;
 import app.kds.net.OrderSocketServer;
-import app.kitchen.ui.base.BaseFragment;
-import app.kitchen.util.DensityUtil;
+import app.common.ui.base.BaseFragment;
+import app.common.util.DensityUtil;
 import app.kitchen.util.JsonUtil;
 import app.kitchen.util.ListUtil;
 

@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.AppPrefs;
 import app.settings.KitchenLayoutHelper;
-import app.kitchen.ui.base.BaseFragment;
-import app.kitchen.util.DensityUtil;
+import app.common.ui.base.BaseFragment;
+import app.common.util.DensityUtil;
 import app.kitchen.util.ListUtil;
 import app.kitchen.util.PinyinUtil;
-import app.kitchen.util.TimeUtils;
+import app.resource.util.TimeUtils;
 
 import com.squareup.otto.Subscribe;
 

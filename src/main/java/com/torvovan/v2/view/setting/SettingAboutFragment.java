@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.common.ui.base.BaseFragment;
-import app.common.util.AppVersionHelper;
+import app.kitchen.util.AppVersionHelper;
 
 import com.torvovan.process.R;
 

@@ -19,8 +19,8 @@ import app.net.http.AreaDomainUrls;
 import app.net.http.HttpClient;
 import app.support.ToastUtil;
 import app.common.ui.base.BaseFragment;
-import app.common.util.AppVersionHelper;
-import app.common.util.StringUtils;
+import app.kitchen.util.AppVersionHelper;
+import app.kitchen.util.StringUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import app.common.ui.base.BaseFragment;
-import app.common.util.ListUtil;
+import app.kitchen.util.ListUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.kds.util.TimeUtils;
+import app.resource.util.TimeUtils;
 import app.support.ToastUtil;
 
 import butterknife.Bind;

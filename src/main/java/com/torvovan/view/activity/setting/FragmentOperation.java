@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.resource.util.StringUtils;
-import app.resource.util.AppVersionHelper;
+import app.kitchen.util.StringUtils;
+import app.kitchen.util.AppVersionHelper;
 
 import app.support.ToastUtil;
 

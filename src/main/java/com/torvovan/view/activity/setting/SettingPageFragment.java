@@ -1,6 +1,6 @@
 package com.torvovan.view.activity.setting;
 
-import app.kitchen.support.fragment.BaseFragment;
+import app.common.ui.base.BaseFragment;
 
 /**
  * Base for every settings tab. Returning false from canSwitchPage keeps the user on that page.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.kitchen.db.DatabaseProvider;
 import app.support.ToastUtil;
-import app.kitchen.support.fragment.BaseFragment;
+import app.common.ui.base.BaseFragment;
 import app.kitchen.util.AppVersionHelper;
 
 import butterknife.Bind;

@@ -7,16 +7,16 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import lib.common.adapter.BaseListAdapter;
-import lib.common.adapter.ViewHolder;
+import app.support.BaseListAdapter;
+import app.support.ViewHolder;
 import lib.common.util.ListUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.valririo.process.http.HttpCallBack;
-import com.valririo.process.http.HttpRequest;
+import com.torvovan.v2.http.HttpCallBack;
+import com.torvovan.v2.http.HttpRequest;
 import com.valririo.process.mo.ItemUnit;
 import com.valririo.process.mo.WorkSheet;
 import com.torvovan.process.R;

@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.adapter.BaseListAdapter;
+import app.support.BaseListAdapter;
 import app.common.adapter.ListViewHolder;
-import app.common.util.JsonUtil;
+import app.kitchen.util.JsonUtil;
 import app.common.util.NumberUtil;
 import app.common.util.Utils;
 import app.data.local.session.CurrentProcess;
@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
-import com.valririo.process.http.HttpCallBack;
-import com.valririo.process.http.HttpRequest;
+import com.torvovan.v2.http.HttpCallBack;
+import com.torvovan.v2.http.HttpRequest;
 import com.valririo.process.mo.ProductBatch;
 import com.valririo.process.mo.WorkSheet;
 import com.valririo.process.mo.WorkSheetItem;

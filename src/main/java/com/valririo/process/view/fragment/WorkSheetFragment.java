@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.base.util.DateUtil;
-import app.base.util.ListUtil;
-import app.base.util.PinyinUtil;
+import app.kitchen.util.ListUtil;
+import app.kitchen.util.PinyinUtil;
 import app.base.util.ScreenUtil;
-import app.base.view.fragment.BaseFragment;
+import app.common.ui.base.BaseFragment;
 import app.process.data.config.ProcessConfig;
 import app.process.data.config.WorkProduceManager;
 
@@ -29,8 +29,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.valririo.process.http.HttpCallBack;
-import com.valririo.process.http.HttpRequest;
+import com.torvovan.v2.http.HttpCallBack;
+import com.torvovan.v2.http.HttpRequest;
 import com.valririo.process.mo.WorkSheet;
 import com.valririo.process.mo.WorkSheetCount;
 import com.valririo.process.mo.enumerate.FilterType;
