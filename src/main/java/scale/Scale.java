@@ -21,7 +21,7 @@ public abstract class Scale {
         event.setTare(ptBigDecimal);
         event.setStatus(status);
 
-        BusProvider.getInstance().i(event);
+        BusProvider.getInstance().post(event);
     }
 
     public abstract void close();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.kitchen.util.NumberUtils;
-import b.j.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import com.torvovan.manager.KitchenSettings;
 import com.torvovan.otto.BusProvider;
@@ -73,7 +73,7 @@ public class ScaleHelper {
         if (scale != null)
             scale.close();
         if (registered) {
-            BusProvider.getInstance().l(this);
+            BusProvider.getInstance().unregister(this);
 
             registered = false;
         }
@@ -92,7 +92,7 @@ public class ScaleHelper {
         // returns false.
         if (!registered) {
             registered = true;
-            BusProvider.getInstance().j(this);
+            BusProvider.getInstance().register(this);
         }
 
         this.weightView = weightView;
@@ -108,7 +108,7 @@ public class ScaleHelper {
             return false;
     }
 
-    @h_2
+    @Subscribe
     public void onScaleEvent(ScaleEvent event) {
         showWeight(event);
     }

@@ -68,5 +68,17 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return holder.getConvertView();
     }
 
-    public abstract void bindView(ViewHolder holder, T obj);
+    /**
+     * Binds one row. The default hands the row to convert, for subclasses that override that name.
+     */
+    public void bindView(ViewHolder holder, T obj) {
+        convert(holder, obj);
+    }
+
+    /**
+     * Same hook as bindView, for subclasses that override this name. Called only through the
+     * default bindView.
+     */
+    public void convert(ViewHolder holder, T obj) {
+    }
 }

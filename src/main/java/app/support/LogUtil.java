@@ -50,4 +50,18 @@ public class LogUtil {
             }
         }
     }
+
+    /**
+     * Same as printLong: any value (int, float, String, ...) printed when debug is on.
+     */
+    public static void log(Object object) {
+        printLong(object);
+    }
+
+    /**
+     * Debug message, printed like printLong.
+     */
+    public static void debug(String message) {
+        printLong(message);
+    }
 }

@@ -43,4 +43,16 @@ public class ToastUtil {
         
         lastShowTime = lastTime;
 	}
+
+	public static void show(Context context, String message) {
+		showToast(context, message);
+	}
+
+	public static void show(Context context, int resId) {
+		showToastRes(context, resId);
+	}
+
+	public static void toast(Context context, String message) {
+		showToast(context, message);
+	}
 }

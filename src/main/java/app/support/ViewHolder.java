@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 /**
@@ -95,6 +96,44 @@ public class ViewHolder {
 
     public ViewHolder setVisibility2(int viewId, int visible) {
         findView(viewId).setVisibility(visible);
+        return this;
+    }
+
+    public <T extends View> T getView(int viewId) {
+        return findView(viewId);
+    }
+
+    public TextView getTextView(int viewId) {
+        return findTextView(viewId);
+    }
+
+    public ViewHolder setText(int viewId, String value) {
+        return setText2(viewId, value);
+    }
+
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        return setOnClickListener2(viewId, listener);
+    }
+
+    public ViewHolder setVisibility(int viewId, int visible) {
+        return setVisibility2(viewId, visible);
+    }
+
+    public ViewHolder setSelected(int viewId, boolean selected) {
+        findView(viewId).setSelected(selected);
+        return this;
+    }
+
+    /**
+     * A view that is not Checkable (such as a check mark ImageView) is set activated instead.
+     */
+    public ViewHolder setChecked(int viewId, boolean checked) {
+        View view = findView(viewId);
+        if (view instanceof Checkable) {
+            ((Checkable) view).setChecked(checked);
+        } else {
+            view.setActivated(checked);
+        }
         return this;
     }
 }

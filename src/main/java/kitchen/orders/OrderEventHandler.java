@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.kitchen.handler.WeakHandler;
 import app.kitchen.db.KitchenOrderStore;
-import app.kitchen.db.ListSerializer;
+import app.kitchen.db.ProductItemStore;
 import app.net.http.ApiCallback;
 import app.net.http.AreaDomainUrls;
 import app.net.http.HttpClient;
@@ -128,7 +128,7 @@ public class OrderEventHandler extends WeakHandler {
                                     if (tmp.getUid() > 0 && tmp.equals(tmp2) && tmp.getQty().compareTo(tmp2.getQty()) != 0) {
                                         tmp.setQty(tmp2.getQty());
                                         // 在这里只做修改数量的操作
-                                        ListSerializer.getInstance().update(tmp, false);
+                                        ProductItemStore.getInstance().update(tmp, false);
                                         break;
                                     }
                                 }
@@ -195,7 +195,7 @@ public class OrderEventHandler extends WeakHandler {
                     event.setType(BakeMainEvent.EVENT_TYPE_UPDATE_SERVICE_STATUS);
                     event.setValue(alterMsg);
                     // Posted whenever a user parsed, even with an empty message.
-                    BusProvider.getInstance().i(event);
+                    BusProvider.getInstance().post(event);
                 }
             }
         });

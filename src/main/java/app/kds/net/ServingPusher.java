@@ -5,8 +5,14 @@ import android.content.Context;
 import app.kitchen.util.JsonUtil;
 import app.kitchen.util.ListUtil;
 import app.support.LogUtil;
-import b.d.a.a0.a_2;
 
+import com.gexin.rp.sdk.base.IPushResult;
+import com.gexin.rp.sdk.base.impl.SingleMessage;
+import com.gexin.rp.sdk.base.impl.Target;
+import com.gexin.rp.sdk.exceptions.RequestException;
+import com.gexin.rp.sdk.http.IGtPush;
+import com.gexin.rp.sdk.template.TransmissionTemplate;
+import com.google.gson.reflect.TypeToken;
 import com.torvovan.manager.AppState;
 import com.torvovan.mo.GetUiAppConfig;
 import com.torvovan.mo.SdkKitchenProductItem;
@@ -42,7 +48,7 @@ public class ServingPusher {
 
         //iGetui
         cid = item.getCID();
-        String data = JsonUtil.getInstance().toJson(servingNotices, new a_2<List<ServingNotice>>() {}.e());
+        String data = JsonUtil.getInstance().toJson(servingNotices, new TypeToken<List<ServingNotice>>() {}.getType());
         pushData(ctx,data);
     }
 
@@ -61,7 +67,7 @@ public class ServingPusher {
 
         //iGetui
         cid = kitchenProductItem.getCID();
-        String data = JsonUtil.getInstance().toJson(servingNotices, new a_2<List<ServingNotice>>() {}.e());
+        String data = JsonUtil.getInstance().toJson(servingNotices, new TypeToken<List<ServingNotice>>() {}.getType());
         pushData(ctx,data);
         LogUtil.printLong("getUiAppConfig:"+AppState.pushConfig+" CID:"+cid);
     }
@@ -72,38 +78,38 @@ public class ServingPusher {
 
             @Override
             public void run() {
-                b.c.a.a.d.e_2 push = null;
+                IGtPush push = null;
                 try {
-                    push = new b.c.a.a.d.e_2(pushUrl, uiAppConfig.getAppKey(), uiAppConfig.getMasterSecret());
+                    push = new IGtPush(pushUrl, uiAppConfig.getAppKey(), uiAppConfig.getMasterSecret());
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
-                b.c.a.a.e.b_2 message = buildMessage(data);
+                TransmissionTemplate message = buildMessage(data);
 
 
                 LogUtil.printLong("pushData:"+data);
-                b.c.a.a.a.d.c_2 pushMessageToSingleAction = new b.c.a.a.a.d.c_2();
-                pushMessageToSingleAction.f(true);
+                SingleMessage pushMessageToSingleAction = new SingleMessage();
+                pushMessageToSingleAction.setOffline(true);
                 //消息有效期，目前默认为 2小时
-                pushMessageToSingleAction.g(1000 * 3600 * 2L);
-                pushMessageToSingleAction.e(message);
-                pushMessageToSingleAction.h(0);
+                pushMessageToSingleAction.setOfflineExpireTime(1000 * 3600 * 2L);
+                pushMessageToSingleAction.setData(message);
+                pushMessageToSingleAction.setPushNetWorkType(0);
 
-                b.c.a.a.a.d.d_2 target = new b.c.a.a.a.d.d_2();
-                target.d(uiAppConfig.getAppId());
-                target.e(cid);
-                b.c.a.a.a.a_2 pushMessageToSingleResult = null;
+                Target target = new Target();
+                target.setAppId(uiAppConfig.getAppId());
+                target.setClientId(cid);
+                IPushResult pushMessageToSingleResult = null;
                 try {
-                    pushMessageToSingleResult = push.a(pushMessageToSingleAction, target);
-                } catch (b.c.a.a.c.b_2 ex) {
+                    pushMessageToSingleResult = push.pushMessageToSingle(pushMessageToSingleAction, target);
+                } catch (RequestException ex) {
                     ex.printStackTrace();
-                    pushMessageToSingleResult = push.b(pushMessageToSingleAction, target, ex.a());
+                    pushMessageToSingleResult = push.pushMessageToSingle(pushMessageToSingleAction, target, ex.getRequestId());
                 }
 
                 if (pushMessageToSingleResult != null) {
-                    LogUtil.printLong(pushMessageToSingleResult.a().toString());
+                    LogUtil.printLong(pushMessageToSingleResult.getResponse().toString());
                 } else {
                     LogUtil.printLong("服务器响应异常");
                 }
@@ -113,12 +119,12 @@ public class ServingPusher {
 
 
     //推送消息体
-    public static b.c.a.a.e.b_2 buildMessage(String data) {
-        b.c.a.a.e.b_2 message = new b.c.a.a.e.b_2();
-        message.f(uiAppConfig.getAppId());
-        message.g(uiAppConfig.getAppKey());
-        message.i(2);//透传类型消息
-        message.h(data);
+    public static TransmissionTemplate buildMessage(String data) {
+        TransmissionTemplate message = new TransmissionTemplate();
+        message.setAppId(uiAppConfig.getAppId());
+        message.setAppkey(uiAppConfig.getAppKey());
+        message.setTransmissionType(2);//透传类型消息
+        message.setTransmissionContent(data);
         return message;
 
     }

@@ -6,7 +6,7 @@ import android.os.Message;
 import app.kds.util.ByteUtil;
 import app.kitchen.util.JsonUtil;
 import app.support.LogUtil;
-import b.d.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.torvovan.manager.AppState;
 import com.torvovan.mo.KitchenOrder;
@@ -126,8 +126,8 @@ public class SocketServer {
             //接收socket
             if(resultStr.contains("socketOrder")){//kitchen order
 
-                Type type = new a_2<KitchenOrder>() {
-                }.e();
+                Type type = new TypeToken<KitchenOrder>() {
+                }.getType();
                 KitchenOrder kOrder = (KitchenOrder) JsonUtil.getInstance().fromJson(resultStr, type);
                 if(!AppState.orderManager.containsOrder(kOrder.getUniqueUid()) && kOrder.getOrderState()==0)
                 {
@@ -151,8 +151,8 @@ public class SocketServer {
 
             }
             else if(resultStr.contains("socketProduct") && !resultStr.contains("socketProductCombine")){ //Product update
-                Type type = new a_2<SdkKitchenProductItem>() {
-                }.e();
+                Type type = new TypeToken<SdkKitchenProductItem>() {
+                }.getType();
                 SdkKitchenProductItem kProdItem = (SdkKitchenProductItem) JsonUtil.getInstance().fromJson(resultStr, type);
 
                 kProdItem.setOperated(true);
@@ -165,8 +165,8 @@ public class SocketServer {
 
             }else if(resultStr.contains("socketProductCombine")){
 
-                Type type = new a_2<KitchenProductItemCombine>() {
-                }.e();
+                Type type = new TypeToken<KitchenProductItemCombine>() {
+                }.getType();
                 KitchenProductItemCombine kItemCombine = (KitchenProductItemCombine) JsonUtil.getInstance().fromJson(resultStr, type);
 
                 for (SdkKitchenProductItem item : kItemCombine.getProductItems()){

@@ -41,7 +41,7 @@ public class KitchenOrderStore {
     private List<String> calledNumbers;
 
     private KitchenOrderStore() {
-        database = DatabaseHelper.getDatabase();
+        database = DatabaseProvider.getDatabase();
         productItemStore = ProductItemStore.getInstance();
     }
 

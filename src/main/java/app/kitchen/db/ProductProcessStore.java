@@ -23,7 +23,7 @@ public final class ProductProcessStore {
   }
 
   static {
-    SQLiteDatabase db = DatabaseHelper.getDatabase();
+    SQLiteDatabase db = DatabaseProvider.getDatabase();
     database = db;
   }
 }

@@ -32,7 +32,7 @@ public class ValririoTokenStore {
     }
 
     private ValririoTokenStore() {
-        database = DatabaseHelper.getDatabase();
+        database = DatabaseProvider.getDatabase();
     }
 
     private boolean hasAccount(String account) {

@@ -17,7 +17,7 @@ import app.kitchen.util.NumberUtils;
 import app.kitchen.util.StringUtils;
 import app.resource.util.TimeUtils;
 import app.kitchen.db.KitchenOrderStore;
-import app.store.ProductItemStore;
+import app.kitchen.db.ProductItemStore;
 import app.support.LogUtil;
 import app.support.ToastUtil;
 import app.support.activity.KitchenActivity;

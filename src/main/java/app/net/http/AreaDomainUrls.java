@@ -3,7 +3,7 @@ package app.net.http;
 import android.text.TextUtils;
 
 import app.kitchen.db.AreaDomainUrlStore;
-import app.kitchen.db.TokenStore;
+import app.kitchen.db.ValririoTokenStore;
 import app.support.LogUtil;
 import app.kitchen.util.ListUtil;
 
@@ -90,7 +90,7 @@ public class AreaDomainUrls {
         AreaDomainUrl areaDomainUrl = new AreaDomainUrl();
         areaDomainUrl.setCompleteUrl("https://gaoding.vendor.example/" + urlSuffix);
         areaDomainUrl.setAccount(account);
-        ValririoToken token = TokenStore.getInstance().getTokenByAccount(account);
+        ValririoToken token = ValririoTokenStore.getInstance().getTokenByAccount(account);
         if (token != null) {
             areaDomainUrl.setDeviceNumber(token.getDeviceNumber());
             areaDomainUrl.setAccessToken(token.getAccessToken());
@@ -130,7 +130,7 @@ public class AreaDomainUrls {
         // The suffix is appended directly. Stored URLs built from "/" end in a slash, but the
         // cloud-erp URL is built with an empty path, so its suffixes must start with "/".
         areaDomainUrl.setCompleteUrl(areaDomainUrl.getUrl() + urlSuffix);
-        ValririoToken token = TokenStore.getInstance().getTokenByAccount(account);
+        ValririoToken token = ValririoTokenStore.getInstance().getTokenByAccount(account);
         if (token != null) {
             areaDomainUrl.setDeviceNumber(token.getDeviceNumber());
             areaDomainUrl.setAccessToken(token.getAccessToken());
@@ -219,7 +219,7 @@ public class AreaDomainUrls {
     public static void saveToken(ValririoToken token) {
         // One token per account: the old one is deleted before saving. token must be non-null,
         // since getAccount() is called on it.
-        TokenStore tokenStore = TokenStore.getInstance();
+        ValririoTokenStore tokenStore = ValririoTokenStore.getInstance();
         tokenStore.deleteByAccount(token.getAccount());
         tokenStore.saveToken(token);
     }
@@ -234,7 +234,7 @@ public class AreaDomainUrls {
         // Clears the stored URLs and token, then the login account. Until an account is set again,
         // getAreaUrl and the getters that need an account return null.
         AreaDomainUrlStore.getInstance().deleteByAccount(account);
-        TokenStore.getInstance().deleteByAccount(account);
+        ValririoTokenStore.getInstance().deleteByAccount(account);
         KitchenSettings.setLoginAccount("");
     }
 }

@@ -3,7 +3,7 @@ package com.torvovan.manager;
 import android.os.Handler;
 
 import app.kitchen.db.KitchenOrderStore;
-import app.kitchen.db.ListSerializer;
+import app.kitchen.db.ProductItemStore;
 import app.resource.db.LoginAccountTable;
 
 import com.torvovan.mo.GetUiAppConfig;
@@ -28,7 +28,7 @@ public class AppState {
     public static Handler handler;
     public static String serverName;
     public static KitchenOrderStore orderManager;
-    public static ListSerializer productItemManager;
+    public static ProductItemStore productItemManager;
     public static LoginAccountTable databaseHelper;
     public static int followSystemSound;
     public static int warningToneSound;

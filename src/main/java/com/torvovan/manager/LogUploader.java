@@ -210,7 +210,7 @@ public class LogUploader
 		Looper.prepare();
 		ProcessEvent pe = new ProcessEvent(444);
 		pe.setImageUrl(imageUrl);
-		BusProvider.getInstance().i(pe);
+		BusProvider.getInstance().post(pe);
 		// Looper.loop blocks until this thread's looper quits, so the return below comes only
 		// after that. Looper.prepare throws if the thread already has a looper, so this cannot be
 		// called from the main thread.

@@ -6,11 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.data.local.DataManager;
-import app.resource.DatabaseHelper;
 import app.kitchen.db.DatabaseProvider;
 import app.resource.db.DatabaseTasks;
 import app.kitchen.db.KitchenOrderStore;
-import app.kitchen.db.ListSerializer;
+import app.kitchen.db.ProductItemStore;
 import app.resource.db.LoginAccountTable;
 import app.net.http.AreaDomainUrls;
 import app.kds.net.TvCallAnnouncer;
@@ -149,7 +148,7 @@ public class ManagerApp extends Application {
                     "acme-api2"
             );
             AreaDomainUrls.storeImageBase = "http://storeimg.acme.example/";
-            LogUtil.debug = DatabaseHelper.debug;
+            LogUtil.debug = AppState.isDebugMode();
 
             String androidAppId = props.getProperty("android_appId");
             String androidAppKey = props.getProperty("android_appKey");
@@ -194,7 +193,7 @@ public class ManagerApp extends Application {
 
         // Initialize AppState managers
         AppState.orderManager = KitchenOrderStore.getInstance();
-        AppState.productItemManager = ListSerializer.getInstance();
+        AppState.productItemManager = ProductItemStore.getInstance();
         AppState.databaseHelper = LoginAccountTable.getInstance();
         AppState.loginAccount = AppState.databaseHelper.queryLoginAccount();
 

@@ -1,6 +1,6 @@
 package com.torvovan.process.mo;
 
-import b.d.a.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -68,7 +68,7 @@ public class WorkSheetItem implements Serializable {
     private List<ProductBatch> existingBatchList;
 
     //当前选中的批次信息
-    @b_2("materialProductBatchList")
+    @SerializedName("materialProductBatchList")
     private List<ProductBatch> selectProductBatchList;
 
     private BigDecimal materialDifferentialPortion;

@@ -9,19 +9,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b.d.a.a0.a_2;
-import lib.common.http.ApiHelper;
-import lib.common.http.HttpCallback;
-import lib.common.http.HttpUtil;
-import lib.common.store.AreaDomainManager;
+import com.google.gson.reflect.TypeToken;
+import app.net.http.AreaDomainUrls;
+import app.net.http.ApiCallback;
+import app.net.http.HttpClient;
+import app.kitchen.db.AreaDomainUrlStore;
 import app.support.ToastUtil;
-import lib.common.util.JsonHelper;
+import app.kitchen.util.JsonUtil;
 import app.kitchen.util.ListUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.torvovan.manager.ConfigManager;
+import com.torvovan.manager.KitchenSettings;
 import com.torvovan.manager.ManagerApp;
 import com.torvovan.mo.AreaDomainConfig;
 import com.torvovan.mo.AreaDomainUrl;
@@ -60,31 +60,31 @@ public class AccountLoginActivity extends BaseActivity {
         showLoading(context.getString(R.string.login_ing));
 
         //获取该用户所在区域的域名
-        String domainName = ApiHelper.getAreaDomainConfigUrl(account.trim());
-        HttpUtil.post(domainName, null, new HttpCallback(context, loadingDialog) {
+        String domainName = AreaDomainUrls.getDispatchConfigUrl(account.trim());
+        HttpClient.post(domainName, null, new ApiCallback(context, loadingDialog) {
             @Override
             public void onSuccess(JsonData result) throws JSONException {
-                Type listType = new a_2<List<AreaDomainConfig>>() {}.e();
-                ArrayList<AreaDomainConfig> domainConfigs = JsonHelper.getInstance().fromJson(result.getJsonDataStr(), listType);
+                Type listType = new TypeToken<List<AreaDomainConfig>>() {}.getType();
+                ArrayList<AreaDomainConfig> domainConfigs = JsonUtil.getInstance().fromJson(result.getJsonDataStr(), listType);
                 //存储域名配置信息
                 if (ListUtil.isNotEmpty(domainConfigs)) {
-                    ApiHelper.saveAreaDomainConfigs(account,domainConfigs);
+                    AreaDomainUrls.saveDomainConfigs(account,domainConfigs);
 
                     JSONObject appParams = new JSONObject();
                     appParams.put("account", account);
                     appParams.put("password", password);
 
                     //在区域后台登录
-                    AreaDomainUrl areaDomainUrl = AreaDomainManager.getInstance().getDomainUrl(account, "valririo-api");
+                    AreaDomainUrl areaDomainUrl = AreaDomainUrlStore.getInstance().getDomainUrl(account, "valririo-api");
                     String preFix = "user/signin/";
                     // The base URL is joined directly with user/signin/, so a base ending in "/"
                     // gives ".../user/signin/".
                     areaDomainUrl.setCompleteUrl(areaDomainUrl.getUrl() + preFix);
                     showLoading(context.getString(R.string.login_ing));
-                    HttpUtil.post(areaDomainUrl.getCompleteUrl(), appParams, new HttpCallback(context, loadingDialog) {
+                    HttpClient.post(areaDomainUrl.getCompleteUrl(), appParams, new ApiCallback(context, loadingDialog) {
                         @Override
                         public void onSuccess(JsonData result) {
-                            ValririoToken valririoToken = JsonHelper.getInstance().fromJson(result.getJsonTokenStr(), ValririoToken.class);
+                            ValririoToken valririoToken = JsonUtil.getInstance().fromJson(result.getJsonTokenStr(), ValririoToken.class);
                             // With a null token nothing is saved, and the user stays on this
                             // screen.
                             if (valririoToken != null) {
@@ -94,10 +94,10 @@ public class AccountLoginActivity extends BaseActivity {
                                 valririoToken.setPassword(password);
 
                                 //本地存储token
-                                ApiHelper.saveValririoToken(valririoToken);
+                                AreaDomainUrls.saveToken(valririoToken);
                                 // Storing the account makes onCreate skip this screen on later
                                 // launches.
-                                ConfigManager.setAccount(account);
+                                KitchenSettings.setLoginAccount(account);
                                 //登录成功 跳转工号登录
                                 ToastUtil.show(context, context.getString(R.string.text_login_success));
                                 dismissLoading();
@@ -153,7 +153,7 @@ public class AccountLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // A stored account jumps straight to job-number login. finish() does not return early, so
         // the listener setup below still runs.
-        if (!TextUtils.isEmpty(ConfigManager.getAccount())) {
+        if (!TextUtils.isEmpty(KitchenSettings.getLoginAccount())) {
             Intent intent = new Intent(context, JobNumberLoginActivity.class);
             startActivity(intent);
             finish();

@@ -9,22 +9,22 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import lib.common.data.dao.TokenDao;
-import lib.common.http.ApiHelper;
-import lib.common.http.HttpCallback;
-import lib.common.http.HttpUtil;
-import lib.common.store.TokenManager;
+import app.settings.AppPrefs;
+import app.net.http.AreaDomainUrls;
+import app.net.http.ApiCallback;
+import app.net.http.HttpClient;
+import app.kitchen.db.ValririoTokenStore;
 import app.support.ToastUtil;
-import lib.common.util.DateUtil;
+import app.resource.util.TimeUtils;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.torvovan.manager.ConfigManager;
+import com.torvovan.manager.KitchenSettings;
 import com.torvovan.manager.ManagerApp;
 import com.torvovan.mo.JsonData;
 import com.torvovan.process.R;
-import com.torvovan.process.mo.Token;
+import com.torvovan.mo.process.v1.Token;
 import com.torvovan.view.activity.BaseActivity;
 
 import org.json.JSONException;
@@ -138,17 +138,17 @@ public class JobNumberLoginActivity extends BaseActivity {
                 appParams.put("cashierJobNumber", accountName);
                 appParams.put("cashierPassword", password);
                 appParams.put("applyErrorReceive", 1);
-                appParams.put("loginDatetime", DateUtil.getNowDateTime());
+                appParams.put("loginDatetime", TimeUtils.getNowDateTime());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String postUrl = ApiHelper.buildUrl("auth/pad/cashier/signin/");
-            HttpUtil.postWithToken(postUrl, appParams, new HttpCallback(context, loadingDialog) {
+            String postUrl = AreaDomainUrls.getApiUrl("auth/pad/cashier/signin/").getCompleteUrl();
+            HttpClient.postWithToken(postUrl, appParams, new ApiCallback(context, loadingDialog) {
                 @Override
                 public void onSuccess(JsonData result) {
                     // The job number is saved with the access token of the account in
                     // ConfigManager, so that token must be present when this runs.
-                    TokenDao.save(new Token(accountName, TokenManager.getInstance().getToken(ConfigManager.getAccount()).getAccessToken()));
+                    AppPrefs.saveToken(new Token(accountName, ValririoTokenStore.getInstance().getTokenByAccount(KitchenSettings.getLoginAccount()).getAccessToken()));
                     showToast("工号登录成功");
                     Intent intent = new Intent(context, MainProcessActivity.class);
                     startActivity(intent);

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.kitchen.util.ListUtil;
-import base.core.common.ScreenUtil;
-import base.core.process.data.ProcessCache;
-import base.core.process.data.ProcessParams;
+import app.common.util.DensityUtil;
+import app.settings.AppPrefs;
+import app.settings.KitchenLayoutHelper;
 import app.support.LogUtil;
 import app.support.ToastUtil;
-import base.event.bus.EventHandler;
+import com.squareup.otto.Subscribe;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -20,13 +20,13 @@ import butterknife.OnClick;
 import com.torvovan.manager.ManagerApp;
 import com.torvovan.otto.ProcessEvent;
 import com.torvovan.process.R;
-import com.torvovan.process.http.HttpCallBack;
-import com.torvovan.process.http.HttpRequest;
-import com.torvovan.process.mo.ErpProductionProcess;
-import com.torvovan.process.mo.WorkSheetCount;
-import com.torvovan.process.mo.enumerate.FunType;
-import com.torvovan.process.mo.enumerate.PickingOrderType;
-import com.torvovan.process.mo.enumerate.WorkState;
+import com.torvovan.v2.http.HttpCallBack;
+import com.torvovan.v2.http.HttpRequest;
+import com.torvovan.mo.process.v1.ErpProductionProcess;
+import com.torvovan.mo.process.v1.WorkSheetCount;
+import com.torvovan.mo.process.v1.enumerate.FunType;
+import com.torvovan.mo.process.v1.enumerate.PickingOrderType;
+import com.torvovan.mo.process.v1.enumerate.WorkState;
 import com.torvovan.process.view.dialog.DialogMessage;
 import com.torvovan.process.view.dialog.DialogSelectWorkProduce;
 import com.torvovan.process.view.dialog.JobNumberPopup;
@@ -129,7 +129,7 @@ public class MainProcessActivity extends BaseActivity {
         int scWidthPX = activity.getResources().getDisplayMetrics().widthPixels;
         // 200 dp is taken off the full width before the columns are split. For example, a 1280 dp
         // wide screen leaves 1080 dp.
-        int scWidthDP = ScreenUtil.pxToDp(activity, scWidthPX) - 200;
+        int scWidthDP = DensityUtil.pxToDp(activity, scWidthPX) - 200;
         LogUtil.log("widthDp:" + scWidthDP);
         // Column count is the width over 350 dp, rounded half-up to an integer. For example, 1080
         // / 350 = 3.09 gives 3, and 1240 / 350 = 3.54 gives 4. This assumes at least 175 dp
@@ -140,8 +140,8 @@ public class MainProcessActivity extends BaseActivity {
         // For example, 1080 / 3 = 360 dp.
         int orderItemWidthDP = scWidthDP / column.intValue();
         LogUtil.log("orderItemWidthDp:" + orderItemWidthDP);
-        ProcessParams.orderItemWidthDp = orderItemWidthDP; // 根据宽度动态生成
-        ProcessParams.orderColumnCount = column.intValue(); // 根据宽度动态生成
+        KitchenLayoutHelper.orderItemWidthDp = orderItemWidthDP; // 根据宽度动态生成
+        KitchenLayoutHelper.orderColumnCount = column.intValue(); // 根据宽度动态生成
     }
 
 
@@ -186,13 +186,13 @@ public class MainProcessActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @EventHandler
+    @Subscribe
     public void onProcessEvent(ProcessEvent processEvent) {
         // Only type 1 events are handled here; other types are ignored.
         if (processEvent.getType() == 1) {
-            if (ProcessCache.getProcess() != null) {
+            if (AppPrefs.loadErpProcess() != null) {
                 selectWorkState(WorkState.WaitWork);
-                processTv.setText(ProcessCache.getProcess().getName());
+                processTv.setText(AppPrefs.loadErpProcess().getName());
 
                 // 发起请求
                 refreshProcess();
@@ -261,8 +261,8 @@ public class MainProcessActivity extends BaseActivity {
                     @Override
                     public void onResult(Intent data) {
                         // Closing the dialog without a chosen process leaves the screen unchanged.
-                        if (ProcessCache.getProcess() != null) {
-                            processTv.setText(ProcessCache.getProcess().getName()); // 展示一个名字
+                        if (AppPrefs.loadErpProcess() != null) {
+                            processTv.setText(AppPrefs.loadErpProcess().getName()); // 展示一个名字
                             if (workSheetFragment != null) {
                                 workSheetFragment.setState(null);
                             }
@@ -294,15 +294,15 @@ public class MainProcessActivity extends BaseActivity {
      * match, the cache is left as it was. If several entries share the uid, the last one wins.
      */
     public void refreshProcess() {
-        if (ProcessCache.getProcess() != null) {
+        if (AppPrefs.loadErpProcess() != null) {
             HttpRequest.getInstance().request(activity, "/cloud-erp/erpProductionProcess/getProcessListByWorkShop", null,
                     new HttpCallBack<List<ErpProductionProcess>>() {
                         @Override
                         public void onSuccess(List<ErpProductionProcess> response) {
                             if (ListUtil.isNotEmpty(response)) {
                                 for (ErpProductionProcess erpProduce : response) {
-                                    if (erpProduce.getUid() == ProcessCache.getProcess().getUid()) {
-                                        ProcessCache.setProcess(erpProduce);
+                                    if (erpProduce.getUid() == AppPrefs.loadErpProcess().getUid()) {
+                                        AppPrefs.saveErpProcess(erpProduce);
                                     }
                                 }
                             }
@@ -379,7 +379,7 @@ public class MainProcessActivity extends BaseActivity {
                 // Picking and Return share FunPickingFragment. The order type is set in
                 // ProcessParams before the fragment is created and shown, and a new instance is
                 // made on every switch instead of reusing a cached one.
-                ProcessParams.pickingOrderType = PickingOrderType.Picking;
+                KitchenLayoutHelper.pickingOrderType = PickingOrderType.Picking;
                 funPickingFragment = new FunPickingFragment();
                 showFragment(R.id.main_content_ll, funPickingFragment);
                 funPickingTv.setActivated(true);
@@ -399,7 +399,7 @@ public class MainProcessActivity extends BaseActivity {
                 funPlanLl.setVisibility(View.VISIBLE);
                 break;
             case Return:
-                ProcessParams.pickingOrderType = PickingOrderType.Return;
+                KitchenLayoutHelper.pickingOrderType = PickingOrderType.Return;
                 funPickingFragment = new FunPickingFragment();
                 showFragment(R.id.main_content_ll, funPickingFragment);
                 funReturnTv.setActivated(true);

@@ -33,7 +33,7 @@ class ConfirmProductionResponseCallback(private val submitter: ConfirmProduction
             // Adapter and buttons are refreshed only after the product's completion fields change.
             var productAdapter = activity.getProductAdapter()
             if (productAdapter != null) {
-                productAdapter.g()
+                productAdapter.notifyDataSetChanged()
             }
             activity.refreshButtons()
             var flowHelper = activity.getFlowHelper()

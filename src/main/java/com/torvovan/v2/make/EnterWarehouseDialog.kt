@@ -13,7 +13,7 @@ import app.common.widget.adapter.BaseAdapterBase
 import app.common.widget.adapter.RecyclerListAdapter
 import app.common.widget.adapter.holder.ItemViewHolder
 import app.support.ToastUtil
-import b.d.a.a0.a_2
+import com.google.gson.reflect.TypeToken
 import com.torvovan.mo.process.EnterWarehouseWorkshopResponseDTO
 import com.torvovan.mo.process.ProductionEnterWarehouseDTO
 import com.torvovan.mo.process.v1.WarehouseAccount
@@ -132,7 +132,7 @@ class EnterWarehouseDialog(context: Context?) : BaseDialog(context, R.style.cust
                 productionEnterWarehouseList.forEach { dto ->
                     dto.enterWarehouseUserId = selectedWarehouse?.userId
                 }
-                put("productionEnterWarehouseList", JSONArray(JsonUtil.getGson().q(productionEnterWarehouseList, object : a_2<List<ProductionEnterWarehouseDTO>>() {}.e())))
+                put("productionEnterWarehouseList", JSONArray(JsonUtil.getGson().toJson(productionEnterWarehouseList, object : TypeToken<List<ProductionEnterWarehouseDTO>>() {}.type)))
             }
         }
         // type 1 enters the warehouse, anything else transfers to a workshop

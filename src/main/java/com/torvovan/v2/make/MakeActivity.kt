@@ -27,7 +27,7 @@ import app.settings.KitchenLayoutHelper
 import app.support.ToastUtil
 import app.kitchen.util.JsonUtil
 import app.kitchen.util.ListUtil
-import app.kitchen.util.NumUtil
+import app.kitchen.util.NumberUtils
 import app.common.widget.adapter.BaseAdapterBase
 import app.common.widget.adapter.holder.ItemViewHolder
 import app.lately.InputPad
@@ -241,12 +241,12 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
             // portionIndex must be within the list here.
             val portion = selectedMaterial?.productionPortionList?.get(portionIndex)
             val productUnitName: String? = selectedMaterial?.productUnitName
-            findViewById<TextView>(R.id.portion_qty_tv).setText(NumUtil.decimal2Str(portion?.productionPortion) + productUnitName)
-            findViewById<TextView>(R.id.feed_qty_tv).setText(NumUtil.decimal2Str(portion?.materialFeedingQuantity) + productUnitName)
-            findViewById<TextView>(R.id.advice_qty_tv).setText(NumUtil.decimal2Str(portion?.adviceQuantity) + productUnitName)
+            findViewById<TextView>(R.id.portion_qty_tv).setText(NumberUtils.decimal2Str(portion?.productionPortion) + productUnitName)
+            findViewById<TextView>(R.id.feed_qty_tv).setText(NumberUtils.decimal2Str(portion?.materialFeedingQuantity) + productUnitName)
+            findViewById<TextView>(R.id.advice_qty_tv).setText(NumberUtils.decimal2Str(portion?.adviceQuantity) + productUnitName)
             // The remaining amount is advice minus fed. For example, advice 5 with 3.2 fed shows
             // 1.8.
-            findViewById<TextView>(R.id.diff_qty_tv).setText(NumUtil.decimal2Str(portion?.adviceQuantity?.subtract(portion.materialFeedingQuantity)) + productUnitName)
+            findViewById<TextView>(R.id.diff_qty_tv).setText(NumberUtils.decimal2Str(portion?.adviceQuantity?.subtract(portion.materialFeedingQuantity)) + productUnitName)
             // The portion number is shown 1-based.
             findViewById<TextView>(R.id.current_portion_num_tv).setText((portionIndex + 1).toString())
             findViewById<TextView>(R.id.portion_count_tv).setText(selectedMaterial?.productionPortionList?.size.toString())
@@ -290,7 +290,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                                     holder.setVisibility(R.id.progress_ll, View.GONE)
                                     holder.setText(
                                         R.id.log_qty_tv,
-                                        getString(R.string.discard_str) + "：" + NumUtil.decimal2Str(item.discardQuantity) + item.productUnitName
+                                        getString(R.string.discard_str) + "：" + NumberUtils.decimal2Str(item.discardQuantity) + item.productUnitName
                                     )
                                 }
                             }
@@ -337,7 +337,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                                     holder.setVisibility(R.id.progress_ll, View.GONE)
                                     holder.setText(
                                         R.id.log_qty_tv,
-                                        getString(R.string.discard_str) + "：" + NumUtil.decimal2Str(item.discardQuantity) + item.productUnitName
+                                        getString(R.string.discard_str) + "：" + NumberUtils.decimal2Str(item.discardQuantity) + item.productUnitName
                                     )
                                 }
                             }
@@ -379,7 +379,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         holder.setText(R.id.name_tv, item.productName)
                         holder.setText(
                             R.id.log_qty_tv,
-                            getString(R.string.handover_str) + "：" + NumUtil.decimal2Str(item.handoverQuantity) + item.productUnitName
+                            getString(R.string.handover_str) + "：" + NumberUtils.decimal2Str(item.handoverQuantity) + item.productUnitName
                         )
                         holder.itemView.isActivated = item.productUid == selectedProduct?.productUid
                     }
@@ -561,7 +561,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         // sends the discard alone.
                         if (picUrl != null && picUrl.isNotEmpty()) {
                             erpProcessAttachmentDTO?.setUrl(picUrl)
-                            callJson.put("attachment", JSONObject(JsonUtil.getInstance().p(erpProcessAttachmentDTO)))
+                            callJson.put("attachment", JSONObject(JsonUtil.getInstance().toJson(erpProcessAttachmentDTO)))
                         }
 
                         // 发送 HTTP 请求
@@ -601,7 +601,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                     // The weight is read from the text of main_qty_tv, which the scale, the keypad
                     // or input_et fills.
                     weightInfoRequest.elemEndQty =
-                        NumUtil.str2Decimal(
+                        NumberUtils.str2Decimal(
                             findViewById<TextView>(R.id.main_qty_tv).getText()
                                 .toString()
                         )
@@ -666,7 +666,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         json.put(
                             "weightInfoRequestDTOList",
                             JSONArray(
-                                JsonUtil.getInstance().q(listOf(weightInfoRequest), WeightInfoListTypeToken().e())
+                                JsonUtil.getInstance().toJson(listOf(weightInfoRequest), WeightInfoListTypeToken().type)
                             )
                         )
                     } catch (e: JSONException) {
@@ -1054,7 +1054,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                             .replace("\r\n", "")
                             .replace(" ", "")
                         findViewById<TextView>(R.id.main_qty_tv).setText(
-                            NumUtil.str2Decimal(weight).toString()
+                            NumberUtils.str2Decimal(weight).toString()
                         )
                         // Clearing the field fires afterTextChanged again with empty text, which
                         // the isEmpty check ignores.
@@ -1249,13 +1249,13 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                 findViewById<TextView>(R.id.main_name_tv).setText(selectedMaterial?.productName)
                 findViewById<TextView>(R.id.unit_name_tv).setText(productUnitName)
                 findViewById<TextView>(R.id.plan_qty_tv).setText(
-                    NumUtil.decimal2Str(selectedMaterial?.planQuantity) + productUnitName
+                    NumberUtils.decimal2Str(selectedMaterial?.planQuantity) + productUnitName
                 )
                 findViewById<TextView>(R.id.reality_qty_tv).setText(
-                    NumUtil.decimal2Str(selectedMaterial?.useQuantity) + productUnitName
+                    NumberUtils.decimal2Str(selectedMaterial?.useQuantity) + productUnitName
                 )
                 findViewById<TextView>(R.id.remain_qty_tv).setText(
-                    NumUtil.decimal2Str(
+                    NumberUtils.decimal2Str(
                         selectedMaterial?.planQuantity
                             ?.subtract(
                                 selectedMaterial?.useQuantity
@@ -1263,7 +1263,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                     ) + productUnitName
                 )
                 findViewById<TextView>(R.id.processing_qty_tv).setText(
-                    NumUtil.decimal2Str(
+                    NumberUtils.decimal2Str(
                         selectedMaterial?.materialProcessingQuantity
                     ) + productUnitName
                 )
@@ -1281,13 +1281,13 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                 findViewById<TextView>(R.id.main_name_tv).setText(selectedProduct?.productName)
                 findViewById<TextView>(R.id.unit_name_tv).setText(productUnitName)
                 findViewById<TextView>(R.id.plan_qty_tv).setText(
-                    NumUtil.decimal2Str(selectedProduct?.planQuantity) + productUnitName
+                    NumberUtils.decimal2Str(selectedProduct?.planQuantity) + productUnitName
                 )
                 findViewById<TextView>(R.id.reality_qty_tv).setText(
-                    NumUtil.decimal2Str(selectedProduct?.completeAmount) + productUnitName
+                    NumberUtils.decimal2Str(selectedProduct?.completeAmount) + productUnitName
                 )
                 findViewById<TextView>(R.id.remain_qty_tv).setText(
-                    NumUtil.decimal2Str(
+                    NumberUtils.decimal2Str(
                         selectedProduct?.planQuantity
                             ?.subtract(
                                 selectedProduct?.completeAmount
@@ -1295,7 +1295,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                     ) + productUnitName
                 )
                 findViewById<TextView>(R.id.processing_qty_tv).setText(
-                    NumUtil.decimal2Str(
+                    NumberUtils.decimal2Str(
                         selectedProduct?.processingQuantity
                     ) + productUnitName
                 )
@@ -1402,17 +1402,17 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                                 holder.setVisibility(R.id.warehouse_tv, View.INVISIBLE)
                                 holder.setText(R.id.batch_tv, item.batchNO)
                                 holder.setText(
-                                    R.id.production_portion_tv, NumUtil.decimal2Str(
+                                    R.id.production_portion_tv, NumberUtils.decimal2Str(
                                         item.productionPortion
                                     )
                                 )
                                 holder.setText(
-                                    R.id.advice_quantity_tv, NumUtil.decimal2Str(
+                                    R.id.advice_quantity_tv, NumberUtils.decimal2Str(
                                         item.adviceQuantity
                                     )
                                 )
                                 holder.setText(
-                                    R.id.feeding_quantity_tv, NumUtil.decimal2Str(
+                                    R.id.feeding_quantity_tv, NumberUtils.decimal2Str(
                                         item.materialFeedingQuantity
                                     )
                                 )
@@ -1513,7 +1513,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                                 )
                                 holder.setText(R.id.batch_tv, item.batchNO)
                                 holder.setText(
-                                    R.id.feeding_quantity_tv, NumUtil.decimal2Str(
+                                    R.id.feeding_quantity_tv, NumberUtils.decimal2Str(
                                         item.productionQuantity
                                     )
                                 )
@@ -1632,7 +1632,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         }
                     }
                 }
-                findViewById<TextView>(R.id.discard_qty_tv).text = NumUtil.decimal2Str(discardQuantity) + unitName
+                findViewById<TextView>(R.id.discard_qty_tv).text = NumberUtils.decimal2Str(discardQuantity) + unitName
                 discardLogAdapter = object : BaseAdapterBase<DiscardInventoryResponseDTO>(
                     this_,
                     logs,
@@ -1650,7 +1650,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         holder.setText(R.id.batch_tv, discardFeed.discardReason)
                         holder.setText(
                             R.id.feeding_quantity_tv,
-                            NumUtil.decimal2Str(discardFeed.discardInventoryQuantity)
+                            NumberUtils.decimal2Str(discardFeed.discardInventoryQuantity)
                         )
                         holder.setText(R.id.unit_name_tv, discardFeed.productUnitName)
                         holder.setText(
@@ -1711,7 +1711,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                             holder.setText(R.id.batch_tv, processHandover.batchNO)
                             holder.setText(
                                 R.id.feeding_quantity_tv,
-                                NumUtil.decimal2Str(processHandover.productionQuantity)
+                                NumberUtils.decimal2Str(processHandover.productionQuantity)
                             )
                             holder.setText(R.id.unit_name_tv, processHandover.productUnitName)
                             holder.setText(
@@ -1729,7 +1729,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                 findViewById<TextView>(R.id.handover_qty_tv).setVisibility(View.VISIBLE)
                 findViewById<TextView>(R.id.main_name_tv2).setText(selectedProduct?.productName)
                 findViewById<TextView>(R.id.handover_qty_tv).setText(
-                    NumUtil.decimal2Str(
+                    NumberUtils.decimal2Str(
                         selectedProduct?.handoverQuantity
                     ) + selectedProduct?.productUnitName
                 )
@@ -1863,7 +1863,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
         findViewById<TextView>(R.id.title_tv).setOnClickListener { v: View? ->
             //开发阶段，模拟称重
             if (AppState.isDebugMode()) {
-                var qty = NumUtil.str2Decimal(
+                var qty = NumberUtils.str2Decimal(
                     findViewById<TextView>(R.id.main_qty_tv).getText().toString()
                 )
                 qty = qty.add(BigDecimal.valueOf(1.11))

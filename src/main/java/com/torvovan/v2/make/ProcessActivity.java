@@ -16,7 +16,7 @@ import app.resource.ViewIds;
 import app.support.LogUtil;
 import app.settings.AppPrefs;
 import app.worksheet.WorkSheetNavigator;
-import app.common.util.DateUtils;
+import app.resource.util.TimeUtils;
 import app.common.util.DensityUtil;
 import app.kitchen.util.ListUtil;
 import app.common.widget.adapter.BaseAdapterBase;
@@ -97,7 +97,7 @@ public final class ProcessActivity extends BaseActivity {
             public final void run() {
                 // A null holder means no click is simulated, so the selection and the process grid
                 // stay as they were.
-                RecyclerView.ViewHolder firstHolder = ((RecyclerView) ProcessActivity.this.findView(ViewIds.date_time_rv)).W(0);
+                RecyclerView.ViewHolder firstHolder = ((RecyclerView) ProcessActivity.this.findView(ViewIds.date_time_rv)).findViewHolderForAdapterPosition(0);
                 if (firstHolder != null) {
                     View itemView = firstHolder.itemView;
                     if (itemView != null) {
@@ -121,7 +121,7 @@ public final class ProcessActivity extends BaseActivity {
             public final void onClick(View view) {
                 // Each picked date goes through bindDate, which regenerates the slots and
                 // reselects the first one.
-                DateUtils.showDatePicker(ProcessActivity.getHostActivity(ProcessActivity.this), (TextView) ProcessActivity.this.findView(ViewIds.select_date_tv), new DateUtils.OnDateSelectListener() {
+                TimeUtils.showDatePicker(ProcessActivity.getHostActivity(ProcessActivity.this), (TextView) ProcessActivity.this.findView(ViewIds.select_date_tv), new TimeUtils.OnDateSelectListener() {
                     @Override
                     public void onDateSelected(String dateStr) {
                         ProcessActivity.this.bindDate(dateStr);
@@ -152,7 +152,7 @@ public final class ProcessActivity extends BaseActivity {
         this.setContentView(R.layout.activity_process_v2);
         // Listeners and bindDate both need the content view, since findView looks views up in it.
         this.setupClickListeners();
-        String currentDate = DateUtils.getCurrentDate();
+        String currentDate = TimeUtils.getCurrentDate();
         this.bindDate(currentDate);
     }
 

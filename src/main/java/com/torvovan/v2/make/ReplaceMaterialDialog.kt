@@ -102,7 +102,7 @@ class ReplaceMaterialDialog(context: Context) : BaseDialog(context, R.style.cust
         }
         // The server takes a list under this key; the dialog always sends a single edit.
         val requestMap = JSONObject().apply {
-            put("editProcessMaterialItemRequestDTOList", JSONArray(JsonUtil.getGson().q(listOf(request), object : b.d.a.a0.a<List<EditProcessMaterialItemRequest>>() {}.e())))
+            put("editProcessMaterialItemRequestDTOList", JSONArray(JsonUtil.getGson().toJson(listOf(request), object : com.google.gson.reflect.TypeToken<List<EditProcessMaterialItemRequest>>() {}.type)))
         }
         HttpRequest.getInstance().requestJSONObject(
             this, "/cloud-erp/erpProcessingOrder/editProcessMaterials", requestMap, object : HttpCallBack<List<ProcessOrderMaterialDTO>>() {

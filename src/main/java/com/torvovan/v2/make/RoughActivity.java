@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resource.ViewIds;
 import app.worksheet.WorkSheetNavigator;
-import app.common.util.DateUtils;
+import app.resource.util.TimeUtils;
 import app.kitchen.util.ListUtil;
 import app.common.widget.adapter.BaseAdapterBase;
 import app.common.widget.adapter.RecyclerListAdapter;
@@ -88,7 +88,7 @@ public final class RoughActivity extends BaseActivity {
             @Override
             public final void run() {
                 // With no holder, no click is simulated and the order list is not reloaded.
-                RecyclerView.ViewHolder firstHolder = ((RecyclerView) RoughActivity.this.findView(ViewIds.date_time_rv)).W(0);
+                RecyclerView.ViewHolder firstHolder = ((RecyclerView) RoughActivity.this.findView(ViewIds.date_time_rv)).findViewHolderForAdapterPosition(0);
                 if (firstHolder != null) {
                     View itemView = firstHolder.itemView;
                     if (itemView != null) {
@@ -108,7 +108,7 @@ public final class RoughActivity extends BaseActivity {
         // onProcessEvent.
         this.registerBus();
         this.setupClickListeners();
-        String currentDate = DateUtils.getCurrentDate();
+        String currentDate = TimeUtils.getCurrentDate();
         this.bindDate(currentDate);
     }
 
@@ -147,7 +147,7 @@ public final class RoughActivity extends BaseActivity {
         ((TextView) this.findView(ViewIds.select_date_tv)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                DateUtils.showDatePicker(RoughActivity.getHostActivity(RoughActivity.this), (TextView) RoughActivity.this.findView(ViewIds.select_date_tv), new DateUtils.OnDateSelectListener() {
+                TimeUtils.showDatePicker(RoughActivity.getHostActivity(RoughActivity.this), (TextView) RoughActivity.this.findView(ViewIds.select_date_tv), new TimeUtils.OnDateSelectListener() {
                     @Override
                     public void onDateSelected(String dateStr) {
                         // A newly picked date regenerates the slots and reselects the first one.

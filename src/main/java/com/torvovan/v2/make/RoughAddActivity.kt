@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.resource.ViewIds
-import app.resource.util.NumUtil
+import app.kitchen.util.NumberUtils
 import app.resource.util.TimeUtils
 import app.common.widget.adapter.BaseAdapterBase
 import app.common.widget.adapter.holder.ItemViewHolder
@@ -118,7 +118,7 @@ class RoughAddActivity : BaseActivity() {
                 viewHolder.setText(R.id.barcode_tv, planBomVo.getBarcode())
                 viewHolder.setText(R.id.unit_tv, planBomVo.getUnitName())
                 val textView = viewHolder.getView(R.id.plan_qty_tv) as TextView
-                textView.text = NumUtil.formatNumber(planBomVo.getPlanQty())
+                textView.text = NumberUtils.formatNumber(planBomVo.getPlanQty())
                 textView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         val keyboardPop: KeyboardPop =
@@ -131,7 +131,7 @@ class RoughAddActivity : BaseActivity() {
                                 // Closing the keyboard stores the typed value just as confirming
                                 // does, so a dismissed edit is not lost.
                                 planBom?.setPlanQty(
-                                    NumUtil.str2Decimal(
+                                    NumberUtils.str2Decimal(
                                         textView.text.toString()
                                     )
                                 )
@@ -141,7 +141,7 @@ class RoughAddActivity : BaseActivity() {
 
                             override fun onConfirm() {
                                 planBom?.setPlanQty(
-                                    NumUtil.str2Decimal(
+                                    NumberUtils.str2Decimal(
                                         textView.text.toString()
                                     )
                                 )

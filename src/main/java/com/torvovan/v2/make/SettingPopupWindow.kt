@@ -15,7 +15,7 @@ import app.kitchen.util.AppVersionHelper
 import app.resource.util.TimeUtils
 
 import com.torvovan.manager.ManagerApp
-import com.torvovan.manager.ManagerData
+import com.torvovan.manager.KitchenSettings
 import com.torvovan.process.R
 import com.torvovan.view.dialog.BaseDialog
 import com.torvovan.view.dialog.DialogOperateTip
@@ -45,7 +45,7 @@ class SettingPopupWindow(context: Context) : PopupWindow() {
         // popup stays open.
         timeTv.text = TimeUtils.getCurrentTime()
         versionTv.text = "V${AppVersionHelper.getVersionName()}"
-        cashierTv.text = ManagerData.getLoginCashier().name
+        cashierTv.text = KitchenSettings.getLoginCashier().name
 
         menuHandOverLl.setOnClickListener(HandOverClickListener(context))
         menuSettingLl.setOnClickListener(SettingClickListener(context))

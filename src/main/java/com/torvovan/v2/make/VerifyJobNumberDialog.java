@@ -92,7 +92,7 @@ public final class VerifyJobNumberDialog extends BaseDialog {
                         // dismissed.
                         ProcessEvent event = new ProcessEvent(555);
                         event.setSelectMaterial(processOrderMaterialDTO);
-                        BusProvider.getInstance().i(event);
+                        BusProvider.getInstance().post(event);
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public final class VerifyJobNumberDialog extends BaseDialog {
                         // Event 666 carries the returned product.
                         ProcessEvent event = new ProcessEvent(666);
                         event.setSelectProduct(processOrderProductDTO);
-                        BusProvider.getInstance().i(event);
+                        BusProvider.getInstance().post(event);
                     }
 
                     @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.kitchen.util.NumberUtils
 import app.common.widget.adapter.BaseAdapterBase
 import app.common.widget.adapter.holder.ItemViewHolder
-import common.app.manager.config.ManagerConfig
+import app.settings.AppPrefs
 import app.worksheet.WorkSheetNavigator
 
 import com.torvovan.mo.process.RoughProcessOrderDTO
@@ -78,7 +78,7 @@ class WorkSheetActivity : BaseActivity() {
         } else {
             params.put("beginTime", "${selectDatetime.date} ${selectDatetime.startTime}:00")
             params.put("endTime", "${selectDatetime.date} ${selectDatetime.endTime}:00")
-            params.put("processUid", ManagerConfig.getWorkProduce().uid)
+            params.put("processUid", AppPrefs.loadErpProcess().uid)
         }
         HttpRequest.getInstance().requestJSONObject(this_,
             "/cloud-erp/erpProcessFlow/getProcessFlowPage",

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.kitchen.util.ListUtil;
 import app.settings.AppPrefs;
 import app.settings.KitchenLayoutHelper;
-import app.event.bus.ProductItemStore;
+import com.squareup.otto.Subscribe;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -411,7 +411,7 @@ public class MainProcessActivity extends BaseActivity {
     /**
      * Handler for ProcessEvent, registered through registerBus in onCreate.
      */
-    @ProductItemStore
+    @Subscribe
     public void onProcessEvent(ProcessEvent event) {
         switch (event.getType()) {
             // Other event types are ignored.

@@ -206,9 +206,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void replaceFragment(int layoutId, BaseFragment baseFragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.e(layoutId, baseFragment);
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(layoutId, baseFragment);
+        transaction.commit();
     }
 
     /**

@@ -2,8 +2,8 @@ package com.torvovan.view.activity;
 
 import android.widget.TextView;
 
-import b.d.a.a0.a_2;
-import b.f.a.a.v;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.TextHttpResponseHandler;
 import app.kitchen.util.JsonUtil;
 import app.resource.util.TimeUtils;
 import app.support.LogUtil;
@@ -104,7 +104,7 @@ public class KOIActivity extends BaseActivity {
      * Replaces the stored custom material values with the server list, then closes the activity.
      */
     public void loadMaterialValues() {
-        HttpClient.request(materialValueUrl, null, new v() {
+        HttpClient.request(materialValueUrl, null, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 handleNetworkError(responseString, throwable);
@@ -116,8 +116,8 @@ public class KOIActivity extends BaseActivity {
                 if (data.getStatus() == 0) {
                     LogUtil.printLong("state success");
 
-                    Type type = new a_2<List<KoiCustommaterialValue>>() {
-                    }.e();
+                    Type type = new TypeToken<List<KoiCustommaterialValue>>() {
+                    }.getType();
                     List<KoiCustommaterialValue> custommaterialValueList = JsonUtil.getInstance().fromJson(data.getJsonDataStr(), type);
 
                     LogUtil.printLong("custommaterialValueList.size:" + custommaterialValueList.size());
@@ -167,7 +167,7 @@ public class KOIActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        HttpClient.request(materialUrl, json, new v() {
+        HttpClient.request(materialUrl, json, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 handleNetworkError(responseString, throwable);
@@ -182,8 +182,8 @@ public class KOIActivity extends BaseActivity {
                     LogUtil.printLong("state success");
                     LogUtil.printLong(data.getJsonDataStr());
 
-                    Type type = new a_2<List<KoiMaterial>>() {
-                    }.e();
+                    Type type = new TypeToken<List<KoiMaterial>>() {
+                    }.getType();
                     List<KoiMaterial> materials = JsonUtil.getInstance().fromJson(data.getJsonDataStr(), type);
 
 
@@ -229,7 +229,7 @@ public class KOIActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        HttpClient.request(sugarByBrandUrl, json, new v() {
+        HttpClient.request(sugarByBrandUrl, json, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 handleNetworkError(responseString, throwable);
@@ -243,8 +243,8 @@ public class KOIActivity extends BaseActivity {
                 if (data.getStatus() == 0) {
                     LogUtil.printLong("state success");
 
-                    Type type = new a_2<List<KoiSugarInitValue>>() {
-                    }.e();
+                    Type type = new TypeToken<List<KoiSugarInitValue>>() {
+                    }.getType();
                     List<KoiSugarInitValue> sugarInitValues = JsonUtil.getInstance().fromJson(data.getJsonDataStr(), type);
 
                     // With no list returned, the stored table is still cleared and saved empty, so

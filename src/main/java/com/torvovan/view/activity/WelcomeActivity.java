@@ -13,9 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.kitchen.db.AreaDomainUrlStore;
-import app.common.db.LoginAccountStore;
+import app.resource.db.LoginAccountTable;
 import app.net.http.ApiCallback;
 import app.net.http.AreaDomainUrls;
 import app.net.http.HttpClient;
@@ -77,7 +78,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private boolean hasPermissions(String[] permissions) {
         for (String permission : permissions) {
-            if (a.f.e.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -94,8 +95,8 @@ public class WelcomeActivity extends BaseActivity {
         HttpClient.post(AreaDomainUrls.getDispatchConfigUrl(account.trim()), null, new ApiCallback(activity) {
             @Override
             public void onSuccess(JsonData jsonData) {
-                Type type = new b.d.a.a0.a_2<List<AreaDomainConfig>>() {
-                }.e();
+                Type type = new com.google.gson.reflect.TypeToken<List<AreaDomainConfig>>() {
+                }.getType();
                 ArrayList<AreaDomainConfig> pList = (ArrayList<AreaDomainConfig>) JsonUtil.getInstance().fromJson
                         (jsonData.getJsonDataStr(), type);
                 // A null or empty response keeps any configs saved earlier.
@@ -170,8 +171,8 @@ public class WelcomeActivity extends BaseActivity {
         HttpClient.post(AreaDomainUrls.getDispatchConfigUrl(account), null, new ApiCallback(activity) {
             @Override
             public void onSuccess(JsonData jsonData) throws JSONException {
-                Type type = new b.d.a.a0.a_2<List<AreaDomainConfig>>() {
-                }.e();
+                Type type = new com.google.gson.reflect.TypeToken<List<AreaDomainConfig>>() {
+                }.getType();
                 ArrayList<AreaDomainConfig> pList = (ArrayList<AreaDomainConfig>) JsonUtil.getInstance().fromJson
                         (jsonData.getJsonDataStr(), type);
                 if (ListUtil.isNotEmpty(pList)) {
@@ -418,10 +419,10 @@ public class WelcomeActivity extends BaseActivity {
         // hold their own copies of account and password, so clearing the store does not affect the
         // request already in flight.
         if (TextUtils.isEmpty(KitchenSettings.getLoginAccount())) {
-            LoginAccount loginAccount = LoginAccountStore.getInstance().getLoginAccount();
+            LoginAccount loginAccount = LoginAccountTable.getInstance().getLoginAccount();
             if (loginAccount != null) {
                 loginWithAccount(loginAccount.getAccount(), loginAccount.getPassword());
-                LoginAccountStore.getInstance().clear();
+                LoginAccountTable.getInstance().clear();
             }
         }
     }

@@ -20,7 +20,7 @@ import app.support.ToastUtil;
 import app.kitchen.util.JsonUtil;
 import app.kitchen.util.ListUtil;
 
-import b.d.a.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -96,8 +96,8 @@ public class DialogGetBatchingData extends BaseDialog {
                     case CustomizedProduct:
                     {
                         CustomizedProductDao customizedProductDao = CustomizedProductDao.getInstance();
-                        List<CustomizedProduct> customizedProducts = JsonUtil.getGson().i(result.getJsonResultStr2(), new a_2<List<CustomizedProduct>>() {
-                        }.e());
+                        List<CustomizedProduct> customizedProducts = JsonUtil.getGson().fromJson(result.getJsonResultStr2(), new TypeToken<List<CustomizedProduct>>() {
+                        }.getType());
                         if (ListUtil.isNotEmpty(customizedProducts)) {
                             for (CustomizedProduct customizedProduct : customizedProducts) {
                                 customizedProductDao.insert(customizedProduct);
@@ -113,8 +113,8 @@ public class DialogGetBatchingData extends BaseDialog {
                     case CustomizedProductProcess:
                     {
                         CustomizedProductProcessDao customizedProductProcessDao = CustomizedProductProcessDao.getInstance();
-                        List<CustomizedProductProcess> customizedProductProcesses = JsonUtil.getGson().i(result.getJsonResultStr2(), new a_2<List<CustomizedProductProcess>>() {
-                        }.e());
+                        List<CustomizedProductProcess> customizedProductProcesses = JsonUtil.getGson().fromJson(result.getJsonResultStr2(), new TypeToken<List<CustomizedProductProcess>>() {
+                        }.getType());
                         if (ListUtil.isNotEmpty(customizedProductProcesses)) {
                             for (CustomizedProductProcess customizedProductProcess : customizedProductProcesses) {
                                 customizedProductProcessDao.insert(customizedProductProcess);
@@ -128,8 +128,8 @@ public class DialogGetBatchingData extends BaseDialog {
                     case CustomizedProductTaste:
                     {
                         CustomizedProductTasteDao customizedProductTasteDao = CustomizedProductTasteDao.getInstance();
-                        List<CustomizedProductTaste> customizedProductTastes = JsonUtil.getGson().i(result.getJsonResultStr2(), new a_2<List<CustomizedProductTaste>>() {
-                        }.e());
+                        List<CustomizedProductTaste> customizedProductTastes = JsonUtil.getGson().fromJson(result.getJsonResultStr2(), new TypeToken<List<CustomizedProductTaste>>() {
+                        }.getType());
                         if (ListUtil.isNotEmpty(customizedProductTastes)) {
                             for (CustomizedProductTaste customizedProductTaste : customizedProductTastes) {
                                 customizedProductTasteDao.insert(customizedProductTaste);
@@ -143,8 +143,8 @@ public class DialogGetBatchingData extends BaseDialog {
                     case ProductionProcess:
                     {
                         ProductionProcessDao productionProcessDao = ProductionProcessDao.getInstance();
-                        List<ProductionProcess> productionProcesses = JsonUtil.getGson().i(result.getJsonResultStr2(), new a_2<List<ProductionProcess>>() {
-                        }.e());
+                        List<ProductionProcess> productionProcesses = JsonUtil.getGson().fromJson(result.getJsonResultStr2(), new TypeToken<List<ProductionProcess>>() {
+                        }.getType());
                         if (ListUtil.isNotEmpty(productionProcesses)) {
                             for (ProductionProcess productionProcess : productionProcesses) {
                                 productionProcessDao.insert(productionProcess);
@@ -158,8 +158,8 @@ public class DialogGetBatchingData extends BaseDialog {
                     case ProductProductionProcessRelation:
                     {
                         ProductProductionProcessRelationDao productProductionProcessRelationDao = ProductProductionProcessRelationDao.getInstance();
-                        List<ProductProductionProcessRelation> productProductionProcessRelations = JsonUtil.getGson().i(result.getJsonResultStr2(), new a_2<List<ProductProductionProcessRelation>>() {
-                        }.e());
+                        List<ProductProductionProcessRelation> productProductionProcessRelations = JsonUtil.getGson().fromJson(result.getJsonResultStr2(), new TypeToken<List<ProductProductionProcessRelation>>() {
+                        }.getType());
                         if (ListUtil.isNotEmpty(productProductionProcessRelations)) {
                             for (ProductProductionProcessRelation productProductionProcessRelation : productProductionProcessRelations) {
                                 productProductionProcessRelationDao.insert(productProductionProcessRelation);
@@ -173,8 +173,8 @@ public class DialogGetBatchingData extends BaseDialog {
                     case TasteProductionProcessRelation:
                     {
                         TasteProductionProcessRelationDao tasteProductionProcessRelationDao = TasteProductionProcessRelationDao.getInstance();
-                        List<TasteProductionProcessRelation> tasteProductionProcessRelations = JsonUtil.getGson().i(result.getJsonResultStr2(), new a_2<List<TasteProductionProcessRelation>>() {
-                        }.e());
+                        List<TasteProductionProcessRelation> tasteProductionProcessRelations = JsonUtil.getGson().fromJson(result.getJsonResultStr2(), new TypeToken<List<TasteProductionProcessRelation>>() {
+                        }.getType());
                         if (ListUtil.isNotEmpty(tasteProductionProcessRelations)) {
                             for (TasteProductionProcessRelation tasteProductionProcessRelation : tasteProductionProcessRelations) {
                                 tasteProductionProcessRelationDao.insert(tasteProductionProcessRelation);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.http.AreaDomainUrls;
-import app.resource.util.ImageOptions;
+import b.core.util.ImageUtil;
 import app.kitchen.util.ListUtil;
 import app.resource.util.TimeUtils;
 import app.common.widget.adapter.BaseAdapterBase;
@@ -22,7 +22,7 @@ import app.common.widget.adapter.RecyclerListAdapter;
 import app.common.widget.adapter.holder.ItemViewHolder;
 import app.support.ToastUtil;
 
-import b.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -223,7 +223,7 @@ public class DialogShowProductImg extends BaseDialog {
                 @Override
                 protected void convert(ItemViewHolder holder, final String imagePath, final int pos) {
                     final ImageView imageIv = (ImageView) holder.findViewById(R.id.img_iv);
-                    d_2.e().c(imagePath, imageIv, ImageOptions.defaultOptions(context5));
+                    ImageLoader.getInstance().displayImage(imagePath, imageIv, ImageUtil.defaultOptions(context5));
                     // Only the row at selectedIndex is activated, which marks it as the selected
                     // thumbnail.
                     holder.getRootView().setActivated(selectedIndex == pos);
@@ -236,7 +236,7 @@ public class DialogShowProductImg extends BaseDialog {
                     // the clicked one.
                     selectedIndex = position;
                     adapter.notifyDataSetChanged();
-                    d_2.e().c(imagePaths.get(position), imgIv, ImageOptions.defaultOptions(context5));
+                    ImageLoader.getInstance().displayImage(imagePaths.get(position), imgIv, ImageUtil.defaultOptions(context5));
                 }
             });
 

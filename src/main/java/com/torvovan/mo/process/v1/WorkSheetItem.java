@@ -1,6 +1,6 @@
 package com.torvovan.mo.process.v1;
 
-import b.d.a.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -57,7 +57,7 @@ public class WorkSheetItem implements Serializable {
     /**
      * 选中的批次集合
      */
-    @b_2("materialProductBatchList")
+    @SerializedName("materialProductBatchList")
     private List<ProductBatch> selectProductBatchList;
 
     /**

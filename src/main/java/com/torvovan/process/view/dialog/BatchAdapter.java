@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import lib.common.ui.SimpleListAdapter;
 import app.support.ViewHolder;
-import lib.common.util.MoneyFormat;
+import app.kitchen.util.NumberUtils;
 
 import com.torvovan.process.R;
-import com.torvovan.process.mo.ProductBatch;
+import com.torvovan.mo.process.v1.ProductBatch;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ class BatchAdapter extends SimpleListAdapter<ProductBatch> {
         });
         viewHolder.setText(R.id.produce_date_tv, productBatch.getProductionDate());
         viewHolder.setText(R.id.expiry_date_tv, productBatch.getExpiryDate());
-        viewHolder.setText(R.id.qty_tv, MoneyFormat.format(productBatch.getStock()));
+        viewHolder.setText(R.id.qty_tv, NumberUtils.format(productBatch.getStock()));
         // Deletes this exact batch object, not the one at a position.
         viewHolder.setOnClickListener(R.id.del_iv, new DeleteClickListener(this, productBatch));
         TextView qtyTv = viewHolder.getView(R.id.qty_tv);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torvovan.process.mo.ChainStoreStockFlowRequestTemplateItem;
+import com.torvovan.mo.process.v1.ChainStoreStockFlowRequestTemplateItem;
 
 /**
  * Position 0 is the all entry and shows every item. Other positions keep allItems whose category

@@ -3,7 +3,7 @@ package com.torvovan.process.view.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torvovan.process.mo.InventoryItem;
+import com.torvovan.mo.process.v1.InventoryItem;
 
 class CategoryClickListener implements AdapterView.OnItemClickListener {
     final ListSetup setup;

@@ -2,7 +2,7 @@ package com.torvovan.process.view.dialog;
 
 import android.view.View;
 
-import com.torvovan.process.mo.ProductBatch;
+import com.torvovan.mo.process.v1.ProductBatch;
 
 /**
  * Removes the row's batch from the dialog's list and refreshes the rows.

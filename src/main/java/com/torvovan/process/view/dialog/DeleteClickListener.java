@@ -2,7 +2,7 @@ package com.torvovan.process.view.dialog;
 
 import android.view.View;
 
-import com.torvovan.process.mo.ChainStoreStockFlowRequestTemplateItem;
+import com.torvovan.mo.process.v1.ChainStoreStockFlowRequestTemplateItem;
 
 /**
  * Removes the row with no status check. Rows show the delete area only in direct mode.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import lib.common.ui.SimpleListAdapter;
 import app.support.ToastUtil;
 import lib.common.util.ClickGuard;
-import lib.common.util.JsonHelper;
-import lib.common.util.MoneyFormat;
+import app.kitchen.util.JsonUtil;
+import app.kitchen.util.NumberUtils;
 import com.google.gson.reflect.TypeToken;
 
 import butterknife.Bind;
@@ -20,12 +20,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.torvovan.process.R;
-import com.torvovan.process.http.HttpCallBack;
-import com.torvovan.process.http.HttpRequest;
-import com.torvovan.process.mo.Inventory;
-import com.torvovan.process.mo.InventoryItem;
-import com.torvovan.process.mo.Token;
-import com.torvovan.process.mo.enumerate.InventoryState;
+import com.torvovan.v2.http.HttpCallBack;
+import com.torvovan.v2.http.HttpRequest;
+import com.torvovan.mo.process.v1.Inventory;
+import com.torvovan.mo.process.v1.InventoryItem;
+import com.torvovan.mo.process.v1.Token;
+import com.torvovan.mo.process.v1.enumerate.InventoryState;
 import com.torvovan.view.activity.BaseActivity;
 import com.torvovan.view.dialog.BaseDialog;
 import com.torvovan.view.dialog.DialogCustomer;
@@ -141,7 +141,7 @@ public class DialogCheck extends BaseDialog {
             reqJson.put("billNo", inventory.getBillNo());
             // If serialization throws, the request is still sent with whatever reqJson already
             // holds.
-            reqJson.put("items", new JSONArray(JsonHelper.getInstance().toJson(allItems, new TypeToken<List<InventoryItem>>() {
+            reqJson.put("items", new JSONArray(JsonUtil.getInstance().toJson(allItems, new TypeToken<List<InventoryItem>>() {
             }.getType())));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -238,7 +238,7 @@ public class DialogCheck extends BaseDialog {
         item.setQty(new BigDecimal(qtyVal));
         // The difference is counted minus paper quantity, e.g. counted 8 and paper 10 gives -2.
         BigDecimal subQty = item.getQty().subtract(item.getPaperQty());
-        subTv.setText(MoneyFormat.format(subQty));
+        subTv.setText(NumberUtils.format(subQty));
         item.setSubQty(subQty);
 
         // 并更新数据源，因为明细会过滤的

@@ -14,24 +14,24 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.core.data.session.ProcessHolder;
-import common.core.data.session.WorkshopUserHolder;
-import common.core.util.JsonHelper;
+import app.settings.AppPrefs;
+import app.settings.KitchenLayoutHelper;
+import app.kitchen.util.JsonUtil;
 import app.kitchen.util.ListUtil;
-import common.core.util.MoneyFormat;
+import app.kitchen.util.NumberUtils;
 import common.core.widget.SimpleListAdapter;
 import app.support.ToastUtil;
 import app.support.ViewHolder;
 
 import com.torvovan.process.R;
-import com.torvovan.process.http.HttpCallBack;
-import com.torvovan.process.http.HttpRequest;
-import com.torvovan.process.mo.MaterialsProductionPortionDTO;
-import com.torvovan.process.mo.ProductBatch;
-import com.torvovan.process.mo.WeightInfoRequest;
-import com.torvovan.process.mo.WorkSheet;
-import com.torvovan.process.mo.WorkSheetItem;
-import com.torvovan.process.mo.enumerate.ProductStateType;
+import com.torvovan.v2.http.HttpCallBack;
+import com.torvovan.v2.http.HttpRequest;
+import com.torvovan.mo.process.v1.MaterialsProductionPortionDTO;
+import com.torvovan.mo.process.v1.ProductBatch;
+import com.torvovan.mo.process.v1.WeightInfoRequest;
+import com.torvovan.mo.process.v1.WorkSheet;
+import com.torvovan.mo.process.v1.WorkSheetItem;
+import com.torvovan.mo.process.v1.enumerate.ProductStateType;
 import com.torvovan.view.activity.BaseActivity;
 import com.torvovan.view.dialog.ResultDialog;
 import com.torvovan.view.pop.KeyboardPop;
@@ -190,10 +190,10 @@ public class DialogEditWorkSheetItem extends BaseDialog {
 
         WeightInfoRequest weightInfoRequest = new WeightInfoRequest();
         weightInfoRequest.setElemEndQty(qty);
-        weightInfoRequest.setProcessUid(ProcessHolder.getCurrent().getUid());
+        weightInfoRequest.setProcessUid(AppPrefs.loadErpProcess().getUid());
         weightInfoRequest.setUid(item.getUid());
         weightInfoRequest.setProductUid(item.getMaterialItemId());
-        weightInfoRequest.setWorkshopUserId(WorkshopUserHolder.getUserId());
+        weightInfoRequest.setWorkshopUserId(KitchenLayoutHelper.getCurrentUserId());
         weightInfoRequest.setProductUnitName(item.getMaterialUnitName());
         weightInfoRequest.setProductBatchList(selectProductBatchList);
 
@@ -235,7 +235,7 @@ public class DialogEditWorkSheetItem extends BaseDialog {
 
                 // When the process shows weight, every item must have a positive end quantity, not
                 // just the edited ones. One failing item blocks the whole commit.
-                if (ProcessHolder.getCurrent().getIsShowWeight() == 1) {
+                if (AppPrefs.loadErpProcess().getIsShowWeight() == 1) {
                     for (WorkSheetItem item : (List<WorkSheetItem>) items) {
                         if (item.getMaterialEndQty() == null
                                 || item.getMaterialEndQty().compareTo(BigDecimal.ZERO) <= 0) {
@@ -247,9 +247,9 @@ public class DialogEditWorkSheetItem extends BaseDialog {
 
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("weightInfoRequestDTOList", new JSONArray(JsonHelper.getGson().q(weightRequests,
-                            new b.d.a.a0.a_2<List<WeightInfoRequest>>() {
-                            }.e())));
+                    jsonObject.put("weightInfoRequestDTOList", new JSONArray(JsonUtil.getGson().toJson(weightRequests,
+                            new com.google.gson.reflect.TypeToken<List<WeightInfoRequest>>() {
+                            }.getType())));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -435,7 +435,7 @@ public class DialogEditWorkSheetItem extends BaseDialog {
 
             // The text is written first because updateMaterialQty reads the quantity back from
             // this view.
-            stepListener.view.setText(MoneyFormat.format(actualElemQty));
+            stepListener.view.setText(NumberUtils.format(actualElemQty));
 
             stepListener.adapter.dialog.updateMaterialQty(stepListener.item, stepListener.view);
         }
@@ -455,16 +455,16 @@ public class DialogEditWorkSheetItem extends BaseDialog {
         public void convert(ViewHolder vh, WorkSheetItem workSheetItem) {
             vh.setText(R.id.name_tv, dialog.getNamePrefix(workSheetItem) + workSheetItem.getMaterialItemName());
             vh.setText(R.id.unit_tv, workSheetItem.getMaterialUnitName());
-            vh.setText(R.id.origin_tv, MoneyFormat.format(workSheetItem.getOriginQty()));
-            vh.setText(R.id.processing_qty_tv, MoneyFormat.format(workSheetItem.getMaterialProcessingQuantity()));
-            vh.setText(R.id.rated_portion_tv, MoneyFormat.format(workSheetItem.getMaterialRatedPortion()));
-            vh.setText(R.id.diff_portion_tv, MoneyFormat.format(workSheetItem.getMaterialDifferentialPortion()));
+            vh.setText(R.id.origin_tv, NumberUtils.format(workSheetItem.getOriginQty()));
+            vh.setText(R.id.processing_qty_tv, NumberUtils.format(workSheetItem.getMaterialProcessingQuantity()));
+            vh.setText(R.id.rated_portion_tv, NumberUtils.format(workSheetItem.getMaterialRatedPortion()));
+            vh.setText(R.id.diff_portion_tv, NumberUtils.format(workSheetItem.getMaterialDifferentialPortion()));
             // 显示批次信息
             vh.setText(R.id.batch_tv, dialog.batchDisplayText(workSheetItem));
             vh.setOnClickListener(R.id.batch_tv, new BatchClickListener(this, workSheetItem));
 
             TextView qtyText = vh.getView(R.id.qty_tv);
-            qtyText.setText(MoneyFormat.format(workSheetItem.getMaterialEndQty()));
+            qtyText.setText(NumberUtils.format(workSheetItem.getMaterialEndQty()));
             // Only items without batch tracking accept typed quantities.
             qtyText.setEnabled(workSheetItem.getMaterialEnableBatch() == 0);
             // 输入框

@@ -11,10 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.core.adapter.SimpleListAdapter;
-import com.core.data.session.UserSession;
-import com.core.util.DateUtil;
-import com.core.util.DisplayUtil;
-import com.core.util.JsonHelper;
+import app.settings.KitchenLayoutHelper;
+import app.resource.util.TimeUtils;
+import app.common.util.DensityUtil;
+import app.kitchen.util.JsonUtil;
 import app.kitchen.util.ListUtil;
 import com.google.gson.reflect.TypeToken;
 
@@ -23,16 +23,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.torvovan.process.R;
-import com.torvovan.process.http.HttpCallBack;
-import com.torvovan.process.http.HttpRequest;
-import com.torvovan.process.mo.ChainStoreStockFlowRequest;
-import com.torvovan.process.mo.ChainStoreStockFlowRequestExt;
-import com.torvovan.process.mo.ChainStoreStockFlowRequestItem;
-import com.torvovan.process.mo.ChainStoreStockFlowRequestTemplate;
-import com.torvovan.process.mo.ChainStoreStockFlowRequestTemplateItem;
-import com.torvovan.process.mo.Product;
-import com.torvovan.process.mo.ProductUnitExchangeDTO;
-import com.torvovan.process.mo.WarehouseAccount;
+import com.torvovan.v2.http.HttpCallBack;
+import com.torvovan.v2.http.HttpRequest;
+import com.torvovan.mo.process.v1.ChainStoreStockFlowRequest;
+import com.torvovan.mo.process.v1.ChainStoreStockFlowRequestExt;
+import com.torvovan.mo.process.v1.ChainStoreStockFlowRequestItem;
+import com.torvovan.mo.process.v1.ChainStoreStockFlowRequestTemplate;
+import com.torvovan.mo.process.v1.ChainStoreStockFlowRequestTemplateItem;
+import com.torvovan.mo.process.v1.Product;
+import com.torvovan.mo.process.v1.ProductUnitExchangeDTO;
+import com.torvovan.mo.process.v1.WarehouseAccount;
 import com.torvovan.view.activity.BaseActivity;
 import com.torvovan.view.dialog.BaseDialog;
 import com.torvovan.view.dialog.DialogCustomer;
@@ -231,7 +231,7 @@ public class DialogPicking extends BaseDialog {
                 jsonObject.put("specifiedArriveTime", request.getSpecifiedArriveTime());
             }
 
-            long userId = UserSession.getUserId();
+            long userId = KitchenLayoutHelper.getCurrentUserId();
             Long warehouseUserId = null;
             if (warehouseAccount != null) {
                 warehouseUserId = warehouseAccount.getUserId();
@@ -239,7 +239,7 @@ public class DialogPicking extends BaseDialog {
             // For picking, the current user receives and the warehouse sends as outUserId; return
             // swaps them. loadTemplateItems uses the same mapping and must stay in step with this
             // one.
-            switch (UserSession.orderType) {
+            switch (KitchenLayoutHelper.pickingOrderType) {
                 case Picking: {
                     jsonObject.put("userId", userId);
                     if (warehouseUserId != null) {
@@ -261,7 +261,7 @@ public class DialogPicking extends BaseDialog {
             if (template != null) {
                 jsonObject.put("templateId", template.getId());
             }
-            jsonObject.put("orderType", UserSession.orderType.getCode());
+            jsonObject.put("orderType", KitchenLayoutHelper.pickingOrderType.getCode());
             jsonObject.put("sourceType", 2);
             jsonObject.put("remarks", remark);
             // A saved request always gets status 0, the value isStatusUnset treats as editable.
@@ -269,8 +269,8 @@ public class DialogPicking extends BaseDialog {
             // When converting an order, the current user becomes the target and replaces the
             // warehouse target set above.
             if (fromSourceOrder) {
-                jsonObject.put("specifiedArriveTime", DateUtil.getNowDateTime());
-                jsonObject.put("targetUserId", UserSession.getUserId());
+                jsonObject.put("specifiedArriveTime", TimeUtils.getNowDateTime());
+                jsonObject.put("targetUserId", KitchenLayoutHelper.getCurrentUserId());
                 if (sourceOrder != null) {
                     jsonObject.put("sourceOrderType", sourceOrder.getSourceOrderType());
                     jsonObject.put("sourceOrderTypeName", sourceOrder.getSourceOrderTypeName());
@@ -281,7 +281,7 @@ public class DialogPicking extends BaseDialog {
             }
 
             if (directMode) {
-                jsonObject.put("specifiedArriveTime", DateUtil.getNowDateTime());
+                jsonObject.put("specifiedArriveTime", TimeUtils.getNowDateTime());
             }
 
             List<ChainStoreStockFlowRequestItem> itemList = new ArrayList<>();
@@ -289,7 +289,7 @@ public class DialogPicking extends BaseDialog {
             // rows from the request.
             for (ChainStoreStockFlowRequestTemplateItem item : allItems) {
                 ChainStoreStockFlowRequestItem requestItem = new ChainStoreStockFlowRequestItem();
-                requestItem.setRequestUserId(UserSession.getUserId());
+                requestItem.setRequestUserId(KitchenLayoutHelper.getCurrentUserId());
                 if (item.getRequestUid() != null) {
                     requestItem.setRequestUid(item.getRequestUid());
                 }
@@ -309,7 +309,7 @@ public class DialogPicking extends BaseDialog {
             }
             // The Gson output is parsed back into an org.json array so it can nest inside
             // jsonObject.
-            String json = JsonHelper.getInstance().toJson(itemList, new TypeToken<List<ChainStoreStockFlowRequestItem>>() {
+            String json = JsonUtil.getInstance().toJson(itemList, new TypeToken<List<ChainStoreStockFlowRequestItem>>() {
             }.getType());
             JSONArray jsonArray = new JSONArray(json);
             jsonObject.put("itemList", jsonArray);
@@ -389,7 +389,7 @@ public class DialogPicking extends BaseDialog {
 
         // This stays 0 for other order types and is read only in direct mode.
         int nameRes = 0;
-        switch (UserSession.orderType) {
+        switch (KitchenLayoutHelper.pickingOrderType) {
             case Picking: {
                 returnTv.setText(R.string.picking_order);
                 nameRes = R.string.out_warehouse;
@@ -459,14 +459,14 @@ public class DialogPicking extends BaseDialog {
     private void loadTemplateItems() {
         HashMap<String, String> params = new HashMap<>();
         params.put("templateId", "" + template.getId());
-        long userId = UserSession.getUserId();
+        long userId = KitchenLayoutHelper.getCurrentUserId();
         // 所选的仓库
         Long warehouseUserId = null;
         if (warehouseAccount != null) {
             warehouseUserId = warehouseAccount.getUserId();
         }
         // 捡货/退货要反转calling
-        switch (UserSession.orderType) {
+        switch (KitchenLayoutHelper.pickingOrderType) {
             case Picking: {
                 params.put("userId", "" + userId);
                 if (warehouseUserId != null) {
@@ -554,7 +554,7 @@ public class DialogPicking extends BaseDialog {
                 }
             }, view);
             // The -7dp x offset shifts the popup left of the unit label.
-            popup.showAsDropDown(view, DisplayUtil.dp2px(context, -7.0F), 0);
+            popup.showAsDropDown(view, DensityUtil.dp2px(context, -7.0F), 0);
         }
     }
 

@@ -9,19 +9,19 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import lib.common.data.user.UserManager;
+import app.settings.KitchenLayoutHelper;
 import lib.common.ui.SimpleListAdapter;
 import app.support.ToastUtil;
-import lib.common.util.DateUtil;
-import lib.common.util.MoneyFormat;
+import app.resource.util.TimeUtils;
+import app.kitchen.util.NumberUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.torvovan.process.R;
-import com.torvovan.process.mo.ProductBatch;
-import com.torvovan.process.mo.WorkSheet;
+import com.torvovan.mo.process.v1.ProductBatch;
+import com.torvovan.mo.process.v1.WorkSheet;
 import com.torvovan.view.dialog.BaseDialog;
 
 import java.io.Serializable;
@@ -111,12 +111,12 @@ public class DialogWorkSheetCompleteBatch extends BaseDialog {
 
     private void addBatch() {
         ProductBatch productBatch = new ProductBatch();
-        productBatch.setUserId(UserManager.getUserId());
-        productBatch.setUid(MoneyFormat.generateUid());
+        productBatch.setUserId(KitchenLayoutHelper.getCurrentUserId());
+        productBatch.setUid(NumberUtils.generateUid());
         // Numbers by position, e.g. with two batches already listed the new one gets "<prefix>-3".
-        productBatch.setBatchNo(DateUtil.getDatePrefix() + "-" + (batches.size() + 1));
-        productBatch.setProductionDate(DateUtil.getToday());
-        productBatch.setExpiryDate(DateUtil.getExpiryDate(workSheet.getWorkSheetItem().getProductShelfLife()));
+        productBatch.setBatchNo(TimeUtils.getDatePrefix() + "-" + (batches.size() + 1));
+        productBatch.setProductionDate(TimeUtils.getToday());
+        productBatch.setExpiryDate(TimeUtils.getExpiryDate(workSheet.getWorkSheetItem().getProductShelfLife()));
         productBatch.setStock(BigDecimal.ZERO);
         batches.add(productBatch);
         batchAdapter.notifyDataSetChanged();

@@ -1,11 +1,11 @@
 package com.torvovan.process.view.dialog;
 
-import lib.common.util.DateUtil;
+import app.resource.util.TimeUtils;
 
 /**
  * Stores the picked expiry date on the row's batch.
  */
-class ExpiryDateCallback extends DateUtil.DateCallback {
+class ExpiryDateCallback extends TimeUtils.DateCallback {
     final ExpiryDateClickListener listener;
 
     ExpiryDateCallback(ExpiryDateClickListener listener) {

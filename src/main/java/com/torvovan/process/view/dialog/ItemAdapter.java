@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import lib.common.ui.SimpleListAdapter;
 import app.support.ViewHolder;
-import lib.common.util.MoneyFormat;
+import app.kitchen.util.NumberUtils;
 
 import com.torvovan.process.R;
-import com.torvovan.process.mo.InventoryItem;
+import com.torvovan.mo.process.v1.InventoryItem;
 
 import java.util.List;
 
@@ -28,12 +28,12 @@ class ItemAdapter extends SimpleListAdapter<InventoryItem> {
         viewHolder.setText(R.id.code_tv, inventoryItem.getItemCode());
         viewHolder.setText(R.id.name_tv, inventoryItem.getItemName());
         viewHolder.setText(R.id.unit_tv, inventoryItem.getUnitName());
-        viewHolder.setText(R.id.paper_qty_tv, MoneyFormat.format(inventoryItem.getPaperQty()));
+        viewHolder.setText(R.id.paper_qty_tv, NumberUtils.format(inventoryItem.getPaperQty()));
         // Shows the stored subQty as it is; it changes only through updateQty.
-        viewHolder.setText(R.id.sub_qty_tv, MoneyFormat.format(inventoryItem.getSubQty()));
+        viewHolder.setText(R.id.sub_qty_tv, NumberUtils.format(inventoryItem.getSubQty()));
 
         final TextView qtyTv = (TextView)viewHolder.getView(R.id.qty_tv);
-        qtyTv.setText(MoneyFormat.format(inventoryItem.getQty()));
+        qtyTv.setText(NumberUtils.format(inventoryItem.getQty()));
         // A new listener is made on each bind because row views are reused. It captures the
         // current item and holder so edits reach the right line.
         viewHolder.setOnClickListener(R.id.qty_ll, new QtyClickListener(this, qtyTv, inventoryItem, viewHolder));

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.core.adapter.SimpleListAdapter;
 import app.support.ViewHolder;
-import com.core.util.MoneyFormat;
+import app.kitchen.util.NumberUtils;
 
 import com.torvovan.process.R;
-import com.torvovan.process.mo.ChainStoreStockFlowRequestTemplateItem;
+import com.torvovan.mo.process.v1.ChainStoreStockFlowRequestTemplateItem;
 
 import java.util.List;
 
@@ -34,10 +34,10 @@ class PickingItemAdapter extends SimpleListAdapter<ChainStoreStockFlowRequestTem
         TextView unitTv = vh.getTextView(R.id.unit_tv);
         unitTv.setOnClickListener(new UnitClickListener(this, item, unitTv));
 
-        vh.setText(R.id.store_qty_tv, MoneyFormat.format(item.getStock()));
+        vh.setText(R.id.store_qty_tv, NumberUtils.format(item.getStock()));
 
         TextView qty_tv = (TextView) vh.getView(R.id.qty_tv);
-        qty_tv.setText(MoneyFormat.format(item.getQty()));
+        qty_tv.setText(NumberUtils.format(item.getQty()));
         // The listener holds this row's qty view, which the keypad edits and updateQty reads.
         vh.setOnClickListener(R.id.qty_ll, new QtyClickListener(this, qty_tv, item));
 

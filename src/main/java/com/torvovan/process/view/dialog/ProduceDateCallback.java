@@ -1,11 +1,11 @@
 package com.torvovan.process.view.dialog;
 
-import lib.common.util.DateUtil;
+import app.resource.util.TimeUtils;
 
 /**
  * Stores the picked production date on the row's batch.
  */
-class ProduceDateCallback extends DateUtil.DateCallback {
+class ProduceDateCallback extends TimeUtils.DateCallback {
     final ProduceDateClickListener listener;
 
     ProduceDateCallback(ProduceDateClickListener listener) {

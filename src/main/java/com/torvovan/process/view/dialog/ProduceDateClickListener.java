@@ -3,10 +3,10 @@ package com.torvovan.process.view.dialog;
 import android.view.View;
 
 import app.support.ViewHolder;
-import lib.common.util.DateUtil;
+import app.resource.util.TimeUtils;
 
 import com.torvovan.process.R;
-import com.torvovan.process.mo.ProductBatch;
+import com.torvovan.mo.process.v1.ProductBatch;
 
 /**
  * Opens a date picker for one row's production date.
@@ -26,6 +26,6 @@ class ProduceDateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The picker gets this row's production date text view, and the callback also writes the
         // chosen date onto the batch.
-        DateUtil.showDatePicker(adapter.dialog.context, holder.getView(R.id.produce_date_tv), new ProduceDateCallback(this));
+        TimeUtils.showDatePicker(adapter.dialog.context, holder.getView(R.id.produce_date_tv), new ProduceDateCallback(this));
     }
 }

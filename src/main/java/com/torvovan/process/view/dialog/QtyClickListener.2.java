@@ -3,7 +3,7 @@ package com.torvovan.process.view.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torvovan.process.mo.ChainStoreStockFlowRequestTemplateItem;
+import com.torvovan.mo.process.v1.ChainStoreStockFlowRequestTemplateItem;
 import com.torvovan.view.activity.BaseActivity;
 import com.torvovan.view.pop.KeyboardPop;
 

@@ -3,7 +3,7 @@ package com.torvovan.process.view.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torvovan.process.mo.ProductBatch;
+import com.torvovan.mo.process.v1.ProductBatch;
 import com.torvovan.view.activity.BaseActivity;
 import com.torvovan.view.pop.KeyboardPop;
 

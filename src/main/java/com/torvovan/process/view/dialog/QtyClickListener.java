@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.support.ToastUtil;
 import app.support.ViewHolder;
 
-import com.torvovan.process.mo.InventoryItem;
+import com.torvovan.mo.process.v1.InventoryItem;
 import com.torvovan.view.activity.BaseActivity;
 import com.torvovan.view.pop.KeyboardPop;
 

@@ -3,7 +3,7 @@ package com.torvovan.process.view.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torvovan.process.mo.ChainStoreStockFlowRequestTemplateItem;
+import com.torvovan.mo.process.v1.ChainStoreStockFlowRequestTemplateItem;
 
 /**
  * Opens the unit picker for one row. It is ignored unless the dialog holds a draft (status null or

@@ -12,7 +12,7 @@ import app.settings.KitchenLayoutHelper;
 import app.kitchen.db.KitchenOrderStore;
 import app.net.http.AreaDomainUrls;
 
-import b.core.util.ClickUtil;
+import lib.common.util.ClickGuard;
 import b.core.util.ImageUtil;
 import app.kitchen.util.ListUtil;
 import app.resource.util.TimeUtils;
@@ -103,7 +103,7 @@ public class KitchenOrderAdapter extends OrderListAdapter {
                 // product dialog.
                 if (!TextUtils.isEmpty(productImgPath)) {
                     //加载图片
-                    ((b.g.a.b.d_2) null).e().c(ImageUtil.formatUrl(((AreaDomainUrls) null).getStoreImageUrl(productImgPath).getCompleteUrl()), imgIv, ImageUtil.getDisplayOptions(context));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ImageUtil.formatUrl(AreaDomainUrls.getStoreImageUrl(productImgPath).getCompleteUrl()), imgIv, ImageUtil.getDisplayOptions(context));
                     imgIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -183,7 +183,7 @@ public class KitchenOrderAdapter extends OrderListAdapter {
             @Override
             public void onClick(View v) {
                 // Repeated taps are dropped. Only new orders, with status 0, can be accepted.
-                if (ClickUtil.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 if (order.getOperatingStatus() != 0) return;

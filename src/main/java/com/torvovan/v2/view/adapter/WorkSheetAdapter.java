@@ -174,7 +174,7 @@ public class WorkSheetAdapter extends BaseAdapterBase<WorkSheet> {
                     public void onResult(Intent intent) {
                         // The adapter does not rebind this card itself. The dialog result is only
                         // passed on as a ProcessEvent.
-                        BusProvider.getInstance().i(new ProcessEvent(222));
+                        BusProvider.getInstance().post(new ProcessEvent(222));
                     }
                 });
             }
@@ -270,11 +270,11 @@ public class WorkSheetAdapter extends BaseAdapterBase<WorkSheet> {
                                 JSONObject jsonObject = new JSONObject();
                                 try {
                                     //保存报损记录
-                                    jsonObject.put("badList", new JSONArray(JsonUtil.getGson().q(breakageList, new b.d.a.a0.a_2<List<BreakageVo>>() {
-                                    }.e())));
+                                    jsonObject.put("badList", new JSONArray(JsonUtil.getGson().toJson(breakageList, new com.google.gson.reflect.TypeToken<List<BreakageVo>>() {
+                                    }.getType())));
                                     //保存每批入库数量
-                                    jsonObject.put("productBatchList", new JSONArray(JsonUtil.getGson().q(batchList, new b.d.a.a0.a_2<List<ProductBatch>>() {
-                                    }.e())));
+                                    jsonObject.put("productBatchList", new JSONArray(JsonUtil.getGson().toJson(batchList, new com.google.gson.reflect.TypeToken<List<ProductBatch>>() {
+                                    }.getType())));
                                     jsonObject.put("endQty", qty);
                                     jsonObject.put("id", workSheet.getId());
                                     jsonObject.put("workProduceUid", "" + AppPrefs.loadToken().getUid());

@@ -207,8 +207,8 @@ public class DialogCheck extends BaseDialog {
         JSONObject params = new JSONObject();
         try {
             params.put("billNo", inventory.getBillNo());
-            params.put("items", new JSONArray(JsonUtil.getInstance().toJson(allItems, new b.d.a.a0.a_2<List<InventoryItem>>() {
-            }.e())));
+            params.put("items", new JSONArray(JsonUtil.getInstance().toJson(allItems, new com.google.gson.reflect.TypeToken<List<InventoryItem>>() {
+            }.getType())));
         } catch (JSONException e) {
             // On a JSON error the request still goes out with whatever was put before the failure.
             e.printStackTrace();

@@ -92,8 +92,8 @@ public class SettingScaleFragment extends BaseFragment {
         });
 
         // 串口初始
-        android_serialport_api.a_2 scanSerialPort = new android_serialport_api.a_2();
-        scalePortList = scanSerialPort.a();
+        android_serialport_api.SerialPortFinder scanSerialPort = new android_serialport_api.SerialPortFinder();
+        scalePortList = scanSerialPort.getAllDevicesPath();
         // 如果找到了匹配的串口，使用查询到的端口；没有找到匹配的，使用串口列表中的第一个
         if (ListUtil.isNotEmpty(scalePortList)) {
             scalePorts = scalePortList.toArray(new String[scalePortList.size()]);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import app.support.BaseListAdapter;
 import app.support.ViewHolder;
-import lib.common.util.ListUtils;
+import app.kitchen.util.ListUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import com.torvovan.v2.http.HttpCallBack;
 import com.torvovan.v2.http.HttpRequest;
-import com.valririo.process.mo.ItemUnit;
-import com.valririo.process.mo.WorkSheet;
+import com.torvovan.mo.process.v1.ItemUnit;
+import com.torvovan.mo.process.v1.WorkSheet;
 import com.torvovan.process.R;
 import com.torvovan.view.activity.BaseActivity;
 import com.torvovan.view.dialog.BaseDialog;
@@ -78,7 +78,7 @@ public class DialogAddWorkSheetItem extends BaseDialog {
                     public void onSuccess(List<ItemUnit> data) {
                         itemUnits = data;
                         // On a null or empty result no adapter is set, so the list stays blank.
-                        if (ListUtils.isNotEmpty(itemUnits)) {
+                        if (ListUtil.isNotEmpty(itemUnits)) {
                             itemAdapter = new BaseListAdapter<ItemUnit>(activity, itemUnits, R.layout.adapter_add_work_sheet_item, false) {
                                 @Override
                                 public void convert(ViewHolder holder, ItemUnit item) {

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import app.support.BaseListAdapter;
 import app.common.adapter.ListViewHolder;
 import app.kitchen.util.JsonUtil;
-import app.common.util.NumberUtil;
-import app.common.util.Utils;
-import app.data.local.session.CurrentProcess;
-import app.data.local.session.WorkshopUser;
+import app.kitchen.util.NumberUtils;
+import app.kitchen.util.ListUtil;
+import app.settings.AppPrefs;
+import app.settings.KitchenLayoutHelper;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -24,10 +24,10 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.torvovan.v2.http.HttpCallBack;
 import com.torvovan.v2.http.HttpRequest;
-import com.valririo.process.mo.ProductBatch;
-import com.valririo.process.mo.WorkSheet;
-import com.valririo.process.mo.WorkSheetItem;
-import com.valririo.process.mo.enumerate.ProductStateType;
+import com.torvovan.mo.process.v1.ProductBatch;
+import com.torvovan.mo.process.v1.WorkSheet;
+import com.torvovan.mo.process.v1.WorkSheetItem;
+import com.torvovan.mo.process.v1.enumerate.ProductStateType;
 import com.torvovan.process.R;
 import com.torvovan.view.activity.BaseActivity;
 import com.torvovan.view.dialog.ResultDialog;
@@ -136,7 +136,7 @@ public class DialogEditWorkSheetItem extends BaseWorkSheetDialog {
         }
 
         List<ProductBatch> selectProductBatchList = item.getSelectProductBatchList();
-        if (Utils.isInitData(selectProductBatchList)) {
+        if (ListUtil.isNotEmpty(selectProductBatchList)) {
             List<ProductBatch> batchList = new ArrayList<>();
             for (ProductBatch productBatch : selectProductBatchList) {
                 if (productBatch.getStock() != null && productBatch.getStock().compareTo(BigDecimal.ZERO) > 0) {
@@ -144,7 +144,7 @@ public class DialogEditWorkSheetItem extends BaseWorkSheetDialog {
                 }
             }
 
-            if (Utils.isInitData(batchList)) {
+            if (ListUtil.isNotEmpty(batchList)) {
                 if (batchList.size() == 1) {
                     batchText = batchList.get(0).getBatchNo();
                 } else {
@@ -172,7 +172,7 @@ public class DialogEditWorkSheetItem extends BaseWorkSheetDialog {
         }
 
         List<ProductBatch> selectProductBatchList = item.getSelectProductBatchList();
-        if (Utils.isInitData(selectProductBatchList)) {
+        if (ListUtil.isNotEmpty(selectProductBatchList)) {
             for (ProductBatch productBatch : selectProductBatchList) {
                 // Batches with null stock add nothing.
                 if (productBatch.getStock() != null) {
@@ -198,12 +198,12 @@ public class DialogEditWorkSheetItem extends BaseWorkSheetDialog {
         JSONObject body = new JSONObject();
         try {
             body.put("elemEndQty", newElemEndQty);
-            body.put("processUid", CurrentProcess.get().getUid() + "");
+            body.put("processUid", AppPrefs.loadErpProcess().getUid() + "");
             body.put("uid", item.getUid());
             body.put("productUid", item.getMaterialItemId());
-            body.put("workshopUserId", WorkshopUser.getId() + "");
+            body.put("workshopUserId", KitchenLayoutHelper.getCurrentUserId() + "");
             body.put("productUnitName", item.getMaterialUnitName());
-            if (Utils.isInitData(selectProductBatchList)) {
+            if (ListUtil.isNotEmpty(selectProductBatchList)) {
                 String selectProductBatchStr = JsonUtil.getInstance().toJson(selectProductBatchList, new TypeToken<List<ProductBatch>>() {
                 }.getType());
                 JSONArray batchArray = new JSONArray(selectProductBatchStr);
@@ -240,13 +240,13 @@ public class DialogEditWorkSheetItem extends BaseWorkSheetDialog {
         public void bindItem(ListViewHolder holder, WorkSheetItem item) {
             holder.setText(R.id.name_tv, dialog.getItemPrefix(item) + item.getMaterialItemName());
             holder.setText(R.id.unit_tv, item.getMaterialUnitName());
-            holder.setText(R.id.origin_tv, NumberUtil.format(item.getOriginQty()));
-            holder.setText(R.id.processing_qty_tv, NumberUtil.format(item.getMaterialProcessingQuantity()));
+            holder.setText(R.id.origin_tv, NumberUtils.format(item.getOriginQty()));
+            holder.setText(R.id.processing_qty_tv, NumberUtils.format(item.getMaterialProcessingQuantity()));
             holder.setText(R.id.batch_tv, getBatchText(item));
             holder.setOnClickListener(R.id.batch_tv, new BatchButtonClickListener(this, item));
 
             TextView qtyLabel = holder.getView(R.id.qty_tv);
-            qtyLabel.setText(NumberUtil.format(item.getMaterialEndQty()));
+            qtyLabel.setText(NumberUtils.format(item.getMaterialEndQty()));
             // Quantity is typed only for items without batches. Batch items get their quantity
             // from batch selection.
             qtyLabel.setEnabled(item.getMaterialEnableBatch() == 0);

@@ -17,13 +17,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.util.DateUtil;
+import app.resource.util.TimeUtils;
 import app.kitchen.util.ListUtil;
 import app.kitchen.util.PinyinUtil;
-import app.base.util.ScreenUtil;
+import app.common.util.DensityUtil;
 import app.common.ui.base.BaseFragment;
-import app.process.data.config.ProcessConfig;
-import app.process.data.config.WorkProduceManager;
+import app.settings.KitchenLayoutHelper;
+import app.settings.AppPrefs;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -31,10 +31,10 @@ import butterknife.OnClick;
 
 import com.torvovan.v2.http.HttpCallBack;
 import com.torvovan.v2.http.HttpRequest;
-import com.valririo.process.mo.WorkSheet;
-import com.valririo.process.mo.WorkSheetCount;
-import com.valririo.process.mo.enumerate.FilterType;
-import com.valririo.process.mo.enumerate.WorkState;
+import com.torvovan.mo.process.v1.WorkSheet;
+import com.torvovan.mo.process.v1.WorkSheetCount;
+import com.torvovan.mo.process.v1.enumerate.FilterType;
+import com.torvovan.mo.process.v1.enumerate.WorkState;
 import com.valririo.process.view.MainProcessActivity;
 import com.valririo.process.view.adapter.WorkSheetAdapter;
 import com.valririo.process.view.dialog.FilterPopupWindow;
@@ -140,7 +140,7 @@ public class WorkSheetFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Column count comes from ProcessConfig when the view is created; later changes need the
         // view to be recreated.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, ProcessConfig.columnCount);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, KitchenLayoutHelper.orderColumnCount);
         orderRv.setLayoutManager(gridLayoutManager);
         // filteredWorkSheets is only ever cleared and refilled, never replaced, so the list passed
         // here stays the displayed one.
@@ -180,7 +180,7 @@ public class WorkSheetFragment extends BaseFragment {
         });
         handler.postDelayed(refreshTask, 20 * 1000);
 
-        BusProvider.getInstance().i(new ProcessEvent(1));
+        BusProvider.getInstance().post(new ProcessEvent(1));
 
     }
 
@@ -208,12 +208,12 @@ public class WorkSheetFragment extends BaseFragment {
 
     private void loadWorkSheets(final WorkState workState, boolean showProgress) {
         // With no current work produce nothing is requested and the lists keep their contents.
-        if (WorkProduceManager.getCurrentWorkProduce() == null) {
+        if (AppPrefs.loadErpProcess() == null) {
             return;
         }
         HashMap<String, String> commonParam = new HashMap<>();
 
-        commonParam.put("workProduceUId", WorkProduceManager.getCurrentWorkProduce().getUid() + "");
+        commonParam.put("workProduceUId", AppPrefs.loadErpProcess().getUid() + "");
         commonParam.put("state", workState.toString());
 
         // A progress message is shown only for tab switches. Timer and event reloads pass null and
@@ -233,7 +233,7 @@ public class WorkSheetFragment extends BaseFragment {
 
                 // 加载完成后获取一次工单数量
                 HashMap<String, String> commonParam = new HashMap<>();
-                commonParam.put("workProduceUId", WorkProduceManager.getCurrentWorkProduce().getUid() + "");
+                commonParam.put("workProduceUId", AppPrefs.loadErpProcess().getUid() + "");
                 commonParam.put("state", WorkState.All.toString());
 
                 HttpRequest.getInstance().request((BaseActivity) activity, "/cloud-erp/erpProcessingOrder/getWorkSheetCountList", commonParam, new HttpCallBack<WorkSheetCount>() {
@@ -241,7 +241,7 @@ public class WorkSheetFragment extends BaseFragment {
                     public void onSuccess(WorkSheetCount workSheetCount) {
                         ((MainProcessActivity) activity).updateWorkSheetCount(workSheetCount);
                         // Set only when both requests succeed.
-                        lastRefreshTime = DateUtil.getNowDateTime();
+                        lastRefreshTime = TimeUtils.getNowDateTime();
                     }
 
                     @Override
@@ -311,6 +311,6 @@ public class WorkSheetFragment extends BaseFragment {
             }
         }, filterTextView);
         // Offsets the popup by -7 dp horizontally and -20 dp vertically from the header cell.
-        filterPopupWindow.showAsDropDown(filterLinearLayout, ScreenUtil.dpToPx(activity, -7f), ScreenUtil.dpToPx(activity, -20f));
+        filterPopupWindow.showAsDropDown(filterLinearLayout, DensityUtil.dpToPx(activity, -7f), DensityUtil.dpToPx(activity, -20f));
     }
 }

@@ -1,0 +1,35 @@
+package app.common.util;
+
+import android.content.Context;
+
+/**
+ * dp and px conversion with the screen density.
+ */
+public class DensityUtil {
+
+    public static int dp2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return dp2px(context, dpValue);
+    }
+
+    public static int dpToPx(Context context, float dpValue) {
+        return dp2px(context, dpValue);
+    }
+
+    public static int px2dp(Context context, float pxValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+
+    public static int px2dip(Context context, float pxValue) {
+        return px2dp(context, pxValue);
+    }
+
+    public static int pxToDp(Context context, float pxValue) {
+        return px2dp(context, pxValue);
+    }
+}

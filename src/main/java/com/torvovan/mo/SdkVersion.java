@@ -1,0 +1,24 @@
+package com.torvovan.mo;
+
+/**
+ * The newest app version. number is compared with the installed version code; quiet 1 makes the
+ * update mandatory.
+ */
+public class SdkVersion {
+
+    private Integer number;
+    private String news;
+    private int quiet;
+
+    public Integer getNumber() {
+        return number;
+    }
+
+    public String getNews() {
+        return news;
+    }
+
+    public int getQuiet() {
+        return quiet;
+    }
+}
