@@ -79,6 +79,10 @@ public class ScaleHelper {
         }
     }
 
+    public BigDecimal getLastWeight() {
+        return lastWeight;
+    }
+
     public void setLastWeight(BigDecimal lastWeight) {
         this.lastWeight = lastWeight;
     }

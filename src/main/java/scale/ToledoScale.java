@@ -167,7 +167,9 @@ public class ToledoScale extends Scale {
             }
         }
 
+        // The port is closed, as Frame and Line do, so a reopen gets a fresh port and no old fd.
         if (portOpener != null) {
+            portOpener.close();
             portOpener = null;
         }
     }

@@ -94,4 +94,18 @@ public final class InputPad {
         return Companion.getDisplayView();
     }
 
+    /**
+     * Static form of Companion.handleKey, for the keypad listeners.
+     */
+    public static final void press(int keyCode) {
+        Companion.handleKey(keyCode);
+    }
+
+    /**
+     * Static form of Companion.bindDisplay.
+     */
+    public static final void bindDisplay(TextView inputTv) {
+        Companion.bindDisplay(inputTv);
+    }
+
 }

@@ -79,7 +79,7 @@ public class LatelyItemFinisher {
         host.uploadCookPerformance(sdkCookPerformance);
 
         // 按订单 uid 查不到订单时，上报订单级制作绩效
-        KitchenOrder repeatOrder = AppState.orderManager.findByUniqueUid(order.getUniqueUid());
+        KitchenOrder repeatOrder = AppState.orderManager.getOrderByUniqueUid(order.getUniqueUid());
         // The order's finish time is stamped on every call. The order-level record goes out only
         // once the manager no longer holds the order.
         order.setFinishTime(TimeUtils.getNowDateTime());
@@ -105,7 +105,7 @@ public class LatelyItemFinisher {
             // The order built here carries only the id into changeKdsState.
             KitchenOrder order = new KitchenOrder();
             order.setOrderId(item.getOrderId());
-            order.setAccount(order.getAccount());
+            order.setAccount(item.getAccount());
             host.changeKdsState(order, itemKdsStateList);
         }
     }
@@ -153,20 +153,20 @@ public class LatelyItemFinisher {
                     reportKdsState(productItem, 5);
 
                     // Only the first item to start sets the order's start time.
-                    KitchenOrder order = AppState.orderManager.findByItem(productItem);
+                    KitchenOrder order = AppState.orderManager.getOrderOfItem(productItem);
                     if (order != null && TextUtils.isEmpty(order.getStartTime())) {
                         order.setStartTime(productItem.getCookStartDatetime());
                         AppState.orderManager.update(order);
                     }
                 }
-                ((MainNewActivity) context).refreshView();
+                ((MainNewActivity) context).refreshOrders();
                 return;
             } else if (KitchenSettings.isBatchInFoodCombineModel()) {
 
                 List<SdkKitchenProductItem> finishProducts = item.getFinishProductItems();
                 for (SdkKitchenProductItem productItem : finishProducts) {
                     long uid = productItem.getParentProductUniqueUid();
-                    KitchenOrder order = AppState.orderManager.findByItem(productItem);
+                    KitchenOrder order = AppState.orderManager.getOrderOfItem(productItem);
                     productItem.setCookFinishTime(TimeUtils.getNowDateTime());
                     productItem.setCookingState(16);
                     ServingPusher.pushProduct(context, productItem);
@@ -219,7 +219,7 @@ public class LatelyItemFinisher {
                     @Override
                     public void run() {
                         for (SdkKitchenProductItem sdkKitchenProductItem : uniqueItems) {
-                            ((MainNewActivity) context).printOrder(sdkKitchenProductItem, null, null);
+                            ((MainNewActivity) context).dispatchProductItem(sdkKitchenProductItem, null, null);
                             try {
                                 Thread.sleep(200);
                             } catch (InterruptedException e) {
@@ -242,7 +242,7 @@ public class LatelyItemFinisher {
                     productItem.setCookingState(15);
                     AppState.productItemManager.update(productItem, false);
                 }
-                ((MainNewActivity) context).refreshView();
+                ((MainNewActivity) context).refreshOrders();
                 return;
             } else if (KitchenSettings.isBatchInFoodCombineModel()) {
                 // Only the last finished item's parent uid is kept.
@@ -290,7 +290,7 @@ public class LatelyItemFinisher {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    ((MainNewActivity) context).refreshView();
+                    ((MainNewActivity) context).refreshOrders();
 
                 }
 
@@ -300,7 +300,7 @@ public class LatelyItemFinisher {
             });
             view.startAnimation(animation);
         } else {
-            ((MainNewActivity) context).refreshView();
+            ((MainNewActivity) context).refreshOrders();
         }
     }
 
@@ -322,14 +322,14 @@ public class LatelyItemFinisher {
             Type productItemType = new TypeToken<SdkKitchenProductItem>() {
             }.getType();
 
-            KitchenOrder order = AppState.orderManager.findByItem(kitchenProductItem);
+            KitchenOrder order = AppState.orderManager.getOrderOfItem(kitchenProductItem);
 
             if (KitchenSettings.isCountChefEfficient() && kitchenProductItem.getCookingState() == 0) {
                 kitchenProductItem.setCookingState(15);
                 kitchenProductItem.setCookStartDatetime(TimeUtils.getNowDateTime());
                 reportKdsState(kitchenProductItem, 5);
                 AppState.productItemManager.update(kitchenProductItem, false);
-                ((MainNewActivity) context).refreshView();
+                ((MainNewActivity) context).refreshOrders();
                 // Only the first item to start sets the order's start time.
                 if (order != null && TextUtils.isEmpty(order.getStartTime())) {
                     order.setStartTime(kitchenProductItem.getCookStartDatetime());
@@ -369,7 +369,7 @@ public class LatelyItemFinisher {
             OrderSocketServer.dispatchKdsOrder(productItemGson.toJson(kitchenProductItem, productItemType));
             if (KitchenSettings.isCallInFoodModel())
                 TvCallAnnouncer.announceNumber(kitchenProductItem.getNumberName(), null);
-            ((MainNewActivity) context).printOrder(kitchenProductItem, null, null);
+            ((MainNewActivity) context).dispatchProductItem(kitchenProductItem, null, null);
             // The finish time is stamped again, so the recent list's time can be slightly later
             // than the reported one.
             kitchenProductItem.setCookFinishTime(TimeUtils.getNowDateTime());
@@ -384,7 +384,7 @@ public class LatelyItemFinisher {
                 kitchenProductItem.setCookingState(15);
                 kitchenProductItem.setCookStartDatetime(TimeUtils.getNowDateTime());
                 AppState.productItemManager.update(kitchenProductItem, false);
-                ((MainNewActivity) context).refreshView();
+                ((MainNewActivity) context).refreshOrders();
                 return;
             }
 
@@ -400,7 +400,7 @@ public class LatelyItemFinisher {
                 }
             }
             AppState.productItemManager.finish(kitchenProductItem);
-            ((MainNewActivity) context).refreshView();
+            ((MainNewActivity) context).refreshOrders();
         }
     }
 }

@@ -158,7 +158,7 @@ public class LatelyPanel {
                     operateLayout.setVisibility(View.GONE);
                     shadeLayout.setVisibility(View.GONE);
                     barImage.setImageDrawable(context.getResources().getDrawable(R.drawable.button_down));
-                    ((MainNewActivity) context).refreshView();
+                    ((MainNewActivity) context).refreshOrders();
                 }
 
                 @Override
@@ -297,13 +297,13 @@ public class LatelyPanel {
                     AppState.pendingProductItems.remove(pos);
                 } else {
                     showLatelyOrders(false);
-                    // An out-of-range index skips the restore, but refreshView still runs.
+                    // An out-of-range index skips the restore, but refreshOrders still runs.
                     if (pos < AppState.pendingOrders.size()) {
                         AppState.orderManager.restore(AppState.pendingOrders.get(pos));
                         AppState.pendingOrders.remove(pos);
                     }
                 }
-                ((MainNewActivity) context).refreshView();
+                ((MainNewActivity) context).refreshOrders();
             }
         });
         rePrintText.setOnClickListener(new View.OnClickListener() {

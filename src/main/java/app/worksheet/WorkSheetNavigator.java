@@ -68,6 +68,18 @@ public final class WorkSheetNavigator {
 
     }
 
+    /**
+     * The make screen's request code as a constant, for callers that compare with it directly.
+     */
+    public static final int MAKE_REQUEST_CODE = 100;
+
+    /**
+     * Static form of Companion.openMakeActivity.
+     */
+    public static void openMakeActivity(Activity activity, WorkSheet workSheet, int makeType) {
+        Companion.openMakeActivity(activity, workSheet, makeType);
+    }
+
     public static final int getMakeRequestCode() {
         return makeRequestCode;
     }

@@ -181,9 +181,9 @@ public class OrderEventHandler extends WeakHandler {
                         alterMsg = ((Activity) OrderEventHandler.this.activityRef.get()).getString(R.string.service_expired);
                         AreaDomainUrls.clearAccount(KitchenSettings.getLoginAccount());
                     } else if (!TextUtils.isEmpty(user.getEndDatetime())) {
-                        // Whole days between start and end, truncated. 21599 minutes gives 14
+                        // Whole days from now to the end, truncated. 21599 minutes gives 14
                         // days, which warns; 23040 minutes gives 16, which does not.
-                        long remainMinutes = TimeUtils.minutesBetween(user.getStartDatetime(), user.getEndDatetime());
+                        long remainMinutes = TimeUtils.minutesBetween(TimeUtils.now(), user.getEndDatetime());
                         long remainDays = remainMinutes / 1440;
 
                         if (remainDays <= 15) {

@@ -292,7 +292,7 @@ public class OrderSocketServer {
     }
 
     public static void dispatchKdsOrder(String jsonStr) {
-        if (KitchenSettings.getRunType().equals("KDS") && StringUtils.isBlank(KitchenSettings.getAdsIp())) {
+        if (KitchenSettings.getRunType().equals("KDS") && !StringUtils.isBlank(KitchenSettings.getAdsIp())) {
             List<String> shields = KitchenSettings.getProductNameAds();
             if (ListUtil.isNotEmpty(shields)) {
                 KitchenOrder kitchenOrder = null;
@@ -577,7 +577,7 @@ public class OrderSocketServer {
         }
 
         if (kitchenOrder.getOriginalHangOrderUid() > 0 && kitchenOrder.getOrderState() == 0) {
-            List<Long> ids = KitchenOrderStore.getInstance().queryOrders("uid=?", new String[]{kitchenOrder.getOriginalHangOrderUid() + ""});
+            List<KitchenOrder> ids = KitchenOrderStore.getInstance().queryOrders("uid=?", new String[]{kitchenOrder.getOriginalHangOrderUid() + ""});
             if (ids.size() == 0) {
                 return true;
             }

@@ -129,10 +129,10 @@ public class SocketServer {
                 Type type = new TypeToken<KitchenOrder>() {
                 }.getType();
                 KitchenOrder kOrder = (KitchenOrder) JsonUtil.getInstance().fromJson(resultStr, type);
-                if(!AppState.orderManager.containsOrder(kOrder.getUniqueUid()) && kOrder.getOrderState()==0)
+                if(!AppState.orderManager.hasOrderByUniqueUid(kOrder.getUniqueUid()) && kOrder.getOrderState()==0)
                 {
                     LogUtil.printLong("The normal documents added");
-                    AppState.orderManager.addOrder(kOrder);
+                    AppState.orderManager.insertOrder(kOrder);
                     AppState.handler.sendEmptyMessageDelayed(1002, 30);
                     AppState.handler.sendEmptyMessageDelayed(1006, 10);
                 }

@@ -623,5 +623,29 @@ public class KitchenOrderStore {
         return queryOrdersCore(selection, args, true);
     }
 
+    public long insert(KitchenOrder entity) {
+        return insertOrder(entity);
+    }
+
+    public ArrayList<KitchenOrder> query(String selection, String[] args) {
+        return queryOrders(selection, args);
+    }
+
+    public void delete(KitchenOrder entity) {
+        deleteOrder(entity);
+    }
+
+    public void update(KitchenOrder entity) {
+        updateOrder(entity);
+    }
+
+    /**
+     * Undo of a finish: the order and its items are stored again as they are, and nothing is
+     * pushed to other devices.
+     */
+    public void restore(KitchenOrder entity) {
+        insertOrderWithoutSend(entity);
+    }
+
 
 }

@@ -436,7 +436,7 @@ public class KitchenMessageHandler extends WeakHandler {
                         }
                         // The combine-mode setting decides the type of msg.obj. If another KDS
                         // sent the other type, the cast fails and is logged below.
-                        if (KitchenSettings.isCombineMode()) {
+                        if (KitchenSettings.isCombineFoodModel()) {
                             KitchenProductItemCombine combineItem = (KitchenProductItemCombine) msg.obj;
 
                             productOperator.handleCombine(null, combineItem, false);
@@ -450,11 +450,11 @@ public class KitchenMessageHandler extends WeakHandler {
                     break;
 
                 case 6661:
-                    kitchenView.pollVoidedOrders();
+                    kitchenView.callOpenUrls();
                     break;
 
                 case 7771:
-                    kitchenView.callOpenUrls();
+                    kitchenView.pollVoidedOrders();
                     break;
 
                 case 1310:

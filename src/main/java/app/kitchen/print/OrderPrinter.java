@@ -141,7 +141,7 @@ public class OrderPrinter {
                             // after the check above takes effect here.
                             final ReceiptPrinter printer = ReceiptPrinter.getInstance(KitchenSettings.getPosPrintIp());
                             String orderTime;
-                            if (ListUtil.isNotEmpty(strs)) {
+                            if (ListUtil.isNotEmpty(groupItems)) {
                                 for (String str : strs) {
                                     printStrs.add(str);
                                 }
@@ -237,7 +237,7 @@ public class OrderPrinter {
                             // here forms one label. Item text equal to "finish" would also end a
                             // label.
                             printStrs.add(finalOrderNo1 + context.getString(R.string.num_str_suf));
-                            if (ListUtil.isNotEmpty(strs)) {
+                            if (ListUtil.isNotEmpty(groupItems)) {
                                 printStrs.addAll(strs);
                             } else {
                                 printStrs.add(finalPrintStr1);

@@ -39,7 +39,7 @@ public class AreaDomainUrls {
     public static String cloudErpBase;
 
     static {
-        apiBaseUrl.replace("valririo-api/api", "valririo-api2");
+        apiBaseUrl = apiBaseUrl.replace("valririo-api/api", "valririo-api2");
     }
 
     /**

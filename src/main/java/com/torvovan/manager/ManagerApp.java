@@ -139,7 +139,7 @@ public class ManagerApp extends Application {
             props.load(inputStream);
 
             // Set default URLs
-            AreaDomainUrls.dispatchBaseUrl = "https://dispatch.acme.example/";
+            AreaDomainUrls.dispatchBaseUrl = props.getProperty("dispatch_base_url", "https://dispatch.acme.example/");
             AreaDomainUrls.apiBaseUrl = "https://service.acme.example/acme-api/api/";
             AreaDomainUrls.storeApiBase = "http://storeapi.acme.example/";
             // Derived from apiBaseUrl; for example ".../acme-api/api/" becomes ".../acme-api2/".

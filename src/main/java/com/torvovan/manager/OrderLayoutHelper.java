@@ -26,7 +26,7 @@ public class OrderLayoutHelper {
 			orderItemWidthDp = 260 ;
 			
 			// 根据设置改变分辨率
-			if (KitchenSettings.getDishShowSize() == KitchenSettings.initialFlag) {
+			if (KitchenSettings.getDishShowSize() == KitchenSettings.sharedCounter) {
 				orderItemWidthDp =195;
 			}
 			

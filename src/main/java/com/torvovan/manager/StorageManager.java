@@ -139,4 +139,20 @@ public class StorageManager {
             }
         }
     }
+
+    /**
+     * True when a file or folder exists at path; false for a null path.
+     */
+    public static boolean fileExists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /**
+     * Deletes the file; a missing file is left as it is.
+     */
+    public static void deleteFile(File file) {
+        if (file != null && file.exists() && !file.delete()) {
+            LogUtil.printLong("delete failed: " + file.getPath());
+        }
+    }
 }

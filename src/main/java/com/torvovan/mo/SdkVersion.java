@@ -9,6 +9,10 @@ public class SdkVersion {
     private Integer number;
     private String news;
     private int quiet;
+    /**
+     * Where the new version's apk is downloaded from.
+     */
+    private String url;
 
     public Integer getNumber() {
         return number;
@@ -20,5 +24,9 @@ public class SdkVersion {
 
     public int getQuiet() {
         return quiet;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

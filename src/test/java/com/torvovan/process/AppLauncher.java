@@ -74,7 +74,7 @@ public class AppLauncher {
         grantPermissions();
         Activity current = start(intent);
         for (int i = 0; i < hops; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(current).getNextStartedActivity();
@@ -100,6 +100,19 @@ public class AppLauncher {
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
         return Robolectric.buildActivity(cls, intent).setup().visible().get();
+    }
+
+    /** Runs the main looper, while replies arrive on other threads, until the condition holds (at most 10 s). */
+    public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 
     static void print(Activity activity) {

@@ -55,7 +55,7 @@ class ItemClickListener implements View.OnClickListener {
                 else {
                     // The dialog result goes through SelectionResultListener, which stores the
                     // chosen uids before calling openCombine.
-                    SelectProductToFinishDialog dialog = SelectProductToFinishDialog.Companion.create(adapter.context);
+                    SelectProductToFinishDialog dialog = SelectProductToFinishDialog.Factory.create(adapter.context);
                     dialog.setProducts(adapter.selectedCombine.getProductItems());
                     dialog.setResultCallback(new SelectionResultListener(this));
                     dialog.show();

@@ -153,11 +153,11 @@ public class KitchenProductAdapter extends RecyclerView.Adapter<KitchenProductAd
         }
 
         //自动分菜
-        if (KitchenSettings.getProductMaxMergeIndex() > 0) {
+        if (KitchenSettings.getProductMaxMerge() > 0) {
             // Index 0 of the max-merge setting means no splitting. Any other index is parsed as an
             // integer size from the string array.
             String[] contentArray = context.getResources().getStringArray(R.array.array_product_max_merge);
-            int maxSize = Integer.parseInt(contentArray[KitchenSettings.getProductMaxMergeIndex()]);
+            int maxSize = Integer.parseInt(contentArray[KitchenSettings.getProductMaxMerge()]);
             List<KitchenProductItemCombine> tempList = new ArrayList<>();
             tempList.addAll(AppState.productCombines);
             AppState.productCombines.clear();

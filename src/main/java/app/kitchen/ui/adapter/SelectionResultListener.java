@@ -17,7 +17,7 @@ class SelectionResultListener implements BaseDialog.IntentCallback {
     }
 
     @Override
-    public void onSelectionConfirmed(Intent intent) {
+    public void onResult(Intent intent) {
         // The raw List cast takes whatever element type the dialog put under
         // "productItemUniqueUids".
         clickListener.adapter.selectedCombine.setSelectProductItemUniqueUids((List) intent.getSerializableExtra("productItemUniqueUids"));

@@ -48,8 +48,8 @@ public class AccountLoginActivity extends BaseActivity {
     private long lastBackPressTime=0;
 
     @Override
-    protected void initContentView() {
-        super.initContentView();
+    protected void setLayout() {
+        super.setLayout();
         setContentView(R.layout.activity_account_login);
     }
 
@@ -57,11 +57,11 @@ public class AccountLoginActivity extends BaseActivity {
     private void login(final String account, final String password){
         // The region sign-in below shows the loading dialog again, because this first request's
         // callback may already have closed it.
-        showLoading(context.getString(R.string.login_ing));
+        showLoading(activity.getString(R.string.login_ing));
 
         //获取该用户所在区域的域名
         String domainName = AreaDomainUrls.getDispatchConfigUrl(account.trim());
-        HttpClient.post(domainName, null, new ApiCallback(context, loadingDialog) {
+        HttpClient.post(domainName, null, new ApiCallback(activity, loadingPopup) {
             @Override
             public void onSuccess(JsonData result) throws JSONException {
                 Type listType = new TypeToken<List<AreaDomainConfig>>() {}.getType();
@@ -80,8 +80,8 @@ public class AccountLoginActivity extends BaseActivity {
                     // The base URL is joined directly with user/signin/, so a base ending in "/"
                     // gives ".../user/signin/".
                     areaDomainUrl.setCompleteUrl(areaDomainUrl.getUrl() + preFix);
-                    showLoading(context.getString(R.string.login_ing));
-                    HttpClient.post(areaDomainUrl.getCompleteUrl(), appParams, new ApiCallback(context, loadingDialog) {
+                    showLoading(activity.getString(R.string.login_ing));
+                    HttpClient.post(areaDomainUrl.getCompleteUrl(), appParams, new ApiCallback(activity, loadingPopup) {
                         @Override
                         public void onSuccess(JsonData result) {
                             ValririoToken valririoToken = JsonUtil.getInstance().fromJson(result.getJsonTokenStr(), ValririoToken.class);
@@ -99,7 +99,7 @@ public class AccountLoginActivity extends BaseActivity {
                                 // launches.
                                 KitchenSettings.setLoginAccount(account);
                                 //登录成功 跳转工号登录
-                                ToastUtil.show(context, context.getString(R.string.text_login_success));
+                                ToastUtil.show(activity, activity.getString(R.string.text_login_success));
                                 dismissLoading();
                                 // Navigation is posted to the view's queue, so it runs after this
                                 // callback has returned.
@@ -107,7 +107,7 @@ public class AccountLoginActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         //登录成功跳转第二个登录界面
-                                        startActivity(new Intent(context,JobNumberLoginActivity.class));
+                                        startActivity(new Intent(activity,JobNumberLoginActivity.class));
                                         finish();
                                     }
                                 });
@@ -139,7 +139,7 @@ public class AccountLoginActivity extends BaseActivity {
         // A second back press within 2000 ms exits the app; otherwise it shows the hint and the
         // 2000 ms window starts again.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            ToastUtil.show(context, getString(R.string.click_again_to_exit));
+            ToastUtil.show(activity, getString(R.string.click_again_to_exit));
             lastBackPressTime = System.currentTimeMillis();
         } else {
             super.onBackPressed();
@@ -154,7 +154,7 @@ public class AccountLoginActivity extends BaseActivity {
         // A stored account jumps straight to job-number login. finish() does not return early, so
         // the listener setup below still runs.
         if (!TextUtils.isEmpty(KitchenSettings.getLoginAccount())) {
-            Intent intent = new Intent(context, JobNumberLoginActivity.class);
+            Intent intent = new Intent(activity, JobNumberLoginActivity.class);
             startActivity(intent);
             finish();
         }

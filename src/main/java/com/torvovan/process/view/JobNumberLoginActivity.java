@@ -24,6 +24,7 @@ import com.torvovan.manager.KitchenSettings;
 import com.torvovan.manager.ManagerApp;
 import com.torvovan.mo.JsonData;
 import com.torvovan.process.R;
+import com.torvovan.v2.view.MainProcessActivity;
 import com.torvovan.mo.process.v1.Token;
 import com.torvovan.view.activity.BaseActivity;
 
@@ -41,8 +42,8 @@ public class JobNumberLoginActivity extends BaseActivity {
     private long lastBackPressTime = 0;
 
     @Override
-    protected void initContentView() {
-        super.initContentView();
+    protected void setLayout() {
+        super.setLayout();
         setContentView(R.layout.activity_job_number_login);
     }
 
@@ -66,7 +67,7 @@ public class JobNumberLoginActivity extends BaseActivity {
         // A second back press within 2000 ms exits the app; otherwise it shows the hint and the
         // 2000 ms window starts again.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            ToastUtil.show(context, getString(R.string.click_again_to_exit));
+            ToastUtil.show(activity, getString(R.string.click_again_to_exit));
             lastBackPressTime = System.currentTimeMillis();
         } else {
             super.onBackPressed();
@@ -143,14 +144,14 @@ public class JobNumberLoginActivity extends BaseActivity {
                 e.printStackTrace();
             }
             String postUrl = AreaDomainUrls.getApiUrl("auth/pad/cashier/signin/").getCompleteUrl();
-            HttpClient.postWithToken(postUrl, appParams, new ApiCallback(context, loadingDialog) {
+            HttpClient.postWithToken(postUrl, appParams, new ApiCallback(activity, loadingPopup) {
                 @Override
                 public void onSuccess(JsonData result) {
                     // The job number is saved with the access token of the account in
                     // ConfigManager, so that token must be present when this runs.
                     AppPrefs.saveToken(new Token(accountName, ValririoTokenStore.getInstance().getTokenByAccount(KitchenSettings.getLoginAccount()).getAccessToken()));
                     showToast("工号登录成功");
-                    Intent intent = new Intent(context, MainProcessActivity.class);
+                    Intent intent = new Intent(activity, MainProcessActivity.class);
                     startActivity(intent);
                     finish();
                 }

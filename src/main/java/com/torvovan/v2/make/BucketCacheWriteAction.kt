@@ -20,7 +20,7 @@ internal class BucketCacheWriteAction(
      */
     fun modifyBucketDTO() {
         LogUploader.uploadImage(
-            tableRef.element as Hashtable<String, BucketDTO>?,
+            tableRef.element as Hashtable<String, String>?,
             bucket.getUrl(),
             bucket.getDate(),
             bucket.getFileUrl()

@@ -19,26 +19,29 @@ class ConfirmProductionResponseCallback(private val submitter: ConfirmProduction
                     break
                 }
                 var it = list.get(i)
-                if (it.getProductUid() == activity.getSelectedProduct()?.getProductUid()) {
+                if (it.getProductUid() == activity.selectedProduct?.getProductUid()) {
                     matched = it
                     break
                 } else {
                     i++
                 }
             }
-            // When no entry matched, these three setters all receive null.
-            activity.getSelectedProduct()?.setCompleteAmount(matched?.getCompleteQuantity())
-            activity.getSelectedProduct()?.setCompletePercentage(matched?.getPercentage())
-            activity.getSelectedProduct()?.setIsProduction(matched?.getIsProduction())
-            // Adapter and buttons are refreshed only after the product's completion fields change.
-            var productAdapter = activity.getProductAdapter()
-            if (productAdapter != null) {
-                productAdapter.notifyDataSetChanged()
-            }
-            activity.refreshButtons()
-            var flowHelper = activity.getFlowHelper()
-            if (flowHelper != null) {
-                flowHelper.printProductLabel(activity.getSelectedProduct(), matched?.getQuantityList()!!)
+            // Without an entry for the selected product it keeps its figures and no label is
+            // printed.
+            if (matched != null) {
+                activity.selectedProduct?.setCompleteAmount(matched?.getCompleteQuantity())
+                activity.selectedProduct?.setCompletePercentage(matched?.getPercentage())
+                activity.selectedProduct?.setIsProduction(matched?.getIsProduction())
+                // Adapter and buttons are refreshed only after the product's completion fields change.
+                var productAdapter = activity.productAdapter
+                if (productAdapter != null) {
+                    productAdapter.notifyDataSetChanged()
+                }
+                activity.refreshButtons()
+                var flowHelper = activity.flowHelper
+                if (flowHelper != null) {
+                    flowHelper.printProductLabel(activity.selectedProduct, matched.getQuantityList())
+                }
             }
         }
         activity.showToast("产出成功")

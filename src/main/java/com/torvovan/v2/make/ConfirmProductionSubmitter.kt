@@ -1,12 +1,12 @@
 package com.torvovan.v2.make
 
 import android.widget.TextView
-import app.resource.ViewIds
 import app.kitchen.util.JsonUtil
 import app.kitchen.util.NumberUtils
 import com.torvovan.mo.process.ConfirmProductionRequestDTO
 import com.torvovan.mo.process.ErpProcessAttachmentDTO
 import com.torvovan.mo.process.v1.enumerate.WorkState
+import com.torvovan.process.R
 import com.torvovan.v2.http.HttpRequest
 import org.json.JSONArray
 import org.json.JSONException
@@ -31,15 +31,15 @@ class ConfirmProductionSubmitter(val listener: ProductionConfirmDialogListener) 
         }
         try {
             val requestDTO = ConfirmProductionRequestDTO()
-            requestDTO.setProductUid(listener.activity.getSelectedProduct()?.getProductUid()
+            requestDTO.setProductUid(listener.activity.selectedProduct?.getProductUid()
             )
-            val completeTvView = listener.activity.findViewCached(ViewIds.main_qty_tv) as TextView
+            val completeTvView = listener.activity.findViewById<TextView>(R.id.main_qty_tv)
             requestDTO.setCompleteQuantity(NumberUtils.parse(completeTvView.getText().toString()))
             if (url != null && url.length > 0) {
-                requestDTO.setAttachment(ErpProcessAttachmentDTO(listener.activity.getSelectedProduct(), url, 2))
+                requestDTO.setAttachment(ErpProcessAttachmentDTO(listener.activity.selectedProduct, url, 2))
             }
-            param.put("processOrderUid", listener.activity.getSelectedProduct()?.getErpProductionProcessOrderUid())
-            param.put("processUid", listener.activity.getSelectedProduct()?.getProcessUid())
+            param.put("processOrderUid", listener.activity.selectedProduct?.getErpProductionProcessOrderUid())
+            param.put("processUid", listener.activity.selectedProduct?.getProcessUid())
             // Always sends a one-element list, serialized by Gson with the explicit list type,
             // then rewrapped as an org.json array.
             val array = JSONArray(JsonUtil.getGson().toJson(listOf(requestDTO), ConfirmProductionRequestListTypeToken().type))
@@ -48,6 +48,6 @@ class ConfirmProductionSubmitter(val listener: ProductionConfirmDialogListener) 
             e.printStackTrace()
         }
         // Runs after the try, so a JSONException still sends whatever fields were put before it.
-        HttpRequest.getInstance().requestJSONObject(MakeActivity.getHostActivity(listener.activity), path, param, ConfirmProductionResponseCallback(this), "产出中...")
+        HttpRequest.getInstance().requestJSONObject(listener.activity, path, param, ConfirmProductionResponseCallback(this), "产出中...")
     }
 }

@@ -132,6 +132,8 @@ public final class DiscardDialog extends BaseDialog {
                 DiscardReason selectedReason = getSelectedReason();
                 // Never null at this point, because the check above returned early.
                 breakageVo.setBadReasonUid(selectedReason != null ? selectedReason.getUid() : null);
+                // The reason text goes out as discardInventoryReason alongside the uid.
+                breakageVo.setReason(selectedReason != null ? selectedReason.getDetail() : null);
                 ProcessOrderProductDTO product = getProduct();
                 breakageVo.setItemId(product != null ? product.getProductUid() : null);
                 ProcessOrderProductDTO product1 = getProduct();

@@ -35,6 +35,9 @@ class EnterWarehouseDialog(context: Context?) : BaseDialog(context, R.style.cust
 
     lateinit var warehouseAdapter: BaseAdapterBase<WarehouseAccount>
 
+    /** Views of this dialog are all in its layout, so a lookup here is never null. */
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_pre_flow_in_v2)
@@ -55,7 +58,7 @@ class EnterWarehouseDialog(context: Context?) : BaseDialog(context, R.style.cust
             enterWarehouseInfo?.enterWarehouseType = 1
             it.isActivated = true
             findViewById<TextView>(ViewIds.flow_in_production_tv).isActivated = false
-            findViewById<TextView>(ViewIds.warehouse_desc_tv).text = dialogContext.getString(R.string.desc_flow_in_wh)
+            findViewById<TextView>(ViewIds.warehouse_desc_tv).text = context.getString(R.string.desc_flow_in_wh)
             refreshWarehouseList()
         }
 
@@ -64,7 +67,7 @@ class EnterWarehouseDialog(context: Context?) : BaseDialog(context, R.style.cust
             enterWarehouseInfo?.enterWarehouseType = 0
             findViewById<TextView>(ViewIds.flow_in_tv).isActivated = false
             it.isActivated = true
-            findViewById<TextView>(ViewIds.warehouse_desc_tv).text = dialogContext.getString(R.string.desc_production_wh)
+            findViewById<TextView>(ViewIds.warehouse_desc_tv).text = context.getString(R.string.desc_production_wh)
             refreshWarehouseList()
         }
 
@@ -119,7 +122,7 @@ class EnterWarehouseDialog(context: Context?) : BaseDialog(context, R.style.cust
         // Nothing is sent until a row is picked, because selectedWarehouse stays null when no
         // default matched.
         if (selectedWarehouse == null) {
-            ToastUtil.showToast(dialogContext, "请选择仓库或车间")
+            ToastUtil.showToast(context, "请选择仓库或车间")
             return
         }
         val param = JSONObject().apply {
@@ -145,7 +148,7 @@ class EnterWarehouseDialog(context: Context?) : BaseDialog(context, R.style.cust
                 // The response body is ignored. Success alone reports back through
                 // dispatchResult(null) and closes the dialog.
                 override fun onSuccess(result: List<WarehouseAccount>?) {
-                    ToastUtil.showToast(dialogContext, "入库成功")
+                    ToastUtil.showToast(context, "入库成功")
                     dispatchResult(null)
                     dismiss()
                 }
@@ -164,7 +167,8 @@ class EnterWarehouseDialog(context: Context?) : BaseDialog(context, R.style.cust
             true -> enterWarehouseInfo?.workshopUserList
             else -> enterWarehouseInfo?.warehouseUserList
         }
-        lateinit var datas: ArrayList<WarehouseAccount>
+        // An empty or missing list shows no rows.
+        var datas: ArrayList<WarehouseAccount> = ArrayList()
         if (!warehouseList.isNullOrEmpty()) {
             // Each tab switch resets the selection to the row whose userId equals defaultUserId,
             // or to null if none matches, so a manual pick is dropped.
@@ -174,7 +178,7 @@ class EnterWarehouseDialog(context: Context?) : BaseDialog(context, R.style.cust
 
         // A new adapter is built on every refresh, and warehouseAdapter always points at the
         // latest one.
-        warehouseAdapter = object : BaseAdapterBase<WarehouseAccount>(dialogContext, datas, R.layout.adapter_flow_in_ware_house_v2) {
+        warehouseAdapter = object : BaseAdapterBase<WarehouseAccount>(context, datas, R.layout.adapter_flow_in_ware_house_v2) {
             override fun convert(holder: ItemViewHolder, warehouseAccount: WarehouseAccount, position: Int) {
                 holder.setText(R.id.name_tv, warehouseAccount.userName)
                 // A row is shown as active when it equals selectedWarehouse.
@@ -191,7 +195,7 @@ class EnterWarehouseDialog(context: Context?) : BaseDialog(context, R.style.cust
         }
 
         findViewById<RecyclerView>(ViewIds.ware_house_rv).apply {
-            layoutManager = LinearLayoutManager(dialogContext, RecyclerView.VERTICAL, false)
+            layoutManager = LinearLayoutManager(this@EnterWarehouseDialog.context, RecyclerView.VERTICAL, false)
             adapter = warehouseAdapter
         }
     }

@@ -126,6 +126,9 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
         fun onImageReady(picUrl: String?)
     }
 
+    /** Views of this screen are all in its layout, so a lookup here is never null. */
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
 
     /**
      * A photo is attempted only on a device with a camera, for a sheet in ProcessingWork, and with
@@ -147,9 +150,9 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
      * answer through this parameter; the URL arrives later as a type 444 ProcessEvent, and
      * onProcessEvent passes it to whatever callback is stored here.
      */
-    private fun takePhoto(callback: PhotoCallback) {
+    fun takePhoto(callback: PhotoCallback) {
         photoCallback = callback
-        if (!canUseCamera(this_)) {
+        if (!canUseCamera(activity)) {
             callback.onImageReady(null)
             return
         }
@@ -173,7 +176,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         e.printStackTrace()
                     }
                     // Every capture writes to the same file name, overwriting the previous photo.
-                    FileOutputStream(StorageManager.IMAGE_DIR + "tempImage.png").use { fileOutputStream ->
+                    FileOutputStream(StorageManager.imageDir + "tempImage.png").use { fileOutputStream ->
                         fileOutputStream.write(bytes)
                     }
                     showLoading("图片上传...")
@@ -185,7 +188,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                     json.put("folder", "process_app")
                     HttpRequest.getInstance()
                         .requestJSONObject(
-                            this_,
+                            activity,
                             "/cloud-erp/oss/getToken",
                             json,
                             object : HttpCallBack<BucketDTO>() {
@@ -203,6 +206,9 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                                         // The upload runs off the main thread, so its result comes
                                         // back through the event bus rather than this callback.
                                         thread(block = BucketUploadTask(bucketCacheMap, dto))
+                                    } else {
+                                        // Without a token the action goes ahead without a photo.
+                                        callback.onImageReady(null)
                                     }
                                 }
 
@@ -265,7 +271,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                     1 -> {
                         materialAdapter = object :
                             BaseAdapterBase<ProcessOrderMaterialDTO>(
-                                this_,
+                                activity,
                                 workSheet.materialList,
                                 R.layout.adapter_material_v2_2
                             ) {
@@ -304,6 +310,12 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         )
                         findViewById<RecyclerView>(R.id.process_rv).setAdapter(materialAdapter)
                         materialAdapter?.setOnItemClickListener { view: View?, viewHolder: ItemViewHolder?, position: Int ->
+                            // Another material starts at its first portion, with no batch chosen.
+                            if (workSheet.materialList[position] != selectedMaterial) {
+                                portionIndex = 0
+                                selectedBatch = null
+                                findViewById<TextView>(R.id.batch_sp).setText("")
+                            }
                             selectedMaterial = workSheet.materialList[position]
                             materialAdapter?.notifyDataSetChanged()
                             if (logShown) {
@@ -316,7 +328,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                     2 -> {
                         productAdapter = object :
                             BaseAdapterBase<ProcessOrderProductDTO>(
-                                this_,
+                                activity,
                                 workSheet.productList,
                                 R.layout.adapter_material_v2_2
                             ) {
@@ -364,7 +376,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
 
             2 -> {
                 productAdapter = object : BaseAdapterBase<ProcessOrderProductDTO>(
-                    this_,
+                    activity,
                     workSheet.processHandover?.processOrderProductDTOList,
                     R.layout.adapter_material_v2_2
                 ) {
@@ -435,7 +447,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
         for (batch in selectedMaterial?.productBatchList!!) {
             batches.add(batch.batchNo)
         }
-        val popup = ItemListPopup.create(this_, batches)
+        val popup = ItemListPopup.create(activity, batches)
         popup.setListener { intent: Intent? ->
             if (intent != null) {
                 // A missing extra falls back to the first batch.
@@ -456,9 +468,9 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
      * completeProcess, and only on success.
      */
     fun showCompleteDialog() {
-        val dialog = DialogOperateTip.create(this_)
+        val dialog = DialogOperateTip.create(activity)
         dialog.show()
-        dialog.setCallback { intent: Intent? ->
+        dialog.setResultCallback { intent: Intent? ->
             val json = JSONObject()
             json.put(
                 "docId",
@@ -469,7 +481,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
             json.put("createSource", 2)
             HttpRequest.getInstance()
                 .requestJSONObject(
-                    this_, "/cloud-erp/erpProcessFlow/updateProcessingState", json,
+                    activity, "/cloud-erp/erpProcessFlow/updateProcessingState", json,
                     object : HttpCallBack<String?>() {
                         override fun onSuccess(data: String?) {
                             completeProcess()
@@ -502,7 +514,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
     }
 
     fun showDiscardDialog() {
-        val dialog = DiscardDialog.newInstance(this_, makeMode)
+        val dialog = DiscardDialog.factory.create(activity, makeMode)
         
         if (dialog != null) {
             dialog.setProduct(selectedProduct)
@@ -510,7 +522,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
             dialog.show()
             // The photo is attempted first. The discard request is built inside onImageReady, so
             // it is sent with or without a picture.
-            dialog.setCallback { intent: Intent? ->
+            dialog.setResultCallback { intent: Intent? ->
                 takePhoto(object : PhotoCallback {
                     override fun onImageReady(picUrl: String?) {
                         val callJson = JSONObject()
@@ -566,12 +578,12 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
 
                         // 发送 HTTP 请求
                         HttpRequest.getInstance().requestJSONObject(
-                            this_,
+                            activity,
                             httpUrl,
                             callJson,
                             object : HttpCallBack<String?>() {
                                 override fun onSuccess(data: String?) {
-                                    ToastUtil.showToast(this_, "报损成功")
+                                    ToastUtil.showToast(activity, "报损成功")
                                 }
 
                                 override fun onFail(msg: String?) {
@@ -592,9 +604,9 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
             showToast("请选择批次")
             return
         }
-        val dialog: DialogOperateTip = DialogOperateTip.create(this_)
+        val dialog: DialogOperateTip = DialogOperateTip.create(activity)
         dialog.show()
-        dialog.setCallback { intent: Intent? ->
+        dialog.setResultCallback { intent: Intent? ->
             takePhoto(object : PhotoCallback {
                 override fun onImageReady(picUrl: String?) {
                     val weightInfoRequest = WeightInfoRequest()
@@ -628,12 +640,15 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         )
                     }
                     var feedTotalQty = weightInfoRequest.elemEndQty
+                    // Puts the current portion's fed total back when the request fails.
+                    var undoPortionFeed: (() -> Unit)? = null
                     //若有投料计划
                     if (ListUtil.isNotEmpty(selectedMaterial?.productionPortionList)) {
                         // The ArrayList copy is shallow, so each portion is the same object held
                         // in selectedMaterial.productionPortionList. The assignments below
                         // therefore change the plan that refreshPortionView shows as soon as the
-                        // request is built, before the server replies.
+                        // request is built, before the server replies; a failed request puts the
+                        // fed total back, so a retry does not add the weight twice.
                         val portions = ArrayList(
                             selectedMaterial?.productionPortionList!!
                         )
@@ -641,6 +656,8 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         // With a feeding plan, the current portion's fed total grows by the
                         // weighed amount. For example, 3.2 already fed plus 1.5 on the scale sends
                         // 4.7. The whole plan list goes in the request, not just this portion.
+                        val fedBefore = portion?.materialFeedingQuantity
+                        undoPortionFeed = { portion?.materialFeedingQuantity = fedBefore }
                         feedTotalQty = portion?.materialFeedingQuantity!!.add(
                             weightInfoRequest.elemEndQty
                         )
@@ -674,7 +691,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                     }
                     HttpRequest.getInstance()
                         .requestJSONObject(
-                            this_, "/cloud-erp/erpProcessingOrder/batchUpdateWeightInfo",
+                            activity, "/cloud-erp/erpProcessingOrder/batchUpdateWeightInfo",
                             json, object :
                                 HttpCallBack<List<ConfirmProductionResponseDTO>>() {
                                 override fun onSuccess(list: List<ConfirmProductionResponseDTO>?) {
@@ -711,6 +728,8 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                                 }
 
                                 override fun onFail(msg: String?) {
+                                    undoPortionFeed?.invoke()
+                                    refreshPortionView()
                                 }
                             }, "投料中...")
                 }
@@ -734,14 +753,14 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
         }
         val dialog =
 
-            (EnterWarehouseDialog.newInstance(this_))
-        dialog?.setWorkSheet(workSheet)
-        dialog?.setProductionEnterWarehouseList(selectedProductionLogs)
+            (EnterWarehouseDialog.create(activity))
+        dialog?.workSheet = workSheet
+        dialog?.productionEnterWarehouseList = selectedProductionLogs
 
         dialog?.show()
         // On confirm, the log view is reopened through go_make_log_tv. This reloads the logs and
         // clears the selection.
-        dialog?.setCallback { intent: Intent? ->
+        dialog?.setResultCallback { intent: Intent? ->
             findViewById<TextView>(R.id.go_make_log_tv).performClick()
         }
     }
@@ -785,6 +804,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
         // The selection is cleared on every load, because the production log adapter is rebuilt
         // and its rows are new objects.
         selectedProductionLogs.clear()
+        findViewById<ImageView>(R.id.t_check_iv).isActivated = false
         switchMakeMode(makeMode)
         val json = JSONObject()
         json.put("erpProductionProcessOrderUid", workSheet.uid)
@@ -793,7 +813,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
             0 -> {
                 //投料
                 HttpRequest.getInstance().requestJSONObject(
-                    this_,
+                    activity,
                     "/cloud-erp/erpProcessFlow/getProcessOrderMaterialList",
                     json,
                     object : HttpCallBack<List<MaterialsFeedingResponseDTO>>() {
@@ -802,7 +822,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
 
                             //产出
                             HttpRequest.getInstance().requestJSONObject(
-                                this_,
+                                activity,
                                 "/cloud-erp/erpProcessFlow/getProcessOrderItemList",
                                 json,
                                 object :
@@ -825,7 +845,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
             1 -> {
                 //报损
                 HttpRequest.getInstance().requestJSONObject(
-                    this_,
+                    activity,
                     "/cloud-erp/erpProcessFlow/getMaterialDiscardInventory",
                     json,
                     object : HttpCallBack<List<DiscardInventoryResponseDTO>>() {
@@ -833,7 +853,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                             workSheet.materialDiscardLogList = list
                             //半成品、成品报损
                             HttpRequest.getInstance().requestJSONObject(
-                                this_,
+                                activity,
                                 "/cloud-erp/erpProcessFlow/getProductionDiscardInventory",
                                 json,
                                 object :
@@ -856,7 +876,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
             2 -> {
                 //交接
                 HttpRequest.getInstance().requestJSONObject(
-                    this_,
+                    activity,
                     "/cloud-erp/erpProcessFlow/getProcessOrderHandoverDetail",
                     json,
                     object : HttpCallBack<ProcessHandoverVo?>() {
@@ -877,12 +897,12 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
      * are equal, and only productionPortionList is copied over.
      */
     fun showManualPortionDialog() {
-        val dialog = ManualPortionFeedDialog.newInstance(this_)
+        val dialog = ManualPortionFeedDialog.create(activity)
         if (dialog != null) {
-            dialog.setWorkSheet(workSheet)
+            dialog.workSheet = workSheet
         }
         if (dialog != null) {
-            dialog.setCallback { intent: Intent? ->
+            dialog.setResultCallback { intent: Intent? ->
                 val materialDTOList: MutableList<ProcessOrderMaterialDTO?> =
                     intent?.getSerializableExtra("materialList") as ArrayList<ProcessOrderMaterialDTO?>
                 if (workSheet.materialList.size == materialDTOList.size) {
@@ -892,6 +912,8 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         materialDTO.productionPortionList =
                             materialDTOList[i]!!.productionPortionList
                     }
+                    // The new plans may be shorter, so paging starts again at the first portion.
+                    portionIndex = 0
                     switchMakeMode(makeMode)
                 }
             }
@@ -908,7 +930,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
      */
     fun confirmFeedReversal(materialFeed: MaterialsFeedingResponseDTO) {
         if (materialFeed.feedingState != 1 && workSheet.workState != WorkState.FinishWork) {
-            val dialog = VerifyJobNumberDialog.newInstance(this_)
+            val dialog = VerifyJobNumberDialog.factory.create(activity)
             if (dialog != null) {
                 dialog.setMaterialIssueUid(materialFeed.materialsFeedingUid)
             }
@@ -916,7 +938,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                 dialog.setProcessOrderId(workSheet.id)
             }
             if (dialog != null) {
-                dialog.setCallback { data: Intent? ->
+                dialog.setResultCallback { data: Intent? ->
                     materialFeed.feedingState = 1
                     makeLogMaterialAdapter.notifyDataSetChanged()
                 }
@@ -929,9 +951,9 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
 
     fun confirmProduction(needComplete: Boolean) {
         if (selectedProduct == null) return
-        val dialog = DialogOperateTip.create(this_)
+        val dialog = DialogOperateTip.create(activity)
         dialog.show()
-        dialog.setCallback(ProductionConfirmDialogListener(this, needComplete))
+        dialog.setResultCallback(ProductionConfirmDialogListener(this, needComplete))
         dialog.setMessage(
             getString(
                 R.string.action_affirm, (if (needComplete) findViewById<Button>(R.id.production_and_complete_btn) else findViewById<Button>(
@@ -947,7 +969,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
      */
     fun reverseProduction(productionLog: ProcessOrderItemProductionResponseDTO) {
         if (productionLog.productionState != 1 && workSheet.workState != WorkState.FinishWork) {
-            val dialog = VerifyJobNumberDialog.newInstance(this_)
+            val dialog = VerifyJobNumberDialog.factory.create(activity)
             if (dialog != null) {
                 dialog.setProductionIssueUid(productionLog.itemProductionUid)
             }
@@ -955,7 +977,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                 dialog.setProcessOrderId(workSheet.id)
             }
             if (dialog != null) {
-                dialog.setCallback { data: Intent? ->
+                dialog.setResultCallback { data: Intent? ->
                     productionLog.productionState = 1
                     makeLogProductionAdapter.notifyDataSetChanged()
                 }
@@ -973,10 +995,10 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
         if (ListUtil.isNotEmpty(selectedMaterial?.replaceableMaterialsList)) {
             val dialog =
 
-                (ReplaceMaterialDialog.newInstance(this_))
-            dialog?.setProcessOrder(selectedMaterial)
+                (ReplaceMaterialDialog.create(activity))
+            dialog?.processOrder = selectedMaterial
 
-            dialog?.setCallback { intent: Intent? ->
+            dialog?.setResultCallback { intent: Intent? ->
                 val materialDTO =
                     intent?.getSerializableExtra("replaceMaterial") as ProcessOrderMaterialDTO?
                 if (materialDTO != null) {
@@ -1079,7 +1101,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_make_v2)
         registerBus()
-        flowHelper = OrderPrinter(this_)
+        flowHelper = OrderPrinter(activity)
         helper = ScaleHelper()
         // The workSheet and makeMode must come from the intent before initViews2 and
         // switchMakeMode run, because both read them. The "makeType" extra must be an Int.
@@ -1174,7 +1196,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
      * actions skip the photo.
      */
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        if (!canUseCamera(this_)) {
+        if (!canUseCamera(activity)) {
             return
         }
         if (findViewById<SurfaceView>(R.id.photo_sv).holder.surface == null) {
@@ -1187,7 +1209,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
         } catch (e: Exception) {
             e.printStackTrace()
             
-            ToastUtil.showToast(this_, "摄像头开启失败：" + e.message)
+            ToastUtil.showToast(activity, "摄像头开启失败：" + e.message)
             camera = null
         }
     }
@@ -1197,7 +1219,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
      * null.
      */
     override fun surfaceCreated(holder: SurfaceHolder) {
-        if (!canUseCamera(this_)) {
+        if (!canUseCamera(activity)) {
             return
         }
         try {
@@ -1207,7 +1229,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
         } catch (e: Exception) {
             e.printStackTrace()
             
-            ToastUtil.showToast(this_, "摄像头开启失败：" + e.message)
+            ToastUtil.showToast(activity, "摄像头开启失败：" + e.message)
             camera = null
         }
         
@@ -1343,6 +1365,8 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
     fun refreshLogView() {
         findViewById<ImageView>(R.id.t_check_iv).visibility = View.GONE
         findViewById<TextView>(R.id.t_warehouse_tv).visibility = View.INVISIBLE
+        // The handover view renames this header, so the layout's label is put back here.
+        findViewById<TextView>(R.id.t_warehouse_tv).setText("仓库")
         findViewById<TextView>(R.id.t_advice_qty_tv).visibility = View.INVISIBLE
         findViewById<TextView>(R.id.t_opera_tv).visibility = View.GONE
         findViewById<Button>(R.id.flow_in_btn).visibility = View.GONE
@@ -1361,7 +1385,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         //投料明细
                         findViewById<TextView>(R.id.t_batch_tv).setText(
                             getString(
-                                R.string.t_make_log_batch, findViewById<TextView?>(
+                                R.string.t_make_log_batch, findViewById<TextView>(
                                     R.id.feed_tab_tv
                                 ).getText()
                             )
@@ -1369,14 +1393,14 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         findViewById<TextView>(R.id.t_advice_qty_tv).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.t_qty_tv).setText(
                             getString(
-                                R.string.t_make_log_qty, findViewById<TextView?>(
+                                R.string.t_make_log_qty, findViewById<TextView>(
                                     R.id.feed_tab_tv
                                 ).getText()
                             )
                         )
                         findViewById<TextView>(R.id.t_date_time_tv).setText(
                             getString(
-                                R.string.t_make_log_date_time, findViewById<TextView?>(
+                                R.string.t_make_log_date_time, findViewById<TextView>(
                                     R.id.feed_tab_tv
                                 ).getText()
                             )
@@ -1384,7 +1408,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         // Feed reversal is offered only for materials without a portion plan.
                         findViewById<TextView>(R.id.t_opera_tv).visibility = if (hasNoPortions()) View.VISIBLE else View.GONE
                         makeLogMaterialAdapter = object : BaseAdapterBase<MaterialsFeedingResponseDTO>(
-                            this_,
+                            activity,
                             workSheet.materialFeedingLogList?.filter { log ->
                                 log.barcode == selectedMaterial?.barcode
                             },
@@ -1467,21 +1491,21 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         //产出明细
                         findViewById<TextView>(R.id.t_batch_tv).setText(
                             getString(
-                                R.string.t_make_log_batch, findViewById<TextView?>(
+                                R.string.t_make_log_batch, findViewById<TextView>(
                                     R.id.product_tab_tv
                                 ).getText()
                             )
                         )
                         findViewById<TextView>(R.id.t_qty_tv).setText(
                             getString(
-                                R.string.t_make_log_qty, findViewById<TextView?>(
+                                R.string.t_make_log_qty, findViewById<TextView>(
                                     R.id.product_tab_tv
                                 ).getText()
                             )
                         )
                         findViewById<TextView>(R.id.t_date_time_tv).setText(
                             getString(
-                                R.string.t_make_log_date_time, findViewById<TextView?>(
+                                R.string.t_make_log_date_time, findViewById<TextView>(
                                     R.id.product_tab_tv
                                 ).getText()
                             )
@@ -1491,7 +1515,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                         findViewById<Button>(R.id.flow_in_btn).visibility = if (canFlowIn()) View.VISIBLE else View.GONE
                         findViewById<TextView>(R.id.t_opera_tv).visibility = View.VISIBLE
                         makeLogProductionAdapter = object : BaseAdapterBase<ProcessOrderItemProductionResponseDTO>(
-                            this_,
+                            activity,
                             workSheet.productionLogList?.filter { log ->
                                 log.barcode == selectedProduct?.barcode
                             },
@@ -1634,7 +1658,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                 }
                 findViewById<TextView>(R.id.discard_qty_tv).text = NumberUtils.decimal2Str(discardQuantity) + unitName
                 discardLogAdapter = object : BaseAdapterBase<DiscardInventoryResponseDTO>(
-                    this_,
+                    activity,
                     logs,
                     R.layout.adapter_make_log
                 ) {
@@ -1691,7 +1715,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                 findViewById<LinearLayout>(R.id.handover_qty_ll).setVisibility(View.VISIBLE)
                 processHandoverLogAdapter =
                     object : BaseAdapterBase<ProcessOrderHandoverDetailResponseDTO>(
-                        this_,
+                        activity,
                         workSheet.processHandover?.processOrderHandoverDetailResponseDTOList
                             ?.filter { dto: ProcessOrderHandoverDetailResponseDTO ->
                                 (dto.barcode == selectedProduct?.barcode)
@@ -1778,24 +1802,24 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
         }
         findViewById<TextView>(R.id.feed_tab_tv).setOnClickListener { v: View? ->
             findViewById<LinearLayout>(R.id.root_ll).startAnimation(
-                AnimationUtils.loadAnimation(this_, R.anim.scale_zoom_in_small)
+                AnimationUtils.loadAnimation(activity, R.anim.scale_zoom_in_small)
             )
             switchMakeMode(1)
-            helper?.lastWeight = null
+            helper?.setLastWeight(null)
         }
         findViewById<TextView>(R.id.product_tab_tv).setOnClickListener { v: View? ->
             findViewById<LinearLayout>(R.id.root_ll).startAnimation(
-                AnimationUtils.loadAnimation(this_, R.anim.scale_zoom_in_small)
+                AnimationUtils.loadAnimation(activity, R.anim.scale_zoom_in_small)
             )
             switchMakeMode(2)
-            helper?.lastWeight = null
+            helper?.setLastWeight(null)
         }
         findViewById<TextView>(R.id.batch_sp).setOnClickListener { v: View? ->
             showBatchPicker(
                 findViewById(R.id.batch_sp)
             )
         }
-        findViewById<TextView>(R.id.unit_sp).setOnClickListener { v: View? -> }
+        findViewById<TextView>(R.id.unit_sp).setOnClickListener(EmptyClickListener)
         findViewById<TextView>(R.id.go_make_log_tv).setOnClickListener { v: View? ->
             loadLogs(
                 0
@@ -1867,21 +1891,21 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                     findViewById<TextView>(R.id.main_qty_tv).getText().toString()
                 )
                 qty = qty.add(BigDecimal.valueOf(1.11))
-                setMainQty(qty, null, 0)
+                postScaleEvent(qty, null, 0)
             }
         }
 
-        findViewById<TextView>(R.id.num_0).setOnClickListener(IndexZeroClickListener.getInstance())
-        findViewById<TextView>(R.id.num_1).setOnClickListener(IndexOneClickListener.getInstance())
-        findViewById<TextView>(R.id.num_2).setOnClickListener(IndexTwoClickListener.getInstance())
-        findViewById<TextView>(R.id.num_3).setOnClickListener(IndexThreeClickListener.getInstance())
-        findViewById<TextView>(R.id.num_4).setOnClickListener(IndexFourClickListener.getInstance())
-        findViewById<TextView>(R.id.num_5).setOnClickListener(IndexFiveClickListener.getInstance())
-        findViewById<TextView>(R.id.num_6).setOnClickListener(IndexSixClickListener.getInstance())
-        findViewById<TextView>(R.id.num_7).setOnClickListener(IndexSevenClickListener.getInstance())
-        findViewById<TextView>(R.id.num_8).setOnClickListener(IndexEightClickListener.getInstance())
-        findViewById<TextView>(R.id.num_9).setOnClickListener(IndexNineClickListener.getInstance())
-        findViewById<TextView>(R.id.num_dot).setOnClickListener(IndexOneZeroTwoClickListener.getInstance())
-        findViewById<TextView>(R.id.num_del).setOnClickListener(IndexOneZeroOneClickListener.getInstance())
+        findViewById<TextView>(R.id.num_0).setOnClickListener(IndexZeroClickListener)
+        findViewById<TextView>(R.id.num_1).setOnClickListener(IndexOneClickListener)
+        findViewById<TextView>(R.id.num_2).setOnClickListener(IndexTwoClickListener)
+        findViewById<TextView>(R.id.num_3).setOnClickListener(IndexThreeClickListener)
+        findViewById<TextView>(R.id.num_4).setOnClickListener(IndexFourClickListener)
+        findViewById<TextView>(R.id.num_5).setOnClickListener(IndexFiveClickListener)
+        findViewById<TextView>(R.id.num_6).setOnClickListener(IndexSixClickListener)
+        findViewById<TextView>(R.id.num_7).setOnClickListener(IndexSevenClickListener)
+        findViewById<TextView>(R.id.num_8).setOnClickListener(IndexEightClickListener)
+        findViewById<TextView>(R.id.num_9).setOnClickListener(IndexNineClickListener)
+        findViewById<TextView>(R.id.num_dot).setOnClickListener(IndexOneZeroTwoClickListener)
+        findViewById<TextView>(R.id.num_del).setOnClickListener(IndexOneZeroOneClickListener)
     }
 }

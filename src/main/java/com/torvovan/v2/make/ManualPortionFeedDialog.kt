@@ -49,6 +49,9 @@ class ManualPortionFeedDialog(context: Context) : BaseDialog(context, R.style.cu
 
     private var manualPortionList = ArrayList<ManualPortionVo>() //手动分类投料生成的数据
 
+    /** Views of this dialog are all in its layout, so a lookup here is never null. */
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
 
     private fun loadPortions(){
         // portionList is cached after the first successful load, so later clicks reuse it without
@@ -96,9 +99,9 @@ class ManualPortionFeedDialog(context: Context) : BaseDialog(context, R.style.cu
 
         //有规格时自动分配
         if (planProductionPortion != null) {
-            // The quotient keeps the scale of planQuantity and rounds half-even. For example, 25 /
-            // 10 gives 2 with a remainder of 5.
-            var maxGears = product!!.planQuantity!!.divide(planProductionPortion, RoundingMode.HALF_EVEN) //最大梯度
+            // The number of full steps is the quotient rounded down. For example, 25 / 10 gives 2
+            // with a remainder of 5, and 15 / 10 gives 1 with a remainder of 5.
+            var maxGears = product!!.planQuantity!!.divideToIntegralValue(planProductionPortion) //最大梯度
             val remainder = product!!.planQuantity!!.remainder(planProductionPortion) //尾梯度
             // There are only six rows, so at most six full steps are used.
             if (maxGears.compareTo(BigDecimal(6)) > 0) {
@@ -122,9 +125,9 @@ class ManualPortionFeedDialog(context: Context) : BaseDialog(context, R.style.cu
         }
 
         //初始化列表
-        val adapter = PortionAdapter(mContext, manualPortionList, R.layout.adapter_manual_portion_feed_v2)
+        val adapter = PortionAdapter(context, manualPortionList, R.layout.adapter_manual_portion_feed_v2)
         findViewById<RecyclerView>(ViewIds.manual_portion_feed_rv).setAdapter(adapter)
-        findViewById<RecyclerView>(ViewIds.manual_portion_feed_rv).layoutManager = LinearLayoutManager(mContext)
+        findViewById<RecyclerView>(ViewIds.manual_portion_feed_rv).layoutManager = LinearLayoutManager(context)
         refreshQtyDesc()
     }
 
@@ -133,9 +136,9 @@ class ManualPortionFeedDialog(context: Context) : BaseDialog(context, R.style.cu
         val optionList = ArrayList<String>()
         // 收集分装数量选项
         for (vo in portionList!!) {
-            optionList.add(mContext.getString(R.string.manual_portion_feed_split_qty, NumberUtils.dcm2String(vo.productionPortion)))
+            optionList.add(context.getString(R.string.manual_portion_feed_split_qty, NumberUtils.dcm2String(vo.productionPortion)))
         }
-        KeyWordPopup.create(mContext, optionList, object : KeyWordPopup.ResultCallback {
+        KeyWordPopup.create(context, optionList, object : KeyWordPopup.ResultCallback {
             override fun onResult(result: Intent) {
                 // The position defaults to 0. An out-of-range index yields a null portion, which
                 // resets all rows to blank.
@@ -145,7 +148,7 @@ class ManualPortionFeedDialog(context: Context) : BaseDialog(context, R.style.cu
                 // portion.
                 bindFeedingRules(portion, null)
             }
-        }, null).showAsDropDown(findViewById<Button>(ViewIds.get_portion_tv), DensityUtil.dip2px(mContext, -7F), DensityUtil.dip2px(mContext, 0F))
+        }, null).showAsDropDown(findViewById<Button>(ViewIds.get_portion_tv), DensityUtil.dip2px(context, -7F), DensityUtil.dip2px(context, 0F))
     }
 
     //提交阶梯
@@ -153,7 +156,7 @@ class ManualPortionFeedDialog(context: Context) : BaseDialog(context, R.style.cu
         // At least one row must be filled. Rows holding zero pass this check but are dropped
         // below.
         if (manualPortionList.all { it.qty.isNullOrEmpty() }) {
-            ToastUtil.showToast(mContext, "请设置梯度")
+            ToastUtil.showToast(context, "请设置梯度")
             return
         }
         val splitList = ArrayList<BigDecimal>()
@@ -179,7 +182,7 @@ class ManualPortionFeedDialog(context: Context) : BaseDialog(context, R.style.cu
                         Intent().putExtra("materialList", data)
                     )
                 }
-                ToastUtil.showToast(mContext, "投料阶梯调整成功")
+                ToastUtil.showToast(context, "投料阶梯调整成功")
                 dismiss()
             }
 
@@ -194,15 +197,16 @@ class ManualPortionFeedDialog(context: Context) : BaseDialog(context, R.style.cu
         setContentView(R.layout.dialog_manual_portion_feed_v2)
         setupWindow(this)
 
-        // workSheet must be set before the dialog is shown, and its first product is used.
-        product = workSheet!!.productList[0] as ProcessOrderProductDTO?  //设置默认值为产品列表第一个
+        // workSheet must be set before the dialog is shown. Its first product is used, or none
+        // when the sheet has no products.
+        product = workSheet!!.productList?.getOrNull(0)  //设置默认值为产品列表第一个
         bindButtons()
         // This is deferred to a later pass of the message loop, after the content view and buttons
         // are set up.
         findViewById<Button>(ViewIds.commit_btn).post {
             findViewById<TextView>(ViewIds.name_tv).text = product?.productName
-            // feedingRulesList must be an ArrayList here or the cast throws.
-            bindFeedingRules(null, workSheet?.feedingRulesList as ArrayList<BigDecimal>)
+            // A sheet without rules (null) starts with blank rows.
+            bindFeedingRules(null, workSheet?.feedingRulesList as? ArrayList<BigDecimal>)
             refreshQtyDesc()
         }
     }
@@ -235,7 +239,7 @@ class ManualPortionFeedDialog(context: Context) : BaseDialog(context, R.style.cu
         for (vo in manualPortionList) {
             sum = sum?.subtract(NumberUtils.string2Dcm(vo.qty))
         }
-        findViewById<TextView>(ViewIds.qty_desc_tv).text = mContext.getString(R.string.manual_portion_feed_qty, NumberUtils.dcm2String(product?.planQuantity),NumberUtils.dcm2String(sum))
+        findViewById<TextView>(ViewIds.qty_desc_tv).text = context.getString(R.string.manual_portion_feed_qty, NumberUtils.dcm2String(product?.planQuantity),NumberUtils.dcm2String(sum))
     }
 
     //手动投料适配器
@@ -253,7 +257,7 @@ class ManualPortionFeedDialog(context: Context) : BaseDialog(context, R.style.cu
         inner class PortionClickListener(private val textView: TextView, private val item: ManualPortionVo) : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The dialog's context must be an Activity for the keyboard popup.
-                val pop = KeyboardPop.getInstance(this@ManualPortionFeedDialog.mContext as Activity, textView).apply {
+                val pop = KeyboardPop.getInstance(this@ManualPortionFeedDialog.context as Activity, textView).apply {
                     setListener(KeyboardCallback())
                 }
                 pop.showAtTarget()

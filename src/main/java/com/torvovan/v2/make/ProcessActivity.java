@@ -66,8 +66,8 @@ public final class ProcessActivity extends BaseActivity {
         select_date_tv.setText(dateStr);
         // Fills the same dateTimes list the adapter below is given, so the adapter reads this list
         // directly.
-        DateSplitUtils.helper.genDateTimes(this.dateTimes, dateStr);
-        dateTimeAdapter = new BaseAdapterBase<DateTimeSplitVo>(this.this_, this.dateTimes, R.layout.adapter_datetime_v2) {
+        DateSplitUtils.helper.fillSixHourSlots(this.dateTimes, dateStr);
+        dateTimeAdapter = new BaseAdapterBase<DateTimeSplitVo>(this.activity, this.dateTimes, R.layout.adapter_datetime_v2) {
             @Override
             protected void bindItem(ItemViewHolder holder, DateTimeSplitVo item, int position) {
                 holder.setText(R.id.name_tv, item.getStartTime() + " ~ " + item.getEndTime());
@@ -133,7 +133,7 @@ public final class ProcessActivity extends BaseActivity {
 
     // Number of grid columns that fit into the screen width (in dp)
     public final int calculateColumnCount() {
-        AppCompatActivity host = this.this_;
+        AppCompatActivity host = this.activity;
         Resources resources = host.getResources();
         // Screen width in dp minus a fixed 288 dp. A 1280 dp wide screen gives 992.
         int widthDp = DensityUtil.px2dp(host, resources.getDisplayMetrics().widthPixels) - 288;
@@ -233,7 +233,7 @@ public final class ProcessActivity extends BaseActivity {
                 endBuilder.append(selected != null ? selected.getDate() : null).append(" ");
                 selected = this.selectedDateTime;
                 reqObject.put("endDateTime", endBuilder.append(selected != null ? selected.getEndTime() : null).append(":00").toString());
-                HttpRequest.getInstance().requestJSONObject(this.this_, "/cloud-erp/erpProcessFlow/getProcessPage", reqObject, new HttpCallBack<ArrayList<ErpProductionProcess>>() {
+                HttpRequest.getInstance().requestJSONObject(this.activity, "/cloud-erp/erpProcessFlow/getProcessPage", reqObject, new HttpCallBack<ArrayList<ErpProductionProcess>>() {
                     @Override
                     public void onSuccess(ArrayList<ErpProductionProcess> datas) {
                         // A null or empty response still builds an adapter below, so the grid ends
@@ -310,7 +310,7 @@ public final class ProcessActivity extends BaseActivity {
     }
 
     public static final BaseActivity getHostActivity(ProcessActivity processActivity) {
-        return processActivity.this_;
+        return processActivity.activity;
     }
 
     // Rethrows checked exceptions (such as JSONException) without declaring them

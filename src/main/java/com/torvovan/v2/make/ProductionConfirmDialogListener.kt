@@ -8,7 +8,7 @@ import com.torvovan.view.dialog.BaseDialog
  */
 class ProductionConfirmDialogListener(val activity: MakeActivity, val finishWork: Boolean) : BaseDialog.IntentCallback {
 
-    override fun onIntentResult(data: Intent?) {
-        MakeActivity.takePhotoFor(activity, ConfirmProductionSubmitter(this));
+    override fun onResult(intent: Intent?) {
+        activity.takePhoto(ConfirmProductionSubmitter(this))
     }
 }

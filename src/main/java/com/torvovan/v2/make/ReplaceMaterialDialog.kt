@@ -38,12 +38,15 @@ class ReplaceMaterialDialog(context: Context) : BaseDialog(context, R.style.cust
     var selectedMaterial: ReplaceableMaterialsDTO? = null
     var materials = ArrayList<ReplaceableMaterialsDTO>()
 
+    /** Views of this dialog are all in its layout, so a lookup here is never null. */
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_replace_product_v2)
         setupWindow(this)
         bindButtons()
-        findViewById<TextView>(R.id.desc_tv).text = mContext.getString(R.string.replace_product_desc, processOrder?.productName)
+        findViewById<TextView>(R.id.desc_tv).text = context.getString(R.string.replace_product_desc, processOrder?.productName)
         initMaterialList()
     }
 
@@ -61,7 +64,7 @@ class ReplaceMaterialDialog(context: Context) : BaseDialog(context, R.style.cust
         // With an empty list no adapter is built and nothing can be selected, so commit only shows
         // the prompt.
         if (ListUtil.isNotEmpty(materials)) {
-            productAdapter = object : BaseAdapterBase<ReplaceableMaterialsDTO>(mContext, materials, R.layout.adapter_replace_material_v2) {
+            productAdapter = object : BaseAdapterBase<ReplaceableMaterialsDTO>(context, materials, R.layout.adapter_replace_material_v2) {
                 override fun bindViewHolder(holder: ItemViewHolder, product: ReplaceableMaterialsDTO, position: Int) {
                     holder.setText(R.id.name_tv, product.productName)
                     holder.setText(R.id.barcode_tv, product.productBarcode)
@@ -80,14 +83,14 @@ class ReplaceMaterialDialog(context: Context) : BaseDialog(context, R.style.cust
                     productAdapter.refresh()
                 }
             })
-            findViewById<RecyclerView>(R.id.replace_product_rv).layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+            findViewById<RecyclerView>(R.id.replace_product_rv).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             findViewById<RecyclerView>(R.id.replace_product_rv).adapter = productAdapter
         }
     }
 
     fun commit() {
         if (selectedMaterial == null) {
-            ToastUtil.showToast(mContext, "请选择替换商品")
+            ToastUtil.showToast(context, "请选择替换商品")
             return
         }
         // The order's current product is sent as the source and the chosen material as the target,
@@ -107,7 +110,7 @@ class ReplaceMaterialDialog(context: Context) : BaseDialog(context, R.style.cust
         HttpRequest.getInstance().requestJSONObject(
             this, "/cloud-erp/erpProcessingOrder/editProcessMaterials", requestMap, object : HttpCallBack<List<ProcessOrderMaterialDTO>>() {
                 override fun onSuccess(list: List<ProcessOrderMaterialDTO>?) {
-                    ToastUtil.showToast(mContext, "替换成功")
+                    ToastUtil.showToast(context, "替换成功")
                     // Only the first returned item is passed back under "replaceMaterial". It is
                     // null when the response list is null or empty.
                     dispatchResult(Intent().putExtra("replaceMaterial", list?.getOrNull(0)))

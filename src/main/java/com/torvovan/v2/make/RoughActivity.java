@@ -58,8 +58,8 @@ public final class RoughActivity extends BaseActivity {
         TextView select_date_tv = (TextView) this.findView(ViewIds.select_date_tv);
         select_date_tv.setText(dateStr);
         // Fills the same dateTimes list the adapter below reads from.
-        DateSplitUtils.helper.genDateTimes(this.dateTimes, dateStr);
-        dateTimeAdapter = new BaseAdapterBase<DateTimeSplitVo>(this.this_, this.dateTimes, R.layout.adapter_datetime_v2) {
+        DateSplitUtils.helper.fillSixHourSlots(this.dateTimes, dateStr);
+        dateTimeAdapter = new BaseAdapterBase<DateTimeSplitVo>(this.activity, this.dateTimes, R.layout.adapter_datetime_v2) {
             @Override
             protected void bindItem(ItemViewHolder holder, DateTimeSplitVo item, int position) {
                 holder.setText(R.id.name_tv, item.getStartTime() + " ~ " + item.getEndTime());
@@ -209,7 +209,7 @@ public final class RoughActivity extends BaseActivity {
                 endBuilder.append(selected != null ? selected.getDate() : null).append(" ");
                 selected = this.selectedDateTime;
                 reqObject.put("endDateTime", endBuilder.append(selected != null ? selected.getEndTime() : null).append(":00").toString());
-                HttpRequest.getInstance().requestJSONObject(this.this_, "/cloud-erp/erpProcessFlow/getRoughProcessOrderList", reqObject, new HttpCallBack<ArrayList<RoughProcessOrderDTO>>() {
+                HttpRequest.getInstance().requestJSONObject(this.activity, "/cloud-erp/erpProcessFlow/getRoughProcessOrderList", reqObject, new HttpCallBack<ArrayList<RoughProcessOrderDTO>>() {
                     @Override
                     public void onSuccess(ArrayList<RoughProcessOrderDTO> datas) {
                         // A null or empty response still installs an adapter, leaving the list
@@ -231,10 +231,10 @@ public final class RoughActivity extends BaseActivity {
                                 holder.setVisible(R.id.finish_work_state_tv, WorkState.FinishWork == processOrder.getWorkState());
                                 holder.setText(R.id.bill_no_tv, processOrder.getBillNo());
                                 holder.setText(R.id.scheduling_date_tv, RoughActivity.this.getString(R.string.scheduling_date, processOrder.getSchedulingDateStr()));
-                                holder.setText(R.id.start_date_tv, RoughActivity.this.getString(R.string.make_strat_date, DateSplitUtils.helper.displayText(processOrder.getCreateDate())));
-                                holder.setText(R.id.end_date_tv, RoughActivity.this.getString(R.string.make_end_date, DateSplitUtils.helper.displayText(processOrder.getEndDate())));
-                                holder.setText(R.id.remark_tv, RoughActivity.this.getString(R.string.remark_str, DateSplitUtils.helper.displayText(processOrder.getRemarks())));
-                                holder.setText(R.id.bom_name_tv, RoughActivity.this.getString(R.string.bom_name_str, DateSplitUtils.helper.displayText(processOrder.getErpBomInfoName())));
+                                holder.setText(R.id.start_date_tv, RoughActivity.this.getString(R.string.make_strat_date, DateSplitUtils.helper.dashIfEmpty(processOrder.getCreateDate())));
+                                holder.setText(R.id.end_date_tv, RoughActivity.this.getString(R.string.make_end_date, DateSplitUtils.helper.dashIfEmpty(processOrder.getEndDate())));
+                                holder.setText(R.id.remark_tv, RoughActivity.this.getString(R.string.remark_str, DateSplitUtils.helper.dashIfEmpty(processOrder.getRemarks())));
+                                holder.setText(R.id.bom_name_tv, RoughActivity.this.getString(R.string.bom_name_str, DateSplitUtils.helper.dashIfEmpty(processOrder.getErpBomInfoName())));
                                 holder.setOnClickListener(R.id.desc_tv, new View.OnClickListener() {
                                     @Override
                                     public final void onClick(View view) {
@@ -291,7 +291,7 @@ public final class RoughActivity extends BaseActivity {
     }
 
     public static final BaseActivity getHostActivity(RoughActivity roughActivity) {
-        return roughActivity.this_;
+        return roughActivity.activity;
     }
 
     // Rethrows checked exceptions (such as JSONException) without declaring them

@@ -43,7 +43,7 @@ class RoughAddActivity : BaseActivity() {
         dialogOperateTip.show()
         // The order is sent only from this callback, so nothing is created until the user confirms
         // the dialog.
-        dialogOperateTip.setResultCallback(object : BaseDialog.IntentCallback() {
+        dialogOperateTip.setResultCallback(object : BaseDialog.IntentCallback {
             override fun onResult(intent: Intent?) {
                 val jSONObject = JSONObject()
                 jSONObject.put("bomInfoUid", roughBom.getUid())
@@ -88,7 +88,7 @@ class RoughAddActivity : BaseActivity() {
             }
         })
         // The confirmation text is built from the create button's own label.
-        dialogOperateTip.setContent(
+        dialogOperateTip.setMessage(
             getString(
                 R.string.action_affirm,
                 *arrayOf<Any?>((findViewById<View?>(ViewIds.create_btn) as Button).text)
@@ -126,7 +126,7 @@ class RoughAddActivity : BaseActivity() {
                                 this@RoughAddActivity.activity,
                                 textView
                             )
-                        keyboardPop.setListener(object : KeyboardPop.KeyboardListener() {
+                        keyboardPop.setListener(object : KeyboardPop.KeyboardListener {
                             override fun onClose() {
                                 // Closing the keyboard stores the typed value just as confirming
                                 // does, so a dismissed edit is not lost.

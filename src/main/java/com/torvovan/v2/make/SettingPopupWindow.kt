@@ -35,11 +35,11 @@ class SettingPopupWindow(context: Context) : PopupWindow() {
         isOutsideTouchable = true
         setBackgroundDrawable(context.resources.getDrawable(R.drawable.transparent_clickable))
 
-        val versionTv = pop.findViewById<TextView>(R.id.version_tv)
-        val timeTv = pop.findViewById<TextView>(R.id.time_tv)
-        val menuHandOverLl = pop.findViewById<LinearLayout>(R.id.menu_hand_over_ll)
-        val cashierTv = pop.findViewById<TextView>(R.id.cashier_tv)
-        val menuSettingLl = pop.findViewById<LinearLayout>(R.id.menu_setting_ll)
+        val versionTv = pop.findViewById<TextView>(R.id.version_tv)!!
+        val timeTv = pop.findViewById<TextView>(R.id.time_tv)!!
+        val menuHandOverLl = pop.findViewById<LinearLayout>(R.id.menu_hand_over_ll)!!
+        val cashierTv = pop.findViewById<TextView>(R.id.cashier_tv)!!
+        val menuSettingLl = pop.findViewById<LinearLayout>(R.id.menu_setting_ll)!!
 
         // Time, version and cashier are read once at construction and are not refreshed while the
         // popup stays open.
@@ -53,7 +53,7 @@ class SettingPopupWindow(context: Context) : PopupWindow() {
 
     private class HandOverClickListener(private val context: Context) : View.OnClickListener {
         override fun onClick(v: View?) {
-            DialogOperateTip.newInstance(context).also {
+            DialogOperateTip.create(context).also {
                 it.show()
                 // Hand-over only proceeds once the confirmation dialog reports a result, which
                 // then returns to the welcome screen.
@@ -62,7 +62,7 @@ class SettingPopupWindow(context: Context) : PopupWindow() {
                         ManagerApp.startWelcome(context)
                     }
                 })
-            }.setTipText(context.getString(R.string.hand_over_hit))
+            }.setMessage(context.getString(R.string.hand_over_hit))
         }
     }
 

@@ -25,8 +25,6 @@ import com.torvovan.v2.http.HttpCallBack
 import com.torvovan.v2.http.HttpRequest
 import com.torvovan.view.activity.BaseActivity
 
-import kotlinx.android.synthetic.main.activity_work_sheet_v2.*
-
 import org.json.JSONObject
 
 /**
@@ -46,6 +44,19 @@ class WorkSheetActivity : BaseActivity() {
      */
     private val filteredSheets = ArrayList<WorkSheet>()
     val allSheets = ArrayList<WorkSheet>()
+
+    // Views of activity_work_sheet_v2, looked up by id.
+    private val root_ll: LinearLayout get() = findViewById(R.id.root_ll)
+    private val title_tv: TextView get() = findViewById(R.id.title_tv)
+    private val back_tv: TextView get() = findViewById(R.id.back_tv)
+    private val wait_work_tv: TextView get() = findViewById(R.id.wait_work_tv)
+    private val processing_work_tv: TextView get() = findViewById(R.id.processing_work_tv)
+    private val finish_work_tv: TextView get() = findViewById(R.id.finish_work_tv)
+    private val go_refresh_tv: TextView get() = findViewById(R.id.go_refresh_tv)
+    private val work_sheet_rv: RecyclerView get() = findViewById(R.id.work_sheet_rv)
+
+    /** Views of this screen are all in its layout, so a lookup here is never null. */
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +91,7 @@ class WorkSheetActivity : BaseActivity() {
             params.put("endTime", "${selectDatetime.date} ${selectDatetime.endTime}:00")
             params.put("processUid", AppPrefs.loadErpProcess().uid)
         }
-        HttpRequest.getInstance().requestJSONObject(this_,
+        HttpRequest.getInstance().requestJSONObject(activity,
             "/cloud-erp/erpProcessFlow/getProcessFlowPage",
             params, object : HttpCallBack<ArrayList<WorkSheet>>() {
                 override fun onSuccess(p0: ArrayList<WorkSheet>?) {
@@ -102,14 +113,14 @@ class WorkSheetActivity : BaseActivity() {
             // must be removed first.
             list.removeAllViews()
             workSheet.materialList.forEach { dto ->
-                val itemRoot = LayoutInflater.from(this_)
+                val itemRoot = LayoutInflater.from(activity)
                     .inflate(R.layout.adapter_material_v2, null) as LinearLayout
-                itemRoot.findViewById<TextView>(R.id.name_tv).text = dto.productName
+                itemRoot.findViewById<TextView>(R.id.name_tv)!!.text = dto.productName
                 val unit = dto.productUnitName
                 // Material rows leave the plan column blank. Only product rows below show a
                 // planned quantity.
-                itemRoot.findViewById<TextView>(R.id.plan_qty_tv).text = ""
-                itemRoot.findViewById<TextView>(R.id.processing_qty_tv).text =
+                itemRoot.findViewById<TextView>(R.id.plan_qty_tv)!!.text = ""
+                itemRoot.findViewById<TextView>(R.id.processing_qty_tv)!!.text =
                     NumberUtils.format(dto.materialProcessingQuantity) + unit
                 // The activated flag is what tells material rows apart from product rows, since
                 // both use the same row layout.
@@ -122,13 +133,13 @@ class WorkSheetActivity : BaseActivity() {
             val list = item.getView(R.id.product_list_ll) as LinearLayout
             list.removeAllViews()
             workSheet.productList.forEach { dto ->
-                val itemRoot = LayoutInflater.from(this_)
+                val itemRoot = LayoutInflater.from(activity)
                     .inflate(R.layout.adapter_material_v2, null) as LinearLayout
-                itemRoot.findViewById<TextView>(R.id.name_tv).text = dto.productName
+                itemRoot.findViewById<TextView>(R.id.name_tv)!!.text = dto.productName
                 val unit = dto.productUnitName
-                itemRoot.findViewById<TextView>(R.id.plan_qty_tv).text =
+                itemRoot.findViewById<TextView>(R.id.plan_qty_tv)!!.text =
                     NumberUtils.format(dto.planQuantity) + unit
-                itemRoot.findViewById<TextView>(R.id.processing_qty_tv).text =
+                itemRoot.findViewById<TextView>(R.id.processing_qty_tv)!!.text =
                     NumberUtils.format(dto.processingQuantity) + unit
                 itemRoot.isActivated = true
                 list.addView(itemRoot)
@@ -163,7 +174,7 @@ class WorkSheetActivity : BaseActivity() {
         // notify it of the changed list.
         if (workSheetAdapter == null) {
             workSheetAdapter = object : BaseAdapterBase<WorkSheet>(
-                this_, filteredSheets, R.layout.adapter_work_sheet_v2
+                activity, filteredSheets, R.layout.adapter_work_sheet_v2
             ) {
                 override fun convert(item: ItemViewHolder, t: WorkSheet, position: Int) {
                     // Every item in the filtered list has the tab's state, so the tab state drives
@@ -192,18 +203,18 @@ class WorkSheetActivity : BaseActivity() {
                         WorkState.ProcessingWork -> {
                             left.text = "投料"
                             left.setOnClickListener {
-                                WorkSheetNavigator.openMakeActivity(this_, t, 1)
+                                WorkSheetNavigator.openMakeActivity(activity, t, 1)
                             }
                             right.text = "产出"
                             right.setOnClickListener {
-                                WorkSheetNavigator.openMakeActivity(this_, t, 2)
+                                WorkSheetNavigator.openMakeActivity(activity, t, 2)
                             }
                         }
                         WorkState.FinishWork -> {
                             left.text = "投产明细"
                             left.setOnClickListener {
                                 // A finished sheet opens the same mode 1 as the feed button.
-                                WorkSheetNavigator.openMakeActivity(this_, t, 1)
+                                WorkSheetNavigator.openMakeActivity(activity, t, 1)
                             }
                             right.visibility = View.GONE
                         }
@@ -212,7 +223,7 @@ class WorkSheetActivity : BaseActivity() {
                 }
             }
             // The sheets scroll horizontally.
-            work_sheet_rv.layoutManager = LinearLayoutManager(this_, RecyclerView.HORIZONTAL, false)
+            work_sheet_rv.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
             work_sheet_rv.adapter = workSheetAdapter
         } else {
             workSheetAdapter?.notifyDataSetChanged()
@@ -246,7 +257,7 @@ class WorkSheetActivity : BaseActivity() {
         params.put("docId", workSheet.getId())
         params.put("state", WorkState.ProcessingWork.code)
         params.put("workProduceUid", workSheet.getErpProcessUid())
-        HttpRequest.getInstance().requestJSONObject(this_,
+        HttpRequest.getInstance().requestJSONObject(activity,
             "/cloud-erp/erpProcessFlow/updateProcessingState",
             params, object : HttpCallBack<String>() {
                 // Reloading moves the started sheet out of the waiting tab.

@@ -18,6 +18,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.torvovan.manager.AppInitializer;
 import com.torvovan.manager.AppState;
 import com.torvovan.manager.KitchenSettings;
+import com.torvovan.mo.AreaDomainUrl;
 import com.torvovan.mo.CrossStorePrintInfo;
 import com.torvovan.mo.FinishCrossStorePrintInfoDto;
 import com.torvovan.mo.JsonData;
@@ -66,7 +67,7 @@ public class KitchenOrderApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = AreaDomainUrls.getApi2Url("pos/v1/cook/addCookPerformance");
+        AreaDomainUrl url = AreaDomainUrls.getApi2Url("pos/v1/cook/addCookPerformance");
         HttpClient.post(url,jsonObject, new ApiCallback(context) {
             @Override
             public void onSuccess(JsonData jsonData) throws JSONException {
@@ -87,7 +88,7 @@ public class KitchenOrderApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = AreaDomainUrls.getApi2Url("pos/v1/cook/addOrderCookPerformance");
+        AreaDomainUrl url = AreaDomainUrls.getApi2Url("pos/v1/cook/addOrderCookPerformance");
         HttpClient.post(url,jsonObject, new ApiCallback(context) {
             @Override
             public void onSuccess(JsonData jsonData) throws JSONException {
@@ -112,7 +113,7 @@ public class KitchenOrderApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = AreaDomainUrls.getApi2Url("pos/v1/kdsQueuingNumber/add");
+        AreaDomainUrl url = AreaDomainUrls.getApi2Url("pos/v1/kdsQueuingNumber/add");
         HttpClient.post(url,jsonObject, new ApiCallback(context) {
             @Override
             public void onSuccess(JsonData jsonData) throws JSONException {
@@ -140,7 +141,7 @@ public class KitchenOrderApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = AreaDomainUrls.getApi2Url("pos/v1/kdsQueuingNumber/delete");
+        AreaDomainUrl url = AreaDomainUrls.getApi2Url("pos/v1/kdsQueuingNumber/delete");
         HttpClient.post(url,jsonObject, new ApiCallback(context) {
             @Override
             public void onSuccess(JsonData jsonData) throws JSONException {
@@ -171,7 +172,7 @@ public class KitchenOrderApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = AreaDomainUrls.getApi2Url("pos/v1/crossStorePrint/finishCrossStorePrintInfo");
+        AreaDomainUrl url = AreaDomainUrls.getApi2Url("pos/v1/crossStorePrint/finishCrossStorePrintInfo");
         // The reply is ignored, and a failed finish is not retried here.
         HttpClient.post(url,jsonObject, new ApiCallback(context) {
             @Override
@@ -199,7 +200,7 @@ public class KitchenOrderApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = AreaDomainUrls.getApi2Url("pos/v1/productOrder/changeKdsState");
+        AreaDomainUrl url = AreaDomainUrls.getApi2Url("pos/v1/productOrder/changeKdsState");
         HttpClient.post(url,jsonObject, new ApiCallback(context) {
             @Override
             public void onSuccess(JsonData jsonData) throws JSONException {
@@ -292,7 +293,7 @@ public class KitchenOrderApi {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        String url = AreaDomainUrls.getApi2Url("pos/v1/productOrder/queryProductOrders");
+                        AreaDomainUrl url = AreaDomainUrls.getApi2Url("pos/v1/productOrder/queryProductOrders");
                         HttpClient.post(url,jsonObject, new ApiCallback(context) {
                             @Override
                             public void onSuccess(JsonData jsonData) throws JSONException {
@@ -357,7 +358,7 @@ public class KitchenOrderApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = AreaDomainUrls.getApi2Url("pos/v1/crossStorePrint/kdsQueryCrossStorePrintInfos");
+        AreaDomainUrl url = AreaDomainUrls.getApi2Url("pos/v1/crossStorePrint/kdsQueryCrossStorePrintInfos");
         HttpClient.post(url,jsonObject, new ApiCallback(context) {
             @Override
             public void onSuccess(JsonData jsonData) throws JSONException {
@@ -413,7 +414,7 @@ public class KitchenOrderApi {
             jsonObject.put("notificationContent", content);
             // Here the post sits inside the try block, so if building the body fails, no request
             // is sent.
-            String url = AreaDomainUrls.getApi2Url("pos/v1/appointment/updateProduceStatus");
+            AreaDomainUrl url = AreaDomainUrls.getApi2Url("pos/v1/appointment/updateProduceStatus");
             HttpClient.post(url,jsonObject, callback);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -437,7 +438,7 @@ public class KitchenOrderApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = AreaDomainUrls.getStoreApiUrl("pos/v1/message/mealnotice");
+        AreaDomainUrl url = AreaDomainUrls.getStoreApiUrl("pos/v1/message/mealnotice");
         HttpClient.post(url,jsonObject, new ApiCallback(context) {
             @Override
             public void onSuccess(JsonData jsonData) throws JSONException {

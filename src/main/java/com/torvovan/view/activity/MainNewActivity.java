@@ -165,9 +165,9 @@ public class MainNewActivity extends KitchenActivity {
         if (KitchenSettings.getRunType().equals("KDS")) {
             if (orderHelper == null) {
                 orderHelper = OrderSocketServer.getInstance(activity);
-                orderHelper.start();
+                orderHelper.start3();
                 kdsTimerHelper = SocketServer.getInstance(activity);
-                kdsTimerHelper.start();
+                kdsTimerHelper.start2();
             }
         } else if (KitchenSettings.getRunType().equals("ADS")) {
             if (adsHelper == null) {
@@ -184,7 +184,7 @@ public class MainNewActivity extends KitchenActivity {
         }
 
         // 1011 is posted after AppConstants.longTimeoutMs. 2011 is posted after 100 ms, and
-        // startPolling posts 2011 again after SHORT_TIMEOUT.
+        // startPolling posts 2011 again after shortTimeoutMs.
         if (AppState.handler != null) {
             AppState.handler.sendEmptyMessageDelayed(1011, AppConstants.longTimeoutMs);
             AppState.handler.sendEmptyMessageDelayed(2011, 100);
@@ -351,7 +351,7 @@ public class MainNewActivity extends KitchenActivity {
     public void startPolling() {
         orderApi.queryCrossStorePrints(orderHelper);
         if (AppState.handler != null) {
-            AppState.handler.sendEmptyMessageDelayed(2011, AppConstants.SHORT_TIMEOUT);
+            AppState.handler.sendEmptyMessageDelayed(2011, AppConstants.shortTimeoutMs);
         }
     }
 

@@ -23,7 +23,6 @@ import app.support.ToastUtil;
 import app.support.ViewHolder;
 import app.kitchen.util.AppVersionHelper;
 import app.kitchen.util.ListUtil;
-import app.common.util.ProductItemStore;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -273,7 +272,7 @@ public class TvActivity extends BaseActivity {
      * restarts playback in case looping did not hold.
      */
     private void playAdVideo() {
-        if (ProductItemStore.fileExists(adVideoPath)) {
+        if (StorageManager.fileExists(adVideoPath)) {
             adPlayVv.setVideoURI(Uri.parse(adVideoPath));
             adPlayVv.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -301,10 +300,11 @@ public class TvActivity extends BaseActivity {
 
         int itemLayout;
 
-        // The number layout style applies only when pendingCount is 1. Style 2 uses the 8bot
-        // layout, styles 0 and 1 use koi, and anything else uses the default layout.
+        // The number layout style is the brand version chosen in DialogTangduVersion and applies
+        // only when pendingCount is 1. Style 2 uses the 8bot layout, styles 0 and 1 use koi, and
+        // anything else uses the default layout.
         if (AppState.pendingCount == 1) {
-            int layoutStyle = KitchenSettings.getNumberLayoutStyle();
+            int layoutStyle = KitchenSettings.getTangduVersion();
 
             if (layoutStyle == 2) {
                 itemLayout = R.layout.adapter_tv_wait_get_number_8bot;
@@ -380,7 +380,9 @@ public class TvActivity extends BaseActivity {
             if (operate.getOperateType() == 1241) {
                 TvCallAnnouncer.showCallNotice(operate, callPopLayout, callNumberTv, callMsgTv, adPlayVv);
 
-                for (int i = 0; i < prepareNumbers.size(); i++) {
+                // Walks backwards so that removing one entry does not skip the next, and every
+                // copy of the called number goes.
+                for (int i = prepareNumbers.size() - 1; i >= 0; i--) {
                     if (operate.getNumberName().equals(prepareNumbers.get(i))) {
                         prepareNumbers.remove(i);
                     }
@@ -478,8 +480,8 @@ public class TvActivity extends BaseActivity {
             case R.id.remove_ad_tv:
 
                 // Once the file is deleted, playAdVideo finds no file and hides the video view.
-                if (ProductItemStore.fileExists(adVideoPath)) {
-                    ProductItemStore.deleteFile(new File(adVideoPath));
+                if (StorageManager.fileExists(adVideoPath)) {
+                    StorageManager.deleteFile(new File(adVideoPath));
                 }
                 playAdVideo();
                 ToastUtil.showToast(activity, getString(R.string.ad_removed));

@@ -181,7 +181,7 @@ public class DialogAccountLoginNew extends BaseDialog {
      * 查询叫号器设置
      */
     public void loadCallNumberSetting() {
-        String url = AreaDomainUrls.getGaodingUrl("zdwlapi/gaoding/isNeedCallNumber");
+        String url = AreaDomainUrls.getGaodingUrl("zdwlapi/gaoding/isNeedCallNumber").getCompleteUrl();
         HttpClient.get(url, null, new ApiCallback(context) {
             @Override
             public void onSuccess(JsonData jsonData) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.kds.net.TvCallAnnouncer;
 import app.kitchen.util.NumberUtils;
 import app.kitchen.util.StringUtils;
-import app.kitchen.view.adapter.LatelyOrderProductAdapter;
+import app.kitchen.ui.adapter.LatelyProductAdapter;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -139,7 +139,7 @@ public class DialogCall extends AbstractDialog {
                 TextView showMoreTv = itemLl.findViewById(R.id.show_more_tv);
                 numberTv.setText(AppState.pendingOrders.get(i).getNumberName());
                 List<SdkKitchenProductItem> kitchenProductItems = AppState.pendingOrders.get(i).getProductItems();
-                orderListLv.setAdapter(new LatelyOrderProductAdapter(context, kitchenProductItems));
+                orderListLv.setAdapter(new LatelyProductAdapter(context, kitchenProductItems));
                 latelyItemLl.addView(itemLl);
             }
         }

@@ -52,7 +52,7 @@ class SelectProductToFinishDialog(context: Context) : BaseDialog(context, R.styl
         val isCheck = (uids.size >= products!!.size)
         // Setting isChecked fires the change listener, which selects or clears the group, so it is
         // written only when the state actually differs.
-        if (findViewById<CheckBox>(ViewIds.checkbox).isChecked != isCheck) findViewById<CheckBox>(ViewIds.checkbox).isChecked = isCheck
+        if (findViewById<CheckBox>(ViewIds.checkbox)!!.isChecked != isCheck) findViewById<CheckBox>(ViewIds.checkbox)!!.isChecked = isCheck
     }
 
     /**
@@ -89,22 +89,22 @@ class SelectProductToFinishDialog(context: Context) : BaseDialog(context, R.styl
 
         refreshNumberNames()
         // 切换单号模式
-        findViewById<TextView>(ViewIds.manual_tv).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(ViewIds.manual_tv)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // The label shows the mode a click would switch to.
                 if (showAll) {
                     showAll = false
-                    findViewById<TextView>(ViewIds.manual_tv).setText(R.string.all_number_name)
+                    findViewById<TextView>(ViewIds.manual_tv)!!.setText(R.string.all_number_name)
                 } else {
                     showAll = true
-                    findViewById<TextView>(ViewIds.manual_tv).setText(R.string.manual_number_name)
+                    findViewById<TextView>(ViewIds.manual_tv)!!.setText(R.string.manual_number_name)
                 }
                 refreshNumberNames()
             }
         })
         // 全选
-        findViewById<CheckBox>(ViewIds.checkbox).isClickable = true
-        findViewById<CheckBox>(ViewIds.checkbox).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+        findViewById<CheckBox>(ViewIds.checkbox)!!.isClickable = true
+        findViewById<CheckBox>(ViewIds.checkbox)!!.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
                 if (isChecked) {
                     // Checking selects every product of the current group.
@@ -121,20 +121,20 @@ class SelectProductToFinishDialog(context: Context) : BaseDialog(context, R.styl
             }
         })
         // 点击名称切换全选
-        findViewById<TextView>(ViewIds.name_tv).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(ViewIds.name_tv)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // performClick toggles the box, which runs its change listener.
-                findViewById<CheckBox>(ViewIds.checkbox).performClick()
+                findViewById<CheckBox>(ViewIds.checkbox)!!.performClick()
             }
         })
         // 取消
-        findViewById<Button>(ViewIds.cancel_btn).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(ViewIds.cancel_btn)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 this@SelectProductToFinishDialog.dismiss()
             }
         })
         // 确定
-        findViewById<Button>(ViewIds.commit_btn).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(ViewIds.commit_btn)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val selectedUids: ArrayList<Long> = ArrayList()
                 // Selections from every group are merged. In grouped mode each product sits in
@@ -150,7 +150,7 @@ class SelectProductToFinishDialog(context: Context) : BaseDialog(context, R.styl
                     }
                     this@SelectProductToFinishDialog.dismiss()
                 } else {
-                    ToastUtil.showToastRes(this@SelectProductToFinishDialog.mContext, R.string.select_product_to_finish)
+                    ToastUtil.showToastRes(this@SelectProductToFinishDialog.context, R.string.select_product_to_finish)
                 }
             }
         })
@@ -163,14 +163,14 @@ class SelectProductToFinishDialog(context: Context) : BaseDialog(context, R.styl
         if (showAll) {
             // The "all" group holds the allProducts list itself rather than a copy. The cast holds
             // because allProducts is created as an ArrayList.
-            productsByNumberName[mContext.getString(R.string.all_number_name)] = allProducts as ArrayList<SdkKitchenProductItem>
-            uidsByNumberName[mContext.getString(R.string.all_number_name)] = ArrayList()
+            productsByNumberName[context.getString(R.string.all_number_name)] = allProducts as ArrayList<SdkKitchenProductItem>
+            uidsByNumberName[context.getString(R.string.all_number_name)] = ArrayList()
         } else {
             // LinkedHashMap keeps groups in the order their first product appears. Products with
             // an empty numberName are grouped under the str_null label.
             val grouped = LinkedHashMap<String, ArrayList<SdkKitchenProductItem>>()
             for (product in allProducts) {
-                val numberName = if (TextUtils.isEmpty(product.numberName)) mContext.getString(R.string.str_null) else product.numberName
+                val numberName = if (TextUtils.isEmpty(product.numberName)) context.getString(R.string.str_null) else product.numberName
                 grouped.getOrPut(numberName) { ArrayList() }.add(product)
             }
             productsByNumberName = grouped
@@ -181,20 +181,20 @@ class SelectProductToFinishDialog(context: Context) : BaseDialog(context, R.styl
         val numberNames: ArrayList<String> = ArrayList()
         for (name in productsByNumberName.keys) numberNames.add(name)
         // 单号
-        numberNameAdapter = NumberNameAdapter(mContext, numberNames, R.layout.item_number_name)
-        findViewById<RecyclerView>(ViewIds.number_name_rv).layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-        findViewById<RecyclerView>(ViewIds.number_name_rv).adapter = numberNameAdapter
+        numberNameAdapter = NumberNameAdapter(context, numberNames, R.layout.item_number_name)
+        findViewById<RecyclerView>(ViewIds.number_name_rv)!!.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        findViewById<RecyclerView>(ViewIds.number_name_rv)!!.adapter = numberNameAdapter
         if (ListUtil.isNotEmpty(numberNames)) {
             // 布局完成后默认点击第一个单号
-            findViewById<RecyclerView>(ViewIds.number_name_rv).post(object : Runnable {
+            findViewById<RecyclerView>(ViewIds.number_name_rv)!!.post(object : Runnable {
                 override fun run() {
-                    findViewById<RecyclerView>(ViewIds.number_name_rv).getChildAt(0).performClick()
+                    findViewById<RecyclerView>(ViewIds.number_name_rv)!!.getChildAt(0).performClick()
                 }
             })
         }
-        findViewById<TextView>(ViewIds.name_tv).setTextColor(mContext.resources.getColor(R.color.main_blue))
-        findViewById<TextView>(ViewIds.number_name_tv).setTextColor(mContext.resources.getColor(R.color.main_blue))
-        findViewById<TextView>(ViewIds.datetime_tv).setTextColor(mContext.resources.getColor(R.color.main_blue))
+        findViewById<TextView>(ViewIds.name_tv)!!.setTextColor(context.resources.getColor(R.color.main_blue))
+        findViewById<TextView>(ViewIds.number_name_tv)!!.setTextColor(context.resources.getColor(R.color.main_blue))
+        findViewById<TextView>(ViewIds.datetime_tv)!!.setTextColor(context.resources.getColor(R.color.main_blue))
     }
 
     /**
@@ -203,11 +203,11 @@ class SelectProductToFinishDialog(context: Context) : BaseDialog(context, R.styl
     fun showProducts(position: Int) {
         products = productsByNumberName[currentNumberName]!!
         // 列表
-        productAdapter = object : BaseAdapterBase<SdkKitchenProductItem>(mContext, products, R.layout.item_select_product) {
+        productAdapter = object : BaseAdapterBase<SdkKitchenProductItem>(context, products, R.layout.item_select_product) {
 
             override fun convert(helper: ItemViewHolder, item: SdkKitchenProductItem, pos: Int) {
                 helper.setText(R.id.name_tv, item.name)
-                helper.setText(R.id.number_name_tv, if (TextUtils.isEmpty(item.numberName)) this@SelectProductToFinishDialog.mContext.getString(R.string.str_null) else item.numberName)
+                helper.setText(R.id.number_name_tv, if (TextUtils.isEmpty(item.numberName)) this@SelectProductToFinishDialog.context.getString(R.string.str_null) else item.numberName)
                 // Drops the first 11 characters of datetime; a shorter string throws.
                 helper.setText(R.id.datetime_tv, item.datetime.substring(11))
                 helper.setChecked(R.id.checkbox, uidsByNumberName[currentNumberName]!!.contains(item.uniqueUid))
@@ -232,8 +232,8 @@ class SelectProductToFinishDialog(context: Context) : BaseDialog(context, R.styl
             }
         })
 
-        findViewById<RecyclerView>(ViewIds.product_lv).layoutManager = LinearLayoutManager(mContext)
-        findViewById<RecyclerView>(ViewIds.product_lv).adapter = productAdapter
+        findViewById<RecyclerView>(ViewIds.product_lv)!!.layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(ViewIds.product_lv)!!.adapter = productAdapter
 
         syncSelectAllCheckbox()
     }
@@ -243,7 +243,7 @@ class SelectProductToFinishDialog(context: Context) : BaseDialog(context, R.styl
             holder.setText(R.id.name_tv, numberName)
             // Shows how many products of this group are selected, next to its total.
             holder.setText(R.id.item_finish_count_tv, uidsByNumberName[numberName]?.size.toString())
-            holder.setText(R.id.size_tv, this@SelectProductToFinishDialog.mContext.getString(R.string.product_size, productsByNumberName[numberName]?.size))
+            holder.setText(R.id.size_tv, this@SelectProductToFinishDialog.context.getString(R.string.product_size, productsByNumberName[numberName]?.size))
             // Highlights the row of the current group.
             holder.convertView.isActivated = currentNumberName == numberName
             val countLl = holder.getView(R.id.item_finish_count_ll) as LinearLayout
@@ -270,7 +270,7 @@ class SelectProductToFinishDialog(context: Context) : BaseDialog(context, R.styl
                 // Select this row first, so that currentNumberName is this group when the
                 // keyboard's value is applied.
                 holder.itemView.performClick()
-                val countKeyboard = KeyboardPop.getInstance(this@SelectProductToFinishDialog.mContext as BaseActivity, countTv)
+                val countKeyboard = KeyboardPop.getInstance(this@SelectProductToFinishDialog.context as BaseActivity, countTv)
                 countKeyboard.setListener(KeyboardCountListener())
                 countKeyboard.showAsDropDown(countLl)
             }

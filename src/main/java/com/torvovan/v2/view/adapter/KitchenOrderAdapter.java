@@ -195,6 +195,10 @@ public class KitchenOrderAdapter extends OrderListAdapter {
                 } else if (!TextUtils.isEmpty(order.getWebOrderNo())) {
                     orderUrlToBook = "/cloud-erp/productOrder/createProductPlanByOrderNo";
                 }
+                // Without either key there is no path to call, so nothing is sent.
+                if (orderUrlToBook == null) {
+                    return;
+                }
                 HashMap<String, String> params = new HashMap<>();
                 params.put("uid", "" + order.getAppointmentUid());
                 params.put("webOrderNo", order.getWebOrderNo());

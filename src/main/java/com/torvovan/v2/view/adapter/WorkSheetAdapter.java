@@ -229,7 +229,7 @@ public class WorkSheetAdapter extends BaseAdapterBase<WorkSheet> {
                         params.put("docId", workSheet.getId() + "");
                         params.put("state", WorkState.ProcessingWork.getCode() + "");
                         params.put("itemId", workSheet.getWorkSheetItem().getItemId() + "");
-                        params.put("workProduceUid", "" + AppPrefs.loadToken().getUid());
+                        params.put("workProduceUid", "" + AppPrefs.loadErpProcess().getUid());
                         HttpRequest.getInstance().request((BaseActivity) context,
                                 "/cloud-erp/erpProcessingOrder/updateProcessingState", params, new HttpCallBack<String>() {
                                     @Override
@@ -254,11 +254,11 @@ public class WorkSheetAdapter extends BaseAdapterBase<WorkSheet> {
                             public void onResult(Intent intent) {
                                 List<BreakageVo> breakageList = (List<BreakageVo>) intent.getSerializableExtra("breakageVoList");
                                 // Each breakage entry is stamped with the main item's id, its unit
-                                // and the current user before it is sent.
+                                // and the chosen process before it is sent.
                                 for (BreakageVo breakageVo : breakageList) {
                                     breakageVo.setItemId(workSheet.getWorkSheetItem().getItemId());
                                     breakageVo.setUnitId(workSheet.getWorkSheetItem().getUnitId());
-                                    breakageVo.setWorkProduceUId(AppPrefs.loadToken().getUid());
+                                    breakageVo.setWorkProduceUId(AppPrefs.loadErpProcess().getUid());
                                 }
 
                                 List<ProductBatch> batchList = (List<ProductBatch>) intent.getSerializableExtra("batchList");
@@ -277,7 +277,7 @@ public class WorkSheetAdapter extends BaseAdapterBase<WorkSheet> {
                                     }.getType())));
                                     jsonObject.put("endQty", qty);
                                     jsonObject.put("id", workSheet.getId());
-                                    jsonObject.put("workProduceUid", "" + AppPrefs.loadToken().getUid());
+                                    jsonObject.put("workProduceUid", "" + AppPrefs.loadErpProcess().getUid());
                                     jsonObject.put("itemId", workSheet.getWorkSheetItem().getItemId() + "");
                                     // transferWorkshop is left out of the body when no workshop
                                     // was chosen.
@@ -310,7 +310,7 @@ public class WorkSheetAdapter extends BaseAdapterBase<WorkSheet> {
                         params2.put("docId", workSheet.getId() + "");
                         params2.put("state", WorkState.CancelProcessingWork.getCode() + "");
                         params2.put("itemId", workSheet.getWorkSheetItem().getItemId() + "");
-                        params2.put("workProduceUid", "" + AppPrefs.loadToken().getUid());
+                        params2.put("workProduceUid", "" + AppPrefs.loadErpProcess().getUid());
                         HttpRequest.getInstance().request((BaseActivity) context,
                                 "/cloud-erp/erpProcessingOrder/updateProcessingState", params2, new HttpCallBack<String>() {
                                     @Override

@@ -20,7 +20,7 @@ class AdapterSetupTask implements Runnable {
         picking = this.dialog;
         picking.itemLv.setAdapter(picking.itemAdapter);
         picking = this.dialog;
-        picking.categoryAdapter = new CategoryAdapter(this, picking.context, picking.categoryNames, R.layout.adapter_category);
+        picking.categoryAdapter = new PickingCategoryAdapter(this, picking.context, picking.categoryNames, R.layout.adapter_category);
         picking = this.dialog;
         picking.ctgLv.setAdapter(picking.categoryAdapter);
         picking = this.dialog;

@@ -45,7 +45,7 @@ class BatchAdapter extends BaseListAdapter<ProductBatch> {
             qtyTv.setText(NumberUtils.formatDecimal(obj.getEditStock()));
             // A new listener is attached on every bind, so a recycled row edits the batch it now
             // shows.
-            holder.setOnClickListener2(R.id.qty_ll, new QtyClickListener(this, qtyTv, obj));
+            holder.setOnClickListener2(R.id.qty_ll, new SelectBatchQtyClickListener(this, qtyTv, obj));
         } else {
             holder.setVisibility2(R.id.unit_tv, View.GONE);
             holder.setVisibility2(R.id.stock_tv, View.GONE);

@@ -89,7 +89,6 @@ public class DialogAddCheck extends BaseDialog {
                             // the second key.
                             templateTv.setText(templates.values().toArray()[position].toString());
                             templateId = (Integer) templates.keySet().toArray()[position];
-                            ToastUtil.showToast(context, templateId + "");
                         }
                     }
                 });

@@ -127,13 +127,17 @@ public class DialogAddPicking extends BaseDialog {
                                         params, new HttpCallBack<List<ChainStoreStockFlowRequestTemplate>>() {
                                             @Override
                                             public void onSuccess(List<ChainStoreStockFlowRequestTemplate> data) {
-                                                // The template row is shown only when the warehouse
-                                                // has templates, and never in plan mode.
+                                                // The list is always replaced, so a warehouse without
+                                                // templates offers none of the previous one's. The row
+                                                // is shown only when there are templates, and never
+                                                // in plan mode.
+                                                templates = data;
                                                 if (ListUtil.isNotEmpty(data)) {
-                                                    templates = data;
                                                     if (!planMode) {
                                                         templateLl.setVisibility(View.VISIBLE);
                                                     }
+                                                } else {
+                                                    templateLl.setVisibility(View.GONE);
                                                 }
                                             }
 

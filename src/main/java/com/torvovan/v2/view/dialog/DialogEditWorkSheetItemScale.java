@@ -206,13 +206,6 @@ public class DialogEditWorkSheetItemScale extends ReplaceMaterialDialog {
             }
         }, 100);
 
-        scaleValueTv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                scaleValueTv.setText((int) (4900 + Math.random() * 100) + "");
-            }
-        });
-
     }
 
     /**

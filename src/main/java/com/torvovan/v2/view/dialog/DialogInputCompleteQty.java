@@ -136,7 +136,7 @@ public class DialogInputCompleteQty extends BaseDialog {
                 // comes first, because in batch mode the quantity field is filled only from
                 // batches.
                 if (batchEnabled && !ListUtil.isNotEmpty(batches)) {
-                    ToastUtil.showToast(context, context.getString(R.string.complete_work_sheet_select_batch_need_select_batch, workSheet.getWorkSheetItem().getMaterialItemName()));
+                    ToastUtil.showToast(context, context.getString(R.string.complete_work_sheet_select_batch_need_select_batch, workSheet.getWorkSheetItem().getItemName()));
                     return;
                 }
                 String qtyStr = qtyEt.getText().toString().trim();

@@ -80,9 +80,10 @@ public class DialogJobNumberVerify extends BaseDialog {
                             @Override
                             public void onSuccess(Token token) {
                                 // The result carries no intent, so listeners learn only that
-                                // verification succeeded.
-                                dispatchResult(null);
+                                // verification succeeded. The token is saved first, so they read
+                                // the new one.
                                 AppPrefs.saveToken(token);
+                                dispatchResult(null);
                                 dismiss();
                             }
                         }, "验证中...");

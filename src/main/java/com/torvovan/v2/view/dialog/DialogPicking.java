@@ -209,9 +209,9 @@ public class DialogPicking extends BaseDialog {
             for (ProductUnitExchangeDTO dto : unitList) {
                 unitNames.add(dto.getProductUnitName());
             }
-            SelectListPop.create(context, unitNames, new SelectListPop.OnItemSelectListener() {
+            KeyWordPopup.create(context, unitNames, new KeyWordPopup.ResultCallback() {
                 @Override
-                public void onSelect(Intent intent) {
+                public void onResult(Intent intent) {
                     // Position defaults to 0, so a missing extra selects the first unit.
                     int position = intent.getIntExtra("position", 0);
                     ProductUnitExchangeDTO dto = unitList.get(position);

@@ -87,8 +87,8 @@ public class DialogSelectBatch extends BaseDialog {
     }
 
     /**
-     * Requests batches of the material in summary mode, or of the item otherwise, always with the
-     * material's unit name. An empty response shows a toast and closes the dialog.
+     * Requests batches of the material in summary mode, or of the item otherwise, each with its own
+     * unit name. An empty response shows a toast and closes the dialog.
      */
     private void loadBatches() {
         HashMap<String, String> form = new HashMap<>();
@@ -99,7 +99,7 @@ public class DialogSelectBatch extends BaseDialog {
             productBatchRequestDTO.setProductUid(workSheetItem.getItemId());
         }
         productBatchRequestDTO.setUserId(KitchenLayoutHelper.getCurrentUserId());
-        productBatchRequestDTO.setProductUnitName(workSheetItem.getMaterialUnitName());
+        productBatchRequestDTO.setProductUnitName(summaryMode ? workSheetItem.getMaterialUnitName() : workSheetItem.getUnitName());
         form.put("productUid", "" + productBatchRequestDTO.getProductUid());
         form.put("userId", "" + productBatchRequestDTO.getUserId());
         form.put("productUnitName", productBatchRequestDTO.getProductUnitName());

@@ -25,7 +25,7 @@ import com.torvovan.v2.http.HttpCallBack;
 import com.torvovan.v2.http.HttpRequest;
 import com.torvovan.view.activity.BaseActivity;
 import com.torvovan.view.dialog.BaseDialog;
-import com.torvovan.view.login.JobNumberLoginActivity;
+import com.torvovan.process.view.JobNumberLoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -262,10 +262,10 @@ public class DialogSelectWorkSheetItem extends BaseDialog {
 
         // 单选模式
         if (selectMode == 0) {
-            // Single mode hides search and lists only the item's replaceable materials. With no
-            // item, or none listed, the list stays empty.
+            // Replacing hides search and lists only the item's replaceable materials. Adding (no
+            // item) keeps search, so a material can be found through getProductCommon.
             titleTv.setText(workSheetItem == null ? "添加物料" : workSheetItem.getMaterialItemName() + " 替换为");
-            searchLl.setVisibility(View.GONE);
+            searchLl.setVisibility(workSheetItem == null ? View.VISIBLE : View.GONE);
 
             if (workSheetItem != null && ListUtil.isNotEmpty(workSheetItem.getReplaceableMaterialsList())) {
                 for (ReplaceableMaterialsDTO replaceableMaterialsDTO : workSheetItem.getReplaceableMaterialsList()) {

@@ -49,7 +49,8 @@ public class DialogWorkSheetCompleteBatch extends BaseDialog {
     private BaseListAdapter<ProductBatch> adapter;
 
     /**
-     * Shared with BatchAdapter and RemoveBatchListener, which read and change this list directly.
+     * Shared with CompleteBatchAdapter and RemoveBatchListener, which read and change this list
+     * directly.
      */
     List<ProductBatch> batches = new ArrayList<>();
 
@@ -72,9 +73,13 @@ public class DialogWorkSheetCompleteBatch extends BaseDialog {
         ProductBatch productBatch = new ProductBatch();
         productBatch.setUserId(KitchenLayoutHelper.getCurrentUserId());
         productBatch.setUid(NumberUtils.generateUid());
-        // The suffix is one more than the current count. With two batches already listed, the new
-        // one ends in "-3".
-        productBatch.setBatchNo(TimeUtils.getBatchPrefix() + "-" + (batches.size() + 1));
+        // The suffix starts one above the current count and skips numbers already listed, so after
+        // a deletion the new batch cannot repeat an existing number.
+        int suffix = batches.size() + 1;
+        while (hasBatchNo(TimeUtils.getBatchPrefix() + "-" + suffix)) {
+            suffix++;
+        }
+        productBatch.setBatchNo(TimeUtils.getBatchPrefix() + "-" + suffix);
         productBatch.setProductionDate(TimeUtils.getToday());
         productBatch.setExpiryDate(TimeUtils.getExpiryDate(workSheet.getWorkSheetItem().getProductShelfLife()));
         // A batch starts at zero, so commit rejects it until a quantity greater than zero is
@@ -84,6 +89,15 @@ public class DialogWorkSheetCompleteBatch extends BaseDialog {
         adapter.notifyDataSetChanged();
     }
 
+
+    private boolean hasBatchNo(String batchNo) {
+        for (ProductBatch batch : batches) {
+            if (batchNo.equals(batch.getBatchNo())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private void selectBatch() {
 
@@ -185,7 +199,7 @@ public class DialogWorkSheetCompleteBatch extends BaseDialog {
 
         titleTv.setText(workSheet.getWorkSheetItem().getItemName());
 
-        adapter = new BatchAdapter(this, context, batches, R.layout.adapter_work_sheet_complete_batch, false);
+        adapter = new CompleteBatchAdapter(this, context, batches, R.layout.adapter_work_sheet_complete_batch, false);
         itemLv.setAdapter(adapter);
     }
 

@@ -16,11 +16,11 @@ class ExpiryDateClickListener implements View.OnClickListener {
     /**
      * Opens a date picker for the expiry date, with the row's date view as its target.
      */
-    final BatchAdapter adapter;
+    final CompleteBatchAdapter adapter;
     final ViewHolder holder;
     final ProductBatch batch;
 
-    ExpiryDateClickListener(BatchAdapter adapter, ViewHolder holder, ProductBatch batch) {
+    ExpiryDateClickListener(CompleteBatchAdapter adapter, ViewHolder holder, ProductBatch batch) {
         this.adapter = adapter;
         this.holder = holder;
         this.batch = batch;

@@ -6,22 +6,22 @@ import com.torvovan.view.pop.KeyboardPop;
  * Closing and confirming both save the typed quantity, so dismissing the keyboard still keeps what
  * was entered.
  */
-class KeyboardListener implements KeyboardPop.OnInputListener {
-    final QtyClickListener clickListener;
+class KeyboardListener implements KeyboardPop.KeyboardListener {
+    final PickingQtyClickListener clickListener;
 
-    KeyboardListener(QtyClickListener qtyClickListener) {
+    KeyboardListener(PickingQtyClickListener qtyClickListener) {
         clickListener = qtyClickListener;
     }
 
     @Override
     public void onClose() {
-        QtyClickListener listener = clickListener;
+        PickingQtyClickListener listener = clickListener;
         listener.adapter.setupTask.dialog.updateQty(listener.item, listener.view);
     }
 
     @Override
     public void onConfirm() {
-        QtyClickListener listener = clickListener;
+        PickingQtyClickListener listener = clickListener;
         listener.adapter.setupTask.dialog.updateQty(listener.item, listener.view);
     }
 }

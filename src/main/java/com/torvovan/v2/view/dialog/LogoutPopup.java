@@ -15,7 +15,7 @@ import app.settings.AppPrefs;
 import com.torvovan.manager.ManagerApp;
 import com.torvovan.process.R;
 import com.torvovan.view.dialog.DialogCustomer;
-import com.torvovan.view.login.JobNumberLoginActivity;
+import com.torvovan.process.view.JobNumberLoginActivity;
 
 /**
  * Shows the current job number account. After confirmation it signs that account out and returns

@@ -38,7 +38,7 @@ class PickingItemAdapter extends BaseListAdapter<ChainStoreStockFlowRequestTempl
         holder.setText2(R.id.store_qty_tv, NumberUtils.formatDecimal(item.getStock()));
         final TextView qtyTv = (TextView) holder.findView(R.id.qty_tv);
         qtyTv.setText(NumberUtils.formatDecimal(item.getQty()));
-        holder.setOnClickListener2(R.id.qty_ll, new QtyClickListener(this, qtyTv, item));
+        holder.setOnClickListener2(R.id.qty_ll, new PickingQtyClickListener(this, qtyTv, item));
         // The delete button only shows for hand-picked orders, those without a template.
         holder.setVisibility2(R.id.del_ll, setupTask.dialog.showWarehousePanel ? View.VISIBLE : View.GONE);
         holder.setOnClickListener2(R.id.del_ll, new DeleteClickListener(this, item));

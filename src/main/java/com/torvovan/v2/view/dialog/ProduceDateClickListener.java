@@ -16,11 +16,11 @@ class ProduceDateClickListener implements View.OnClickListener {
     /**
      * Opens a date picker for the production date, with the row's date view as its target.
      */
-    final BatchAdapter adapter;
+    final CompleteBatchAdapter adapter;
     final ViewHolder holder;
     final ProductBatch batch;
 
-    ProduceDateClickListener(BatchAdapter adapter, ViewHolder holder, ProductBatch batch) {
+    ProduceDateClickListener(CompleteBatchAdapter adapter, ViewHolder holder, ProductBatch batch) {
         this.adapter = adapter;
         this.holder = holder;
         this.batch = batch;

@@ -9,9 +9,9 @@ class QtyKeyboardListener implements KeyboardPop.KeyboardListener {
     /**
      * Keeps the batch stock in step with the keyboard text.
      */
-    final QtyClickListener clickListener;
+    final CompleteBatchQtyClickListener clickListener;
 
-    QtyKeyboardListener(QtyClickListener clickListener) {
+    QtyKeyboardListener(CompleteBatchQtyClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -12,10 +12,10 @@ class RemoveBatchListener implements View.OnClickListener {
     /**
      * Removes the batch from the dialog's own list and refreshes the rows.
      */
-    final BatchAdapter adapter;
+    final CompleteBatchAdapter adapter;
     final ProductBatch batch;
 
-    RemoveBatchListener(BatchAdapter adapter, ProductBatch batch) {
+    RemoveBatchListener(CompleteBatchAdapter adapter, ProductBatch batch) {
         this.adapter = adapter;
         this.batch = batch;
     }

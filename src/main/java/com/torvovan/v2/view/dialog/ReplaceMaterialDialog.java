@@ -31,7 +31,8 @@ public class ReplaceMaterialDialog extends BaseDialog {
 
     protected List<WorkSheetItem> workSheetItems;
     /**
-     * Every replacement and addition chosen in this dialog accumulates here.
+     * Replacements and additions chosen in this dialog that the server has not confirmed yet. The
+     * next editProcessMaterials call sends them, and its success clears them.
      */
     protected List<EditProcessMaterialItemRequest> replaceRequests = new ArrayList<>();
 
@@ -95,7 +96,8 @@ public class ReplaceMaterialDialog extends BaseDialog {
         }
         item.setMaterialQty(request.getTargetProductUseQuantity());
         item.setMaterialEnableBatch(request.getEnableBatch());
-        item.setMaterialItemId(request.getProcessUid());
+        // The row's material is the chosen product, so its queued weight sends that product uid.
+        item.setMaterialItemId(request.getTargetProductUid());
         return item;
     }
 

@@ -32,6 +32,8 @@ class ReplaceRequestCallback extends HttpCallBack<Token> {
         workSheetItem.setState(ProductStateType.替换后.getCode());
         listener.dialog.workSheetItems.add(workSheetItem);
         listener.dialog.adapter.notifyDataSetChanged();
+        // Everything that was posted is now on the server, so it is not sent again next time.
+        listener.dialog.replaceRequests.clear();
     }
 
     /**

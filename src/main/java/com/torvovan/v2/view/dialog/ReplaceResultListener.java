@@ -42,8 +42,8 @@ class ReplaceResultListener implements BaseDialog.IntentCallback {
         final EditProcessMaterialItemRequest request = (EditProcessMaterialItemRequest) data.getSerializableExtra("replace_product");
         if (request != null) {
 
-            // Queued before the request is sent. The whole accumulated list is posted, not only
-            // this replacement.
+            // Queued before the request is sent. The list holds only edits not yet confirmed (this
+            // replacement and any queued additions); the callback clears it on success.
             dialog.replaceRequests.add(request);
 
             JSONObject param = new JSONObject();

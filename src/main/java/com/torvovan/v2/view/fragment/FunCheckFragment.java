@@ -82,7 +82,7 @@ public class FunCheckFragment extends BaseFragment {
             protected void convert(ItemViewHolder holder, Inventory inventory, int itemPosition) {
                 View itemView = holder.getItemView();
                 // Reapplied on every bind so recycled rows also take the kitchen item size.
-                itemView.setLayoutParams(KitchenLayoutHelper.getItemLayoutParams(activity));
+                itemView.setLayoutParams(KitchenLayoutHelper.createItemLayoutParams(activity));
 
                 holder.setText(R.id.order_no_tv, activity.getString(R.string.fun_check_order_no, inventory.getBillNo()));
                 holder.setText(R.id.order_msg_tv, activity.getString(R.string.fun_check_order_msg, inventory.getBillDate(), inventory.getDepartmentName(), inventory.getUserName(), inventory.getSourceType().toString(), inventory.getRemark()));
@@ -115,7 +115,7 @@ public class FunCheckFragment extends BaseFragment {
             }
         };
         // Column count comes from KitchenLayoutHelper, not from this layout.
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, KitchenLayoutHelper.columnCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, KitchenLayoutHelper.orderColumnCount);
         orderRv.setLayoutManager(layoutManager);
         orderRv.setAdapter(adapter);
         loadInventories();

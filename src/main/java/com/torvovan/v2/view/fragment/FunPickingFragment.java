@@ -225,7 +225,7 @@ public class FunPickingFragment extends BaseFragment {
         };
 
         // The column count is read once, when the view is created.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, KitchenLayoutHelper.columnCount);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, KitchenLayoutHelper.orderColumnCount);
 
         orderRv.setLayoutManager(gridLayoutManager);
         orderRv.setAdapter(orderAdapter);

@@ -245,20 +245,20 @@ public class FunPlanFragment extends BaseFragment {
             public void onSuccess(ErpProductionPlanDetail result) {
 
                 if (result != null) {
-                    // The item list adapter is only replaced when the plan has items.
-                    if (ListUtil.isNotEmpty(result.getItems())) {
-                        itemLv.setAdapter(new BaseListAdapter<ErpProductionPlanDetailItem>(activity, result.getItems(), R.layout.adapter_plan) {
-                            @Override
-                            public void bindView(ViewHolder holder, ErpProductionPlanDetailItem entity) {
-                                holder.setText2(R.id.code_tv, (entity.getBarcode()));
-                                holder.setText2(R.id.name_tv, (entity.getProductName()));
-                                holder.setText2(R.id.unit_tv, (entity.getProductUnitName()));
-                                holder.setText2(R.id.category_tv, (entity.getProductCategoryName()));
-                                holder.setText2(R.id.plan_qty_tv, (NumberUtils.format(entity.getPlanQuantity())));
-                                holder.setText2(R.id.base_qty_tv, (NumberUtils.format(entity.getProductBaseQuantity())));
-                            }
-                        });
-                    }
+                    // The item list adapter is always replaced, so a plan without items shows an
+                    // empty list instead of the previous plan's items.
+                    List<ErpProductionPlanDetailItem> planItems = ListUtil.isNotEmpty(result.getItems()) ? result.getItems() : new ArrayList<ErpProductionPlanDetailItem>();
+                    itemLv.setAdapter(new BaseListAdapter<ErpProductionPlanDetailItem>(activity, planItems, R.layout.adapter_plan) {
+                        @Override
+                        public void bindView(ViewHolder holder, ErpProductionPlanDetailItem entity) {
+                            holder.setText2(R.id.code_tv, (entity.getBarcode()));
+                            holder.setText2(R.id.name_tv, (entity.getProductName()));
+                            holder.setText2(R.id.unit_tv, (entity.getProductUnitName()));
+                            holder.setText2(R.id.category_tv, (entity.getProductCategoryName()));
+                            holder.setText2(R.id.plan_qty_tv, (NumberUtils.format(entity.getPlanQuantity())));
+                            holder.setText2(R.id.base_qty_tv, (NumberUtils.format(entity.getProductBaseQuantity())));
+                        }
+                    });
                     // The state text is always the WaitSubmit description, whatever the plan
                     // holds.
                     String state = PlanPickingState.WaitSubmit.getDescription();

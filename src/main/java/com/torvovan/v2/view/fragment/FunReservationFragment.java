@@ -31,6 +31,7 @@ import com.torvovan.manager.AppState;
 import com.torvovan.mo.KitchenOrder;
 import com.torvovan.mo.process.v1.KitchenDocumentStatusDto;
 import com.torvovan.otto.BakeMainEvent;
+import com.torvovan.otto.BusProvider;
 import com.torvovan.process.R;
 import com.torvovan.v2.http.HttpCallBack;
 import com.torvovan.v2.http.HttpRequest;
@@ -173,6 +174,7 @@ public class FunReservationFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        BusProvider.getInstance().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -184,7 +186,7 @@ public class FunReservationFragment extends BaseFragment {
         ArrayList<KitchenOrder> kitchenOrders = new ArrayList<>();
         // The adapter starts with an empty list and is filled by reload().
         adapter = new KitchenOrderAdapter(getActivity(), kitchenOrders, R.layout.adapter_order_bake_model, eventHelper);
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, KitchenLayoutHelper.columnCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, KitchenLayoutHelper.orderColumnCount);
         orderRv.setLayoutManager(layoutManager);
         orderRv.setAdapter(adapter);
         ((BaseActivity) activity).showLoading("更新预订单...");
@@ -199,7 +201,9 @@ public class FunReservationFragment extends BaseFragment {
         // Replaces the global handler each time the view is created, so it always points at this
         // fragment's adapter.
         AppState.handler = new OrderEventHandler((BaseActivity) getActivity(), eventHelper, adapter);
-        // A successful query posts the BakeMainEvent that triggers refreshOrderStatus.
+        // A successful query posts the BakeMainEvent that triggers refreshOrderStatus; the fragment
+        // is registered first so the event reaches onBakeMainEvent.
+        BusProvider.getInstance().register(this);
         eventHelper.queryCrossStorePrints(new OrderSocketServer(getActivity()));
         orderTypeLl.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,8 +72,8 @@ public class WorkSheetFragment extends BaseFragment {
     @Bind(R.id.order_rv)
     RecyclerView orderRv;
     /**
-     * Stays null until setCurrentState or changeWorkState sets it. loadWorkSheets calls toString()
-     * on it, so a state must be set before the first load.
+     * Stays null until setCurrentState or changeWorkState sets it. loadWorkSheets skips the load
+     * while it is null.
      */
     private WorkState currentState = null;
     private List<WorkSheet> sheets = new ArrayList<>();
@@ -111,6 +111,7 @@ public class WorkSheetFragment extends BaseFragment {
         // The loop is stopped before unbinding so a pending refresh cannot read views that are
         // already unbound.
         handler.removeCallbacks(refreshTask);
+        BusProvider.getInstance().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -141,7 +142,7 @@ public class WorkSheetFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, KitchenLayoutHelper.columnCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, KitchenLayoutHelper.orderColumnCount);
         orderRv.setLayoutManager(layoutManager);
         adapter = new WorkSheetAdapter(activity, filteredSheets, R.layout.adapter_order);
         orderRv.setAdapter(adapter);
@@ -163,12 +164,15 @@ public class WorkSheetFragment extends BaseFragment {
         });
         // The first poll comes 40 s after creation. Any earlier load comes from changeWorkState.
         handler.postDelayed(refreshTask, 40 * 1000);
+        // Registered while the view exists, so the reload event (222) reaches onProcessEvent.
+        BusProvider.getInstance().register(this);
         BusProvider.getInstance().post(new ProcessEvent(111));
     }
 
     private void loadWorkSheets(WorkState workState, boolean showProgress) {
-        // Without a stored ERP process, neither the list nor the counts are requested.
-        if (AppPrefs.loadErpProcess() == null) {
+        // Without a stored ERP process, or before any state is chosen (a poll or reload can come
+        // first), neither the list nor the counts are requested.
+        if (AppPrefs.loadErpProcess() == null || workState == null) {
             return;
         }
         // With progress shown, the old sheets are cleared first so the previous state's list is
@@ -188,8 +192,9 @@ public class WorkSheetFragment extends BaseFragment {
                 if (ListUtil.isNotEmpty(workSheets)) {
                     // Drops a response whose first sheet belongs to a different state, so a late
                     // reply for a previous state cannot overwrite the list. Only the first element
-                    // is checked, and loading is not dismissed on this path.
+                    // is checked; the loading popup is still dismissed.
                     if (!currentState.equals(workSheets.get(0).getWorkState())) {
+                        dismissLoading();
                         return;
                     }
                 }

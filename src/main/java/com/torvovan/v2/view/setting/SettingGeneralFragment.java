@@ -32,7 +32,7 @@ import com.torvovan.process.R;
 import com.torvovan.view.dialog.DialogAccountLoginNew;
 import com.torvovan.view.dialog.DialogCustomer;
 import com.torvovan.view.dialog.DialogSetClientNo;
-import com.torvovan.view.login.AccountLoginActivity;
+import com.torvovan.process.view.AccountLoginActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;

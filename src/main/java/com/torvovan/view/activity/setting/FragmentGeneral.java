@@ -168,6 +168,11 @@ public class FragmentGeneral extends SettingPageFragment {
                     // repeated changes do not compound. The int cast truncates: with 213, 较大 gives
                     // 244 (244.95), 最大 276 (276.9), 较小 181 (181.05) and 最小 149 (149.1).
                     int kdsOriginalTargetDensityDpi = KitchenSettings.getKdsOriginalTargetDensityDpi();
+                    // -1 means this screen needed no density override, so the sizes scale the
+                    // real density of the display.
+                    if (kdsOriginalTargetDensityDpi == -1) {
+                        kdsOriginalTargetDensityDpi = context.getResources().getDisplayMetrics().densityDpi;
+                    }
                     switch (uiSizeType) {
                         case 标准:
                             dpi = KitchenSettings.getKdsOriginalTargetDensityDpi();

@@ -71,7 +71,7 @@ public class FragmentKdsShare extends SettingPageFragment {
             KitchenSettings.setKdsLocalName(localName);
         }
 
-        KitchenSettings.setKdsShare(AppState.shareKdsList);
+        KitchenSettings.setShareKds(AppState.shareKdsList);
         return true;
     }
 

@@ -135,7 +135,7 @@ public class FragmentOperation extends SettingPageFragment {
         String timeoutEtStr = timeoutEt.getText().toString();
         // An empty field falls back to "20". Any other text is stored exactly as typed, whether or
         // not it is a number.
-        KitchenSettings.setTimeout(TextUtils.isEmpty(timeoutEtStr) ? "20" : timeoutEtStr);
+        KitchenSettings.setTimeoutMinute(TextUtils.isEmpty(timeoutEtStr) ? "20" : timeoutEtStr);
 
         // 验证打印设备ip地址
         String printIp = derviceIpEt.getText().toString();
@@ -152,9 +152,9 @@ public class FragmentOperation extends SettingPageFragment {
         // dropped. The address goes to whichever type the spinner selected last, and the spinner
         // listener reloads the field for that type.
         if (KitchenSettings.getDeviceType() == 0) {
-            KitchenSettings.setPosIp(printIp);
+            KitchenSettings.setPosPrintIp(printIp);
         } else if (KitchenSettings.getDeviceType() == 1) {
-            KitchenSettings.setLabelPrinterIp(printIp);
+            KitchenSettings.setLabelPrintIp(printIp);
         }
 
         return true;
@@ -195,19 +195,19 @@ public class FragmentOperation extends SettingPageFragment {
                 break;
             case R.id.product_model_iv:
                 // 选择菜品模式
-                if (KitchenSettings.getDisplayType().equals("ADS")) {
+                if (KitchenSettings.getRunType().equals("ADS")) {
                     ToastUtil.showToast(context, context.getString(R.string.ads_only_use_order_mode));
                     return;
                 }
                 applyModeLayout("\u83dc\u54c1\u6a21\u5f0f");
                 break;
             case R.id.is_count_cook_time_iv:
-                KitchenSettings.setCountCookTime(isCountCookTimeIv.isChecked());
+                KitchenSettings.setCountChefEfficient(isCountCookTimeIv.isChecked());
                 break;
             case R.id.is_combine_in_food_model_iv:
                 // The OnCheckedChangeListener set in onViewCreated has already run for this toggle
                 // and adjusted the dependent rows and flags. This line only stores the box itself.
-                KitchenSettings.setCombineInFoodModel(isCombineInFoodModelIv.isChecked());
+                KitchenSettings.setCombineFoodModel(isCombineInFoodModelIv.isChecked());
                 break;
             case R.id.is_call_in_food_model_iv:
                 KitchenSettings.setCallInFoodModel(isCallInFoodModelIv.isChecked());
@@ -216,7 +216,7 @@ public class FragmentOperation extends SettingPageFragment {
                 KitchenSettings.setBatchInFoodCombineModel(isBatchInFoodCombineModelIv.isChecked());
                 break;
             case R.id.is_the_same_food_show_together_iv:
-                KitchenSettings.setSameFoodShowTogether(isTheSameFoodShowTogetherIv.isChecked());
+                KitchenSettings.setTheSameFoodShowTogether(isTheSameFoodShowTogetherIv.isChecked());
                 break;
             case R.id.is_timeout_alarm_iv:
                 KitchenSettings.setTimeoutAlarm(isTimeoutAlarmIv.isChecked());
@@ -228,7 +228,7 @@ public class FragmentOperation extends SettingPageFragment {
                 KitchenSettings.setOrderSingleShow(orderSingleShowIv.isChecked());
                 break;
             case R.id.is_chase_product_front_iv:
-                KitchenSettings.setChaseProductFront(isChaseProductFrontIv.isChecked());
+                KitchenSettings.setChaseProductFrontShow(isChaseProductFrontIv.isChecked());
                 break;
             case R.id.add_taste_tv:
                 final DialogAddTaste dialogAddTaste = DialogAddTaste.newInstance(context);
@@ -242,7 +242,7 @@ public class FragmentOperation extends SettingPageFragment {
                 });
                 break;
             case R.id.print_text_plus_iv:
-                KitchenSettings.setPrintTextPlus(printTextPlusIv.isChecked());
+                KitchenSettings.setPrintTextPlusIv(printTextPlusIv.isChecked());
                 break;
         }
     }
@@ -252,8 +252,8 @@ public class FragmentOperation extends SettingPageFragment {
         super.onViewCreated(v, savedInstanceState);
 
         // 进度条从高度300开始
-        setOrderItemHeightSb.setProgress(KitchenSettings.getOrderItemHeight().intValue() - 300);
-        setOrderItemHeightTv.setText(KitchenSettings.getOrderItemHeight() + "");
+        setOrderItemHeightSb.setProgress(KitchenSettings.getOrderItemViewHeight().intValue() - 300);
+        setOrderItemHeightTv.setText(KitchenSettings.getOrderItemViewHeight() + "");
         setOrderItemHeightSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -261,7 +261,7 @@ public class FragmentOperation extends SettingPageFragment {
                 // saved immediately, including moves made from code.
                 progress = progress + 300;
                 setOrderItemHeightTv.setText(progress + "");
-                KitchenSettings.setOrderItemHeight(progress);
+                KitchenSettings.setOrderItemViewHeight(progress);
             }
 
             @Override
@@ -317,23 +317,23 @@ public class FragmentOperation extends SettingPageFragment {
             }
         });
 
-        isCountCookTimeIv.setChecked(KitchenSettings.isCountCookTime());
-        isCombineInFoodModelIv.setChecked(KitchenSettings.isCombineInFoodModel());
+        isCountCookTimeIv.setChecked(KitchenSettings.isCountChefEfficient());
+        isCombineInFoodModelIv.setChecked(KitchenSettings.isCombineFoodModel());
         // These are read after the combine box is loaded, so they reflect any values its listener
         // has just forced.
         isCallInFoodModelIv.setChecked(KitchenSettings.isCallInFoodModel());
         isBatchInFoodCombineModelIv.setChecked(KitchenSettings.isBatchInFoodCombineModel());
-        isTheSameFoodShowTogetherIv.setChecked(KitchenSettings.isSameFoodShowTogether());
+        isTheSameFoodShowTogetherIv.setChecked(KitchenSettings.isTheSameFoodShowTogether());
         isTimeoutAlarmIv.setChecked(KitchenSettings.isTimeoutAlarm());
-        timeoutEt.setText(KitchenSettings.getTimeout());
+        timeoutEt.setText(KitchenSettings.getTimeoutMinute());
         // Spinner positions are stored as raw indexes, so the order of the entries defines what
         // each saved value means. The same holds for the device type, max-merge and notice
         // spinners below.
-        textDishShowSizeSp.setSelection(KitchenSettings.getDishTextSize());
+        textDishShowSizeSp.setSelection(KitchenSettings.getDishShowSize());
         textDishShowSizeSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                KitchenSettings.setDishTextSize(position);
+                KitchenSettings.setDishShowSize(position);
             }
 
             @Override
@@ -346,17 +346,17 @@ public class FragmentOperation extends SettingPageFragment {
         selectDeviceTypeSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // The spinner position is the device type: 0 uses the setPosIp slot and 1 the
+                // The spinner position is the device type: 0 uses the setPosPrintIp slot and 1 the
                 // label printer slot. Switching type reloads the field from the stored address,
                 // which discards any unsaved edit made for the previous type.
                 KitchenSettings.setDeviceType(i);
                 if (KitchenSettings.getDeviceType() == 0) {
                     derviceIpStrTv.setText(R.string.text_pos_ip);
-                    derviceIpEt.setText(KitchenSettings.getPosIp());
+                    derviceIpEt.setText(KitchenSettings.getPosPrintIp());
                     printTextPlusLl.setVisibility(View.VISIBLE);
                 } else if (KitchenSettings.getDeviceType() == 1) {
                     derviceIpStrTv.setText(R.string.text_label_ip);
-                    derviceIpEt.setText(KitchenSettings.getLabelPrinterIp());
+                    derviceIpEt.setText(KitchenSettings.getLabelPrintIp());
                     printTextPlusLl.setVisibility(View.GONE);
                 }
             }
@@ -389,7 +389,7 @@ public class FragmentOperation extends SettingPageFragment {
         wxMealNoticeSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                KitchenSettings.setWxMealNotice(i);
+                KitchenSettings.setWxMealNoticeIndex(i);
             }
 
             @Override
@@ -397,17 +397,17 @@ public class FragmentOperation extends SettingPageFragment {
 
             }
         });
-        wxMealNoticeSp.setSelection(KitchenSettings.getWxMealNotice());
+        wxMealNoticeSp.setSelection(KitchenSettings.getWxMealNoticeIndex());
         orderSingleShowIv.setChecked(KitchenSettings.isOrderSingleShow());
 
         // 显示订单模式与菜品模式的UI变动
-        applyModeLayout(KitchenSettings.getOperationMode());
-        isChaseProductFrontIv.setChecked(KitchenSettings.isChaseProductFront());
+        applyModeLayout(KitchenSettings.getOperateModel());
+        isChaseProductFrontIv.setChecked(KitchenSettings.isChaseProductFrontShow());
 
         // 刷新口味颜色
         refreshTasteColors();
 
-        printTextPlusIv.setChecked(KitchenSettings.isPrintTextPlus());
+        printTextPlusIv.setChecked(KitchenSettings.isPrintTextPlusIv());
     }
 
     /**
@@ -436,7 +436,7 @@ public class FragmentOperation extends SettingPageFragment {
             // In the dish layout the batch row stays hidden in both cases. The call row and the
             // merge rows exclude each other, following the stored combine flag rather than the
             // box.
-            if (KitchenSettings.isCombineInFoodModel()) {
+            if (KitchenSettings.isCombineFoodModel()) {
                 isCallInFoodModelLl.setVisibility(View.GONE);
                 isBatchInFoodCombineModelLl.setVisibility(View.GONE);
 
@@ -450,7 +450,7 @@ public class FragmentOperation extends SettingPageFragment {
                 productMergePartFinishLl.setVisibility(View.GONE);
             }
 
-            KitchenSettings.setOperationMode("\u83dc\u54c1\u6a21\u5f0f");
+            KitchenSettings.setOperateModel("\u83dc\u54c1\u6a21\u5f0f");
         } else {
             orderModelIv.setImageResource(R.drawable.setting_mode_order_active);
             orderModelSelectIv.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class FragmentOperation extends SettingPageFragment {
             tasteColorItemLl.setVisibility(View.VISIBLE);
             setOrderItemHeightLv.setVisibility(View.VISIBLE);
 
-            KitchenSettings.setOperationMode("\u6574\u5355\u6a21\u5f0f");
+            KitchenSettings.setOperateModel("\u6574\u5355\u6a21\u5f0f");
         }
     }
 
@@ -482,7 +482,7 @@ public class FragmentOperation extends SettingPageFragment {
         // Clear first so repeated calls do not stack duplicate rows. An empty list leaves the
         // container empty.
         tasteColorLl.removeAllViews();
-        List<TasteColor> tasteColors = KitchenSettings.getTasteColors();
+        List<TasteColor> tasteColors = KitchenSettings.getTasteColor();
 
         // 遍历口味集合
         for (final TasteColor tasteColor : tasteColors) {

@@ -121,7 +121,7 @@ public class SettingTopMenuFragment extends BaseFragment {
                         // is dismissed first.
                         dialog1.setResultCallback(new BaseDialog.IntentCallback() {
                             @Override
-                            public void dispatchResult(Intent intent) {
+                            public void onResult(Intent intent) {
                                 dialog1.dismiss();
                                 LogUploader.startup(context);
                                 ToastUtil.showToast(context, "日志已上传");

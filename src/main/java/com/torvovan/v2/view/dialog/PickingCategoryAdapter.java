@@ -14,10 +14,10 @@ import java.util.List;
  * Rows are reset to inactive first because views are reused. Then the one equal to
  * selectedCategory is highlighted and its tag shown.
  */
-class CategoryAdapter extends BaseListAdapter<String> {
+class PickingCategoryAdapter extends BaseListAdapter<String> {
     final AdapterSetupTask setupTask;
 
-    CategoryAdapter(AdapterSetupTask setupTask, Context context, List list, int layoutId) {
+    PickingCategoryAdapter(AdapterSetupTask setupTask, Context context, List list, int layoutId) {
         super(context, list, layoutId);
         this.setupTask = setupTask;
     }

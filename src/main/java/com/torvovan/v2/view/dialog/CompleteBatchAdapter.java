@@ -15,16 +15,16 @@ import com.torvovan.process.R;
 import java.util.List;
 
 /**
- * BatchAdapter
+ * CompleteBatchAdapter
  */
-class BatchAdapter extends BaseListAdapter<ProductBatch> {
+class CompleteBatchAdapter extends BaseListAdapter<ProductBatch> {
 
     /**
      * Gives the row listeners access to the dialog's batch list, context and updateStock.
      */
     final DialogWorkSheetCompleteBatch dialog;
 
-    BatchAdapter(DialogWorkSheetCompleteBatch dialog, Context context, List<ProductBatch> data, int layoutRes, boolean enableViewHolder) {
+    CompleteBatchAdapter(DialogWorkSheetCompleteBatch dialog, Context context, List<ProductBatch> data, int layoutRes, boolean enableViewHolder) {
         super(context, data, layoutRes, enableViewHolder);
 
         this.dialog = dialog;
@@ -33,10 +33,16 @@ class BatchAdapter extends BaseListAdapter<ProductBatch> {
     @Override
     public void bindView(ViewHolder holder, final ProductBatch batch) {
 
+        // The watcher of an earlier bind is taken off first, so setting the text and typing reach
+        // only the batch this row shows now.
+        TextView batchNoTv = holder.findTextView(R.id.batch_no_tv);
+        if (batchNoTv.getTag() instanceof TextWatcher) {
+            batchNoTv.removeTextChangedListener((TextWatcher) batchNoTv.getTag());
+        }
         holder.setText2(R.id.batch_no_tv, batch.getBatchNo());
         // Writes every edit of the batch number straight into the batch, because commit validates
         // the batch objects, not the views.
-        holder.findTextView(R.id.batch_no_tv).addTextChangedListener(new TextWatcher() {
+        TextWatcher batchNoWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -50,7 +56,9 @@ class BatchAdapter extends BaseListAdapter<ProductBatch> {
             public void afterTextChanged(Editable s) {
                 batch.setBatchNo(s.toString());
             }
-        });
+        };
+        batchNoTv.addTextChangedListener(batchNoWatcher);
+        batchNoTv.setTag(batchNoWatcher);
         holder.setText2(R.id.produce_date_tv, batch.getProductionDate());
         holder.setText2(R.id.expiry_date_tv, batch.getExpiryDate());
         holder.setText2(R.id.qty_tv, NumberUtils.formatQty(batch.getStock()));
@@ -60,7 +68,7 @@ class BatchAdapter extends BaseListAdapter<ProductBatch> {
         // value back from it.
         TextView qtyTv = holder.findTextView(R.id.qty_tv);
 
-        holder.setOnClickListener2(R.id.qty_ll, new QtyClickListener(this, qtyTv, batch));
+        holder.setOnClickListener2(R.id.qty_ll, new CompleteBatchQtyClickListener(this, qtyTv, batch));
 
         // Each date listener gets the holder so the picker can find the row's date view.
         holder.setOnClickListener2(R.id.produce_date_ll, new ProduceDateClickListener(this, holder, batch));

@@ -6,11 +6,11 @@ import com.torvovan.view.pop.KeyboardPop;
  * Both closing and confirming the keypad copy the quantity text into the batch, so closing it
  * keeps what was typed.
  */
-class KeyboardCallback implements KeyboardPop.KeyboardListener {
+class SelectBatchKeyboardCallback implements KeyboardPop.KeyboardListener {
 
-    final QtyClickListener clickListener;
+    final SelectBatchQtyClickListener clickListener;
 
-    KeyboardCallback(QtyClickListener clickListener) {
+    SelectBatchKeyboardCallback(SelectBatchQtyClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -11,13 +11,13 @@ import com.torvovan.view.pop.KeyboardPop;
  * Opens the number keypad over one batch's quantity text. The field is disabled when quantities
  * are not editable, and taps are then ignored.
  */
-class QtyClickListener implements View.OnClickListener {
+class SelectBatchQtyClickListener implements View.OnClickListener {
 
     final BatchAdapter adapter;
     final TextView qtyTv;
     final ProductBatch batch;
 
-    QtyClickListener(BatchAdapter adapter, TextView qtyTv, ProductBatch batch) {
+    SelectBatchQtyClickListener(BatchAdapter adapter, TextView qtyTv, ProductBatch batch) {
         this.adapter = adapter;
         this.qtyTv = qtyTv;
         this.batch = batch;
@@ -30,7 +30,7 @@ class QtyClickListener implements View.OnClickListener {
         }
         // The dialog's context is cast to BaseActivity, so the dialog must be created from one.
         KeyboardPop keyboardPop = KeyboardPop.getInstance((BaseActivity) adapter.dialog.context, qtyTv);
-        keyboardPop.setListener(new KeyboardCallback(this));
+        keyboardPop.setListener(new SelectBatchKeyboardCallback(this));
         keyboardPop.showAtTarget();
     }
 }

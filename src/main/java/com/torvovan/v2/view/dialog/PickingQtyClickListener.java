@@ -10,12 +10,12 @@ import com.torvovan.view.pop.KeyboardPop;
 /**
  * Opens the numeric keyboard over the row's quantity text. Read-only requests ignore the tap.
  */
-class QtyClickListener implements View.OnClickListener {
+class PickingQtyClickListener implements View.OnClickListener {
     final PickingItemAdapter adapter;
     final ChainStoreStockFlowRequestTemplateItem item;
     final TextView view;
 
-    QtyClickListener(PickingItemAdapter pickingItemAdapter, TextView textView, ChainStoreStockFlowRequestTemplateItem chainStoreStockFlowRequestTemplateItem) {
+    PickingQtyClickListener(PickingItemAdapter pickingItemAdapter, TextView textView, ChainStoreStockFlowRequestTemplateItem chainStoreStockFlowRequestTemplateItem) {
         adapter = pickingItemAdapter;
         view = textView;
         item = chainStoreStockFlowRequestTemplateItem;

@@ -9,17 +9,17 @@ import com.torvovan.view.pop.KeyboardPop;
 
 /**
  * 批次数量点击
- * QtyClickListener
+ * CompleteBatchQtyClickListener
  */
-class QtyClickListener implements View.OnClickListener {
+class CompleteBatchQtyClickListener implements View.OnClickListener {
     /**
      * Opens the numeric keyboard for one row's quantity view.
      */
-    final BatchAdapter adapter;
+    final CompleteBatchAdapter adapter;
     final TextView qtyTv;
     final ProductBatch batch;
 
-    QtyClickListener(BatchAdapter adapter, TextView qtyTv, ProductBatch batch) {
+    CompleteBatchQtyClickListener(CompleteBatchAdapter adapter, TextView qtyTv, ProductBatch batch) {
         this.adapter = adapter;
         this.qtyTv = qtyTv;
         this.batch = batch;
