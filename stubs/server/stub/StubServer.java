@@ -2,7 +2,7 @@
  * StubServer: a stand-in for the app's cloud servers (area dispatch, the account API valririo-api and
  * api2, and the ERP cloud-erp), for runs and tests on this machine only. It is no part of the app.
  *
- * It serves from the seed file stubs/server/stub/seed.json and keeps all state in memory: a login
+ * It serves from the seed files stubs/server/stub/seed.json and seed-*.json and keeps all state in memory: a login
  * checks the password against the seed, a token it hands out is checked on the calls that carry one.
  * Requests are routed by the end of their path, so any base (…/valririo-api/api/, /cloud-erp,
  * /cloud-erp-api, …) reaches the same handler. Handlers of one area live in their own file and are
@@ -30,6 +30,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -179,6 +180,9 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         LoginPaths.register(this);
+        KdsCloudPaths.register(this);
+        MainScreenPaths.register(this);
+        WorkSheetPaths.register(this);
     }
 
     /** Starts a stand-in on 127.0.0.1 with a fresh copy of the seed; port 0 takes any free port. */
@@ -388,18 +392,24 @@ public final class StubServer {
         return reply;
     }
 
-    /** The seed: file from -Dstub.seed, else seed.json next to this class on the class path, else stubs/server/stub/seed.json. */
+    /**
+     * The seed: seed.json in the folder -Dstub.seed.dir names (default stubs/server/stub), with the top-level
+     * keys of each seed-*.json there (one file a part of the program) added to it.
+     */
     static JsonObject loadSeed() throws IOException {
-        String file = System.getProperty("stub.seed");
-        if (file == null) {
-            try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
-                if (in != null) {
-                    return JsonParser.parseString(new String(readAll(in), StandardCharsets.UTF_8)).getAsJsonObject();
+        Path dir = Paths.get(System.getProperty("stub.seed.dir", "stubs/server/stub"));
+        JsonObject seed = readJson(dir.resolve("seed.json"));
+        try (DirectoryStream<Path> parts = Files.newDirectoryStream(dir, "seed-*.json")) {
+            for (Path part : parts) {
+                for (Map.Entry<String, JsonElement> entry : readJson(part).entrySet()) {
+                    seed.add(entry.getKey(), entry.getValue());
                 }
             }
-            file = "stubs/server/stub/seed.json";
         }
-        Path path = Paths.get(file);
+        return seed;
+    }
+
+    private static JsonObject readJson(Path path) throws IOException {
         return JsonParser.parseString(new String(Files.readAllBytes(path), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 

@@ -148,6 +148,10 @@ public class ManagerApp extends Application {
                     "acme-api2"
             );
             AreaDomainUrls.storeImageBase = "http://storeimg.acme.example/";
+            // Hosts of the call robot, the speech service and the log upload
+            AreaDomainUrls.gaodingBaseUrl = props.getProperty("gaoding_base_url", AreaDomainUrls.gaodingBaseUrl);
+            AreaDomainUrls.voiceUrl = props.getProperty("voice_url", AreaDomainUrls.voiceUrl);
+            LogUploader.logUploadUrl = props.getProperty("log_upload_url", LogUploader.logUploadUrl);
             LogUtil.debug = AppState.isDebugMode();
 
             String androidAppId = props.getProperty("android_appId");

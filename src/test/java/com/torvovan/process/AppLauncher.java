@@ -102,6 +102,32 @@ public class AppLauncher {
         return Robolectric.buildActivity(cls, intent).setup().visible().get();
     }
 
+    /**
+     * Signs in as a user would, through the two login screens against the server the settings point at:
+     * account login, then job-number login. Returns the main screen that job-number login opens.
+     */
+    public static Activity signIn(String account, String password, String jobNumber, String jobPassword)
+            throws Exception {
+        Activity login = Robolectric.buildActivity(com.torvovan.process.view.AccountLoginActivity.class).setup().get();
+        type(login, account, password);
+        if (!waitFor(() -> account.equals(com.torvovan.manager.KitchenSettings.getLoginAccount()))) {
+            throw new AssertionError("account login failed");
+        }
+        Activity jobLogin = Robolectric.buildActivity(com.torvovan.process.view.JobNumberLoginActivity.class).setup().get();
+        type(jobLogin, jobNumber, jobPassword);
+        if (!waitFor(() -> shadowOf(jobLogin).peekNextStartedActivity() != null)) {
+            throw new AssertionError("job-number login failed");
+        }
+        return start(shadowOf(jobLogin).getNextStartedActivity());
+    }
+
+    /** Types into a login screen's two fields and presses its login button. */
+    public static void type(Activity activity, String account, String password) {
+        ((android.widget.EditText) activity.findViewById(R.id.account_et)).setText(account);
+        ((android.widget.EditText) activity.findViewById(R.id.password_et)).setText(password);
+        activity.findViewById(R.id.login_btn).performClick();
+    }
+
     /** Runs the main looper, while replies arrive on other threads, until the condition holds (at most 10 s). */
     public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

@@ -2,14 +2,12 @@ package com.torvovan.process.view;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import app.net.http.AreaDomainUrls;
 import app.settings.AppPrefs;
 
 import com.torvovan.manager.KitchenSettings;
 import com.torvovan.process.AppLauncher;
-import com.torvovan.process.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
-
 import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -30,25 +26,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The two logins, through the app's own screens against the stand-in server that the settings point at. */
+/** The two logins, through the app's own screens against the stand-in server (on a free port, as the dispatch base). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StubServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(URI.create(AreaDomainUrls.dispatchBaseUrl).getPort());
+        server = StubServer.start(0);
+        AreaDomainUrls.dispatchBaseUrl = server.baseUrl();
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    static void type(Activity activity, String account, String password) {
-        ((EditText) activity.findViewById(R.id.account_et)).setText(account);
-        ((EditText) activity.findViewById(R.id.password_et)).setText(password);
-        activity.findViewById(R.id.login_btn).performClick();
     }
 
     static Activity accountLogin() {
@@ -58,7 +49,7 @@ public class LoginTest {
     @Test
     public void accountLoginStoresAccountAndOpensJobNumberLogin() throws Exception {
         Activity activity = accountLogin();
-        type(activity, "demo", "demo123");
+        AppLauncher.type(activity, "demo", "demo123");
 
         assertTrue(AppLauncher.waitFor(() -> "demo".equals(KitchenSettings.getLoginAccount())));
         AppLauncher.waitFor(activity::isFinishing);
@@ -70,7 +61,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
         Activity activity = accountLogin();
-        type(activity, "demo", "wrong");
+        AppLauncher.type(activity, "demo", "wrong");
 
         assertTrue(AppLauncher.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
@@ -80,11 +71,11 @@ public class LoginTest {
 
     @Test
     public void jobNumberLoginStoresTokenAndOpensTheMainScreen() throws Exception {
-        type(accountLogin(), "demo", "demo123");
+        AppLauncher.type(accountLogin(), "demo", "demo123");
         assertTrue(AppLauncher.waitFor(() -> "demo".equals(KitchenSettings.getLoginAccount())));
 
         Activity activity = Robolectric.buildActivity(JobNumberLoginActivity.class).setup().get();
-        type(activity, "1001", "1234");
+        AppLauncher.type(activity, "1001", "1234");
 
         assertTrue(AppLauncher.waitFor(() -> AppPrefs.loadToken() != null));
         assertEquals("1001", AppPrefs.loadToken().getJobNumber());
