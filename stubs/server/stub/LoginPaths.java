@@ -141,6 +141,7 @@ final class LoginPaths {
         token.add("jobNumber", user.get("jobNumber"));
         token.addProperty("accessToken", session.accessToken);
         token.add("userName", user.get("name"));
+        token.add("name", user.get("name"));
         token.add("workshopUserId", user.get("workshopUserId"));
         return token;
     }

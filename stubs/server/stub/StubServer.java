@@ -180,9 +180,14 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         LoginPaths.register(this);
+        KoiPaths.register(this);
+        BatchingPaths.register(this);
         KdsCloudPaths.register(this);
+        KdsPaths.register(this);
         MainScreenPaths.register(this);
+        PlanPickingPaths.register(this);
         WorkSheetPaths.register(this);
+        MakePaths.register(this);
     }
 
     /** Starts a stand-in on 127.0.0.1 with a fresh copy of the seed; port 0 takes any free port. */
@@ -220,6 +225,11 @@ public final class StubServer {
     /** Registers the handler for every path that ends with this suffix (a trailing "/" is ignored). */
     public void on(String suffix, Handler handler) {
         handlers.put(trimSlashes(suffix), handler);
+    }
+
+    /** The handler registered so far for exactly this suffix; null if none (for a path two parts share). */
+    public Handler handler(String suffix) {
+        return handlers.get(trimSlashes(suffix));
     }
 
     /** An ERP path: the caller must be signed in (tokenSignature); the reply is an HttpResult. */

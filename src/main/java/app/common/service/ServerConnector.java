@@ -77,12 +77,13 @@ public class ServerConnector {
             return;
         }
         running = true;
+        final ServerSocket listening = serverSocket;
         acceptThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (running) {
+                while (running && !listening.isClosed()) {
                     try {
-                        Socket socket = serverSocket.accept();
+                        Socket socket = listening.accept();
                         handleConnection(socket);
                     } catch (IOException e) {
                         if (running) {
@@ -94,6 +95,21 @@ public class ServerConnector {
         }, "tv-server");
         acceptThread.setDaemon(true);
         acceptThread.start();
+    }
+
+    /**
+     * Ends the accept loop and frees the port; connect and start bind it again.
+     */
+    public synchronized void stop() {
+        running = false;
+        if (serverSocket != null) {
+            try {
+                serverSocket.close();
+            } catch (IOException e) {
+                LogUtil.logException(e);
+            }
+            serverSocket = null;
+        }
     }
 
     private void handleConnection(Socket socket) {

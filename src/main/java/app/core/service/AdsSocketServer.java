@@ -29,8 +29,8 @@ public class AdsSocketServer {
 
     private static AdsSocketServer instance;
 
-    private ServerSocket serverSocket;
-    private Thread acceptThread;
+    private volatile ServerSocket serverSocket;
+    private volatile Thread acceptThread;
 
     public AdsSocketServer(Context context) {
     }
@@ -49,7 +49,7 @@ public class AdsSocketServer {
         acceptThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (acceptThread == Thread.currentThread()) {
                     try {
                         if (serverSocket == null) {
                             serverSocket = new ServerSocket(PORT);
@@ -68,6 +68,22 @@ public class AdsSocketServer {
         });
         acceptThread.setDaemon(true);
         acceptThread.start();
+    }
+
+    /**
+     * Closes port 9200 and ends the accepting thread; start binds the port again.
+     */
+    public void stop() {
+        acceptThread = null;
+        ServerSocket socket = serverSocket;
+        serverSocket = null;
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                LogUtil.logException(e);
+            }
+        }
     }
 
     private void handleConnection(Socket socket) {

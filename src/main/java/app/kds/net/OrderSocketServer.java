@@ -247,6 +247,11 @@ public class OrderSocketServer {
                     serverSocket.bind(new InetSocketAddress(9100));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // port 9100 taken: an unbound socket would fail every accept below at once,
+                    // so this thread ends and the next start3 tries again
+                    closeQuietly(serverSocket);
+                    serverSocket = null;
+                    return;
                 }
             }
 
@@ -292,6 +297,8 @@ public class OrderSocketServer {
     }
 
     public static void dispatchKdsOrder(String jsonStr) {
+        // Forwards only when an ADS ip is set (the guard read isBlank, which sent nothing to a set
+        // ADS and tried an empty host otherwise).
         if (KitchenSettings.getRunType().equals("KDS") && !StringUtils.isBlank(KitchenSettings.getAdsIp())) {
             List<String> shields = KitchenSettings.getProductNameAds();
             if (ListUtil.isNotEmpty(shields)) {
@@ -479,10 +486,21 @@ public class OrderSocketServer {
     }
 
     public void start3() {
+        // set before the thread runs, so that a start after stop() does not end the new loop
+        running = true;
         acceptThread = new AcceptThread();
         acceptThread.setDaemon(true);
         acceptThread.start();
-        running = true;
+    }
+
+    /**
+     * Closes port 9100 and ends the accepting thread; start3 binds the port again. Connections
+     * being handled finish on their own.
+     */
+    public void stop() {
+        running = false;
+        closeQuietly(serverSocket);
+        serverSocket = null;
     }
 
     private void sendRefreshMessage(KitchenOrder revokeOrder) {

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ServingPusher {
-    //与个推通信地址
-    private static String pushUrl = "http://sdk.open.api.igexin.com/apiex.htm";
+    //与个推通信地址 (ManagerApp takes it from the push_url key of option.properties)
+    public static String pushUrl = "http://sdk.open.api.igexin.com/apiex.htm";
     private static GetUiAppConfig uiAppConfig;//app信息
     private static String cid;//设备客户端ID
 

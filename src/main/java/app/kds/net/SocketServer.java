@@ -32,7 +32,7 @@ public class SocketServer {
 
     private AcceptThread acceptThread;
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public SocketServer(Context app) {
 
@@ -53,10 +53,26 @@ public class SocketServer {
     }
 
     public void start2() {
+        // set before the thread runs, so that a start after stop() does not end the new loop
+        running = true;
         acceptThread = new AcceptThread();
         acceptThread.start();
-        running = true;
 
+    }
+
+    /**
+     * Closes port 9500 and ends the accepting thread; start2 binds the port again.
+     */
+    public void stop() {
+        running = false;
+        if (serverSocket != null) {
+            try {
+                serverSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            serverSocket = null;
+        }
     }
 
 

@@ -19,7 +19,8 @@ import app.resource.db.LoginAccountTable;
  */
 public class DatabaseProvider {
 
-    private static final String DATABASE_NAME = "kitchen.db";
+    // databases/torvovan.db is the file LogUploader.startup zips for the log upload
+    private static final String DATABASE_NAME = "torvovan.db";
     private static final int DATABASE_VERSION = 1;
 
     /**

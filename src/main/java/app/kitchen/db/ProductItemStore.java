@@ -9,6 +9,7 @@ import app.kitchen.util.NumberUtils;
 
 import com.torvovan.mo.SdkKitchenProductItem;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,9 +70,34 @@ public class ProductItemStore {
      * Stores the item. An item without a uniqueUid is given a new one first; an item whose
      * uniqueUid is already stored is left as it is. Passing the order on to other devices is done
      * by the callers (KitchenOrderStore.insertOrder, KitchenMessageHandler) after the insert.
+     * A parent item (isParent 1: qty above 1, as the callers mark it) also gets one child of qty 1
+     * per unit (a last child takes a fraction). The children are the dishes the dish grid shows
+     * and finishes, each finish lowers the parent's qty, and the parent is finished at 0. A child
+     * points to its parent by parentProductUniqueUid and has orderUniqueUid 0, so its order is
+     * found through the parent (KitchenOrderStore.getOrderOfItem). Children that come along in
+     * an order (a peer KDS sends its orders with them) are not stored: the parent's split makes
+     * them here.
      */
     public synchronized void insertItem(SdkKitchenProductItem item) {
+        if (item.getParentProductUniqueUid() != 0l
+                || (item.getUniqueUid() != 0l && existsByUniqueUid(item.getUniqueUid()))) {
+            return;
+        }
         insertItemWithoutSend(item);
+        if (item.getIsParent() == 1) {
+            String json = JsonUtil.getGson().toJson(item, SdkKitchenProductItem.class);
+            BigDecimal left = item.getQty();
+            while (left.compareTo(BigDecimal.ZERO) > 0) {
+                SdkKitchenProductItem child = JsonUtil.getGson().fromJson(json, SdkKitchenProductItem.class);
+                child.setUniqueUid(NumberUtils.generateUid());
+                child.setIsParent(0);
+                child.setParentProductUniqueUid(item.getUniqueUid());
+                child.setOrderUniqueUid(0);
+                child.setQty(left.min(BigDecimal.ONE));
+                insertItemWithoutSend(child);
+                left = left.subtract(BigDecimal.ONE);
+            }
+        }
     }
 
     public synchronized void insertItemWithoutSend(SdkKitchenProductItem item) {
@@ -100,8 +126,14 @@ public class ProductItemStore {
         updateItem(item, flag);
     }
 
+    /**
+     * Deletes the item and, for a parent, the children still stored.
+     */
     public synchronized void deleteItem(SdkKitchenProductItem item) {
         database.delete(TABLE_NAME, "uniqueUid=?", new String[]{item.getUniqueUid() + ""});
+        if (item.getIsParent() == 1) {
+            database.delete(TABLE_NAME, "parentProductUniqueUid=?", new String[]{item.getUniqueUid() + ""});
+        }
     }
 
     /**

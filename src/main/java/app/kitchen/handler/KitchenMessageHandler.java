@@ -449,6 +449,8 @@ public class KitchenMessageHandler extends WeakHandler {
                     }
                     break;
 
+                // 7771 is the voided-order poll (MainNewActivity starts it, pollVoidedOrders re-arms
+                // it) and 6661 the door URLs; the two cases had them the other way round.
                 case 6661:
                     kitchenView.callOpenUrls();
                     break;

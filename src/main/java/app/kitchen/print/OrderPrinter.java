@@ -69,9 +69,11 @@ public class OrderPrinter {
      * other type, or an empty printer IP, prints nothing.
      */
     public synchronized void printOrderDetails(final SdkKitchenProductItem kitchenOrderProductItem, final List<SdkKitchenProductItem> groupItems, final KitchenOrder order, boolean isInvalidReservation) {
-        // Take-out items are dropped unless take-out printing is enabled. kitchenOrderProductItem
-        // must be non-null here even when groupItems is given.
-        if (!KitchenSettings.isTakeOutDishPrint() && kitchenOrderProductItem.isTakeOutOrderType()) {
+        // Take-out items are dropped unless take-out printing is enabled. A whole order is printed
+        // with a null item (LatelyPanel's reprint), so its first item is tested then.
+        SdkKitchenProductItem typeItem = kitchenOrderProductItem != null || !ListUtil.isNotEmpty(groupItems)
+                ? kitchenOrderProductItem : groupItems.get(0);
+        if (!KitchenSettings.isTakeOutDishPrint() && typeItem != null && typeItem.isTakeOutOrderType()) {
             return;
         }
         final List<String> strs = new ArrayList<>();
@@ -141,6 +143,8 @@ public class OrderPrinter {
                             // after the check above takes effect here.
                             final ReceiptPrinter printer = ReceiptPrinter.getInstance(KitchenSettings.getPosPrintIp());
                             String orderTime;
+                            // groupItems, not strs (which holds the title alone for an edited or
+                            // invalid reservation's single item), decides the branch
                             if (ListUtil.isNotEmpty(groupItems)) {
                                 for (String str : strs) {
                                     printStrs.add(str);

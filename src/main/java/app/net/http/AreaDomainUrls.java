@@ -38,6 +38,12 @@ public class AreaDomainUrls {
     // 云ERP接口地址
     public static String cloudErpBase;
 
+    // 叫号机器人（gaoding）接口地址
+    public static String gaodingBaseUrl = "https://gaoding.vendor.example/";
+
+    // 语音合成接口地址
+    public static String voiceUrl = "https://speechsynthesis1.vendor.example/speechsynthesis/voice/getForKds";
+
     static {
         apiBaseUrl = apiBaseUrl.replace("valririo-api/api", "valririo-api2");
     }
@@ -75,7 +81,7 @@ public class AreaDomainUrls {
     }
 
     /**
-     * Uses a fixed host instead of a stored area URL. It still returns null when there is no login
+     * Uses the call robot's own host (gaodingBaseUrl) instead of a stored area URL. It still returns null when there is no login
      * account or the suffix is empty. Token fields stay unset when the account has no token.
      */
     public static AreaDomainUrl getGaodingUrl(String urlSuffix) {
@@ -88,7 +94,7 @@ public class AreaDomainUrls {
             return null;
         }
         AreaDomainUrl areaDomainUrl = new AreaDomainUrl();
-        areaDomainUrl.setCompleteUrl("https://gaoding.vendor.example/" + urlSuffix);
+        areaDomainUrl.setCompleteUrl(gaodingBaseUrl + urlSuffix);
         areaDomainUrl.setAccount(account);
         ValririoToken token = ValririoTokenStore.getInstance().getTokenByAccount(account);
         if (token != null) {
@@ -100,12 +106,12 @@ public class AreaDomainUrls {
     }
 
     /**
-     * urlSuffix is ignored. This always returns the same fixed URL, with no account or token
-     * attached.
+     * urlSuffix is ignored. This always returns the speech service's URL (voiceUrl), with no
+     * account or token attached.
      */
     public static AreaDomainUrl getVoiceUrl(String urlSuffix) {
         AreaDomainUrl areaDomainUrl = new AreaDomainUrl();
-        areaDomainUrl.setCompleteUrl("https://speechsynthesis1.vendor.example/speechsynthesis/voice/getForKds");
+        areaDomainUrl.setCompleteUrl(voiceUrl);
         return areaDomainUrl;
     }
 

@@ -8,6 +8,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.torvovan.manager.KitchenSettings;
 import com.torvovan.mo.AreaDomainUrl;
+import com.torvovan.mo.JsonData;
 import com.torvovan.mo.ValririoToken;
 
 import org.apache.http.Header;
@@ -35,8 +36,16 @@ public class HttpClient {
 
     /**
      * A null url (no login account, or no stored area URL) fails the callback without a request.
+     * A null callback (a call whose reply nobody reads) is taken as one that only logs.
      */
     public static void post(AreaDomainUrl url, JSONObject body, ApiCallback callback) {
+        if (callback == null) {
+            callback = new ApiCallback(null) {
+                @Override
+                public void onSuccess(JsonData data) {
+                }
+            };
+        }
         if (url == null) {
             callback.onFailure(0, null, (String) null, new IllegalStateException("no area domain url"));
             return;

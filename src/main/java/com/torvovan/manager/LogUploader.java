@@ -25,6 +25,11 @@ import org.json.JSONObject;
 public class LogUploader
 {
 	
+	/**
+	 * 日志上传地址
+	 */
+	public static String logUploadUrl = "http://storeapi.vendor.example/pos/v1/Log/SendFile";
+	
 	public static final void startup(Context context)
 	{
 		
@@ -46,6 +51,11 @@ public class LogUploader
 		try
 		{
 			File destFile = new File(StorageManager.crashDir);
+			// checkStorage creates only the ad and image folders; the crash folder may not exist yet
+			if(!destFile.exists())
+			{
+				destFile.mkdirs();
+			}
 			// Nothing is written when crashDir is not writable or the source file is missing, and
 			// any exception is only printed.
 			if(destFile.canWrite())
@@ -116,7 +126,7 @@ public class LogUploader
 				newdata = newdata.replace(".log", ".txt");
 			}
 			
-			MultipartUploader req = new MultipartUploader("http://storeapi.vendor.example/pos/v1/Log/SendFile", queryParam, newdata.replace(".txt", ""), newdata, "text", logFile);
+			MultipartUploader req = new MultipartUploader(logUploadUrl, queryParam, newdata.replace(".txt", ""), newdata, "text", logFile);
 			LogUtil.printLong("FFFFF ManagerLog req.send()");
 			byte responseByte[] = req.upload();
 			

@@ -12,6 +12,7 @@ import app.kitchen.db.KitchenOrderStore;
 import app.kitchen.db.ProductItemStore;
 import app.resource.db.LoginAccountTable;
 import app.net.http.AreaDomainUrls;
+import app.kds.net.ServingPusher;
 import app.kds.net.TvCallAnnouncer;
 import app.support.CrashHandler;
 import app.support.LogUtil;
@@ -24,6 +25,7 @@ import com.torvovan.mo.GetUiAppConfig;
 import com.torvovan.mo.KitchenOrder;
 import com.torvovan.mo.SdkKitchenProductItem;
 import com.torvovan.process.R;
+import com.torvovan.view.activity.KOIActivity;
 import com.torvovan.view.activity.WelcomeActivity;
 import com.tencent.bugly.Bugly;
 
@@ -152,6 +154,10 @@ public class ManagerApp extends Application {
             AreaDomainUrls.gaodingBaseUrl = props.getProperty("gaoding_base_url", AreaDomainUrls.gaodingBaseUrl);
             AreaDomainUrls.voiceUrl = props.getProperty("voice_url", AreaDomainUrls.voiceUrl);
             LogUploader.logUploadUrl = props.getProperty("log_upload_url", LogUploader.logUploadUrl);
+            // Host of the KOI sugar/material sync service
+            KOIActivity.serverUrl = props.getProperty("kds_sync_url", KOIActivity.serverUrl);
+            // Host of the serving push (Getui server API)
+            ServingPusher.pushUrl = props.getProperty("push_url", ServingPusher.pushUrl);
             LogUtil.debug = AppState.isDebugMode();
 
             String androidAppId = props.getProperty("android_appId");

@@ -99,7 +99,35 @@ public class AppLauncher {
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+        return track(Robolectric.buildActivity(cls, intent)).setup().visible().get();
+    }
+
+    /** Activities started here, so that closeAll can end them. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> STARTED =
+            new java.util.ArrayList<>();
+
+    private static <T extends Activity> org.robolectric.android.controller.ActivityController<T> track(
+            org.robolectric.android.controller.ActivityController<T> controller) {
+        STARTED.add(controller);
+        return controller;
+    }
+
+    /**
+     * Destroys every activity started here, as Android would on leaving. Call it after each test: the
+     * event bus is shared by the tests of a run, and an activity left alive would still get their events.
+     * The looper runs first, so that a ButterKnife click's re-enabling (posted to it, and shared by all
+     * views of the run) is not lost with the test.
+     */
+    public static void closeAll() {
+        ShadowLooper.idleMainLooper();
+        for (org.robolectric.android.controller.ActivityController<?> controller : STARTED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already ended
+            }
+        }
+        STARTED.clear();
     }
 
     /**
@@ -108,12 +136,18 @@ public class AppLauncher {
      */
     public static Activity signIn(String account, String password, String jobNumber, String jobPassword)
             throws Exception {
-        Activity login = Robolectric.buildActivity(com.torvovan.process.view.AccountLoginActivity.class).setup().get();
+        Activity login = track(Robolectric.buildActivity(com.torvovan.process.view.AccountLoginActivity.class)).setup().get();
         type(login, account, password);
         if (!waitFor(() -> account.equals(com.torvovan.manager.KitchenSettings.getLoginAccount()))) {
             throw new AssertionError("account login failed");
         }
-        Activity jobLogin = Robolectric.buildActivity(com.torvovan.process.view.JobNumberLoginActivity.class).setup().get();
+        // The job-number login that account login asks for is built below; its request is dropped so that
+        // the next started activity is the one job-number login opens.
+        waitFor(login::isFinishing);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // drop
+        }
+        Activity jobLogin = track(Robolectric.buildActivity(com.torvovan.process.view.JobNumberLoginActivity.class)).setup().get();
         type(jobLogin, jobNumber, jobPassword);
         if (!waitFor(() -> shadowOf(jobLogin).peekNextStartedActivity() != null)) {
             throw new AssertionError("job-number login failed");

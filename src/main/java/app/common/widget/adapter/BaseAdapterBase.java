@@ -41,7 +41,6 @@ public abstract class BaseAdapterBase<T> extends RecyclerListAdapter<T> {
 
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, int position) {
-        convert(holder, orders.get(position), position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,6 +50,9 @@ public abstract class BaseAdapterBase<T> extends RecyclerListAdapter<T> {
                 }
             }
         });
+        // After the row listener, so that a convert that sets its own on the row keeps it
+        // (SelectProductToFinishDialog's number rows).
+        convert(holder, orders.get(position), position);
     }
 
     @Override

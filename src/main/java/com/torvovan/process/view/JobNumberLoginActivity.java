@@ -15,6 +15,7 @@ import app.net.http.ApiCallback;
 import app.net.http.HttpClient;
 import app.kitchen.db.ValririoTokenStore;
 import app.support.ToastUtil;
+import app.kitchen.util.JsonUtil;
 import app.resource.util.TimeUtils;
 
 import butterknife.Bind;
@@ -23,6 +24,7 @@ import butterknife.OnClick;
 import com.torvovan.manager.KitchenSettings;
 import com.torvovan.manager.ManagerApp;
 import com.torvovan.mo.JsonData;
+import com.torvovan.mo.SdkCashier;
 import com.torvovan.process.R;
 import com.torvovan.v2.view.MainProcessActivity;
 import com.torvovan.mo.process.v1.Token;
@@ -150,6 +152,8 @@ public class JobNumberLoginActivity extends BaseActivity {
                     // The job number is saved with the access token of the account in
                     // ConfigManager, so that token must be present when this runs.
                     AppPrefs.saveToken(new Token(accountName, ValririoTokenStore.getInstance().getTokenByAccount(KitchenSettings.getLoginAccount()).getAccessToken()));
+                    // The signed-in cashier, whose name the labels and the make screen's settings show.
+                    KitchenSettings.setLoginCashier(JsonUtil.getInstance().fromJson(result.getJsonDataStr(), SdkCashier.class));
                     showToast("工号登录成功");
                     Intent intent = new Intent(activity, MainProcessActivity.class);
                     startActivity(intent);

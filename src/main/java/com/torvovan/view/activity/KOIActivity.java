@@ -33,7 +33,10 @@ public class KOIActivity extends BaseActivity {
     @Bind(R.id.result_tv)
     TextView resultTv;
 
-    private String serverUrl = "https://kds-sync.example:443";
+    /**
+     * Host of the sync service; ManagerApp.loadPushConfig sets it from the kds_sync_url option.
+     */
+    public static String serverUrl = "https://kds-sync.example:443";
     private String sugarByBrandUrl = serverUrl + "/kds-api2/pos/v1/kdsCustomSaccharimeter/querySaccharimeterByBrandName";
     private String materialUrl = serverUrl + "/kds-api2/pos/v1/kdsCustomSaccharimeter/queryMaterial";
     private String materialValueUrl = serverUrl + "/kds-api2/pos/v1/kdsCustomSaccharimeter/queryMmaterialValue";

@@ -79,6 +79,7 @@ public class LoginTest {
 
         assertTrue(AppLauncher.waitFor(() -> AppPrefs.loadToken() != null));
         assertEquals("1001", AppPrefs.loadToken().getJobNumber());
+        assertEquals("张师傅", KitchenSettings.getLoginCashier().getName());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.torvovan.v2.view.MainProcessActivity", next.getComponent().getClassName());
     }

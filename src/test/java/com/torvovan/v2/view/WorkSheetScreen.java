@@ -1,8 +1,9 @@
 package com.torvovan.v2.view;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -12,10 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.torvovan.manager.KitchenSettings;
 import com.torvovan.process.AppLauncher;
 import com.torvovan.process.R;
+import com.torvovan.process.view.AccountLoginActivity;
+import com.torvovan.process.view.JobNumberLoginActivity;
 import com.torvovan.view.pop.KeyboardPop;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The work-sheet screen as a user reaches it: signed in, menu, work-sheet entry, a process chosen. */
 final class WorkSheetScreen {
+    /** Screens this test started; close() destroys them so none stays on the shared bus. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> STARTED =
+            new java.util.ArrayList<>();
     final StubServer server;
     final MainProcessActivity main;
 
@@ -36,14 +44,35 @@ final class WorkSheetScreen {
         this.main = main;
     }
 
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller =
+                Robolectric.buildActivity(cls, intent).setup().visible();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    static void close() {
+        // ButterKnife's click debounce re-enables clicks from a posted runnable; it must run.
+        ShadowLooper.idleMainLooper();
+        for (org.robolectric.android.controller.ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
+    }
+
     /** Signs in as 1001, opens the work sheets from the menu and chooses the process by name. */
     static WorkSheetScreen open(StubServer server, String processName) throws Exception {
-        MainProcessActivity main = (MainProcessActivity) AppLauncher.signIn("demo", "demo123", "1001", "1234");
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.menu_tv).performClick();
+        MainProcessActivity main = signIn();
+        // The plan screen opens first; its replies are let in before the menu replaces it.
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        tap(main, R.id.menu_tv);
         assertTrue(AppLauncher.waitFor(() -> main.findViewById(R.id.menu_work_sheet_ll) != null
                 && main.findViewById(R.id.menu_work_sheet_ll).getVisibility() == View.VISIBLE));
-        main.findViewById(R.id.menu_work_sheet_ll).performClick();
+        tap(main, R.id.menu_work_sheet_ll);
         // No process is saved yet, so the list asks for one.
         assertTrue(AppLauncher.waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -57,9 +86,28 @@ final class WorkSheetScreen {
                 grid.performItemClick(null, i, i);
             }
         }
-        choose.findViewById(R.id.commit_btn).performClick();
-        WorkSheetScreen screen = new WorkSheetScreen(server, main);
-        return screen;
+        tap(choose, R.id.commit_btn);
+        return new WorkSheetScreen(server, main);
+    }
+
+    /** Account login demo/demo123, then job-number login 1001/1234; returns the main screen it opens. */
+    static MainProcessActivity signIn() throws Exception {
+        Activity login = start(AccountLoginActivity.class, null);
+        AppLauncher.type(login, "demo", "demo123");
+        assertTrue(AppLauncher.waitFor(() -> "demo".equals(KitchenSettings.getLoginAccount())));
+        Activity jobLogin = start(JobNumberLoginActivity.class, null);
+        AppLauncher.type(jobLogin, "1001", "1234");
+        Intent[] main = new Intent[1];
+        assertTrue(AppLauncher.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (MainProcessActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    main[0] = next;
+                }
+            }
+            return main[0] != null;
+        }));
+        return start(MainProcessActivity.class, main[0]);
     }
 
     RecyclerView list() {
@@ -69,7 +117,6 @@ final class WorkSheetScreen {
     /** Waits until the list shows exactly these bill numbers (in any order). */
     void waitForBills(String... bills) throws Exception {
         boolean ok = AppLauncher.waitFor(() -> {
-            layout(list());
             if (list().getAdapter() == null || list().getAdapter().getItemCount() != bills.length) {
                 return false;
             }
@@ -100,14 +147,12 @@ final class WorkSheetScreen {
     void click(String bill, int id) {
         View card = card(bill);
         assertNotNull("no card " + bill, card);
-        card.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(card, id);
     }
 
     /** Tabs of the host: R.id.wait_ll, ing_ll, finish_ll. */
     void tab(int id) {
-        main.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(main, id);
     }
 
     String header(int id) {
@@ -118,25 +163,54 @@ final class WorkSheetScreen {
         return server.find("workSheets", "id", id);
     }
 
+    /** Clicks a view and lets the main looper run, as ButterKnife's click debounce expects. */
+    static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void tap(Dialog dialog, int id) {
+        tap(dialog.getWindow().getDecorView(), id);
+    }
+
+    static void tap(Activity activity, int id) {
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
     static Dialog dialog() {
         ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog();
     }
 
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     /** Types a value on the number pad that is open and confirms it. */
     static void keypad(String value) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = popup();
         assertTrue(pop instanceof KeyboardPop);
         ((KeyboardPop) pop).handleKey(103, value);
         ((KeyboardPop) pop).pressKey(100);
         ShadowLooper.idleMainLooper();
     }
 
-    /** Picks the row with this text in the list popup that is open (ItemListPopup, FilterPopup). */
-    static void pick(String value) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView rv = pop.getContentView().findViewById(R.id.key_word_rv);
+    /** True while a list popup (ItemListPopup, FilterPopup) is open. */
+    static boolean listPopupShowing() {
+        PopupWindow pop = popup();
+        return pop != null && pop.isShowing() && pop.getContentView().findViewById(R.id.key_word_rv) != null;
+    }
+
+    /** The rows of the list popup that is open. */
+    static RecyclerView popupRows() {
+        RecyclerView rv = popup().getContentView().findViewById(R.id.key_word_rv);
         layout(rv);
+        return rv;
+    }
+
+    /** Picks the row with this text in the list popup that is open. */
+    static void pick(String value) {
+        RecyclerView rv = popupRows();
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (value.equals(text(rv.getChildAt(i), R.id.name_tv))) {
                 rv.getChildAt(i).performClick();
@@ -176,9 +250,5 @@ final class WorkSheetScreen {
             }
         }
         return null;
-    }
-
-    static int count(ViewGroup group) {
-        return group.getChildCount();
     }
 }

@@ -15,8 +15,12 @@ public class Token implements Serializable {
     public Token() {
     }
 
+    /**
+     * The job number is also the ERP account: LogoutPopup shows it as getErpAccount.
+     */
     public Token(String jobNumber, String accessToken) {
         this.jobNumber = jobNumber;
+        this.erpAccount = jobNumber;
         this.accessToken = accessToken;
     }
 

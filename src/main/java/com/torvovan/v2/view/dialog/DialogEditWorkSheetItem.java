@@ -19,7 +19,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.torvovan.mo.process.v1.EditProcessMaterialItemRequest;
 import com.torvovan.mo.process.v1.ProductBatch;
+import com.torvovan.mo.process.v1.Token;
 import com.torvovan.mo.process.v1.WeightInfoRequest;
 import com.torvovan.mo.process.v1.WorkSheet;
 import com.torvovan.mo.process.v1.WorkSheetItem;
@@ -185,56 +187,12 @@ public class DialogEditWorkSheetItem extends ReplaceMaterialDialog {
                     return;
                 }
 
-                // With nothing queued, commit only closes the dialog and sends no request.
-                if (ListUtil.isNotEmpty(weightRequests)) {
-                    // 存在数量修改
-                    if (AppPrefs.loadErpProcess().getIsShowWeight() == 1) {
-                        // 启用过磅
-                        int errorSize = 0;
-
-                        // When weighing is on, every row counts, not just the edited ones. Any
-                        // null or non-positive end quantity blocks the whole commit.
-                        for (WorkSheetItem item : workSheetItems) {
-                            if (item.getMaterialEndQty() == null || item.getMaterialEndQty().compareTo(BigDecimal.ZERO) <= 0) {
-                                errorSize++;
-                            }
-                        }
-
-                        if (errorSize > 0) {
-                            ToastUtil.showToastRes(context2, R.string.sacle_qty_limit);
-                            return;
-                        }
-                    }
-
-                    JSONObject json = new JSONObject();
-
-                    try {
-                        // The TypeToken keeps the element type for Gson. The resulting JSON text
-                        // is then parsed into a JSONArray so it nests as an array, not as a
-                        // string.
-                        String weightRequestsList = JsonUtil.getGson().toJson(weightRequests, new TypeToken<List<WeightInfoRequest>>() {
-                        }.getType());
-                        json.put("weightInfoRequestDTOList", new JSONArray(weightRequestsList));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    // The dialog closes only on success. On failure it stays open with the queue
-                    // intact, so commit can be pressed again.
-                    HttpRequest.getInstance().requestJSONObject((BaseActivity) context2, "/cloud-erp/erpProcessingOrder/batchUpdateWeightInfo", json, new HttpCallBack<String>() {
-                        @Override
-                        public void onSuccess(String data) {
-                            onCancelClick();
-                        }
-
-                        @Override
-                        public void onFail(String message) {
-                            // 接口调错
-                        }
-                    }, "修改提交中...");
+                // Added materials are only queued when chosen. Commit sends what is still queued
+                // first, and the weights once the server has taken it.
+                if (ListUtil.isNotEmpty(replaceRequests)) {
+                    sendQueuedMaterials();
                 } else {
-                    // 未修改过数量
-                    onCancelClick();
+                    commitWeights();
                 }
                 break;
             case R.id.cancel_btn:
@@ -248,6 +206,99 @@ public class DialogEditWorkSheetItem extends ReplaceMaterialDialog {
                 dialog.setWorkSheet(workSheet);
                 dialog.show();
                 break;
+        }
+    }
+
+    /**
+     * Sends the queued additions (and any replacement the server has not taken yet) in one
+     * editProcessMaterials call. An added row's typed quantity goes with its request. On success
+     * the queue is cleared and the weights follow; on failure the dialog stays open.
+     */
+    private void sendQueuedMaterials() {
+        for (EditProcessMaterialItemRequest request : replaceRequests) {
+            for (WorkSheetItem item : workSheetItems) {
+                if (item.getState() != null && item.getState() == ProductStateType.新增.getCode()
+                        && request.getTargetProductUid() != null
+                        && item.getMaterialItemId() == request.getTargetProductUid()) {
+                    request.setTargetProductUseQuantity(item.getMaterialQty());
+                }
+            }
+        }
+        JSONObject param = new JSONObject();
+        try {
+            param.put("editProcessMaterialItemRequestDTOList", new JSONArray(JsonUtil.getGson().toJson(replaceRequests,
+                    new TypeToken<List<EditProcessMaterialItemRequest>>() {
+                    }.getType())));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        HttpRequest.getInstance().requestJSONObject((BaseActivity) context2, "/cloud-erp/erpProcessingOrder/editProcessMaterials", param, new HttpCallBack<Token>() {
+            @Override
+            public void onSuccess(Token token) {
+                replaceRequests.clear();
+                commitWeights();
+            }
+
+            @Override
+            public void onFail(String message) {
+            }
+        }, "同步配料中...");
+    }
+
+    /**
+     * Sends the queued weights, then closes the dialog with a result.
+     */
+    private void commitWeights() {
+        // With nothing queued, commit only closes the dialog and sends no request.
+        if (ListUtil.isNotEmpty(weightRequests)) {
+            // 存在数量修改
+            if (AppPrefs.loadErpProcess().getIsShowWeight() == 1) {
+                // 启用过磅
+                int errorSize = 0;
+
+                // When weighing is on, every row counts, not just the edited ones. Any
+                // null or non-positive end quantity blocks the whole commit.
+                for (WorkSheetItem item : workSheetItems) {
+                    if (item.getMaterialEndQty() == null || item.getMaterialEndQty().compareTo(BigDecimal.ZERO) <= 0) {
+                        errorSize++;
+                    }
+                }
+
+                if (errorSize > 0) {
+                    ToastUtil.showToastRes(context2, R.string.sacle_qty_limit);
+                    return;
+                }
+            }
+
+            JSONObject json = new JSONObject();
+
+            try {
+                // The TypeToken keeps the element type for Gson. The resulting JSON text
+                // is then parsed into a JSONArray so it nests as an array, not as a
+                // string.
+                String weightRequestsList = JsonUtil.getGson().toJson(weightRequests, new TypeToken<List<WeightInfoRequest>>() {
+                }.getType());
+                json.put("weightInfoRequestDTOList", new JSONArray(weightRequestsList));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // The dialog closes only on success. On failure it stays open with the queue
+            // intact, so commit can be pressed again.
+            HttpRequest.getInstance().requestJSONObject((BaseActivity) context2, "/cloud-erp/erpProcessingOrder/batchUpdateWeightInfo", json, new HttpCallBack<String>() {
+                @Override
+                public void onSuccess(String data) {
+                    onCancelClick();
+                }
+
+                @Override
+                public void onFail(String message) {
+                    // 接口调错
+                }
+            }, "修改提交中...");
+        } else {
+            // 未修改过数量
+            onCancelClick();
         }
     }
 

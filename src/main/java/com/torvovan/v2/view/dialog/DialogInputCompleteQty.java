@@ -277,6 +277,13 @@ public class DialogInputCompleteQty extends BaseDialog {
             @Override
             public void bindView(final ViewHolder holder, final BreakageVo breakage) {
 
+                final TextView qtyTv = holder.findTextView(R.id.qty_tv);
+                // A reused row still carries the watcher of the row it showed before. It is taken
+                // off before the text is set, so the text and the keypad reach only the breakage
+                // this row shows now.
+                if (qtyTv.getTag() instanceof TextWatcher) {
+                    qtyTv.removeTextChangedListener((TextWatcher) qtyTv.getTag());
+                }
                 holder.setText2(R.id.qty_tv, breakage.getQty() == null ? "" : NumberUtils.format(breakage.getQty()));
                 holder.setText2(R.id.reason_tv, breakage.getReason());
                 holder.setOnClickListener2(R.id.del_iv, new View.OnClickListener() {
@@ -288,8 +295,7 @@ public class DialogInputCompleteQty extends BaseDialog {
                         breakageAdapter.notifyDataSetChanged();
                     }
                 });
-                final TextView qtyTv = holder.findTextView(R.id.qty_tv);
-                qtyTv.addTextChangedListener(new TextWatcher() {
+                TextWatcher qtyWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -310,7 +316,9 @@ public class DialogInputCompleteQty extends BaseDialog {
                             breakage.setQty(new BigDecimal(editable.toString()));
                         }
                     }
-                });
+                };
+                qtyTv.addTextChangedListener(qtyWatcher);
+                qtyTv.setTag(qtyWatcher);
                 qtyTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

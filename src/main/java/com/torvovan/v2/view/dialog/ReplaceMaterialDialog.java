@@ -43,7 +43,8 @@ public class ReplaceMaterialDialog extends BaseDialog {
 
     /**
      * Adds a new material. No source item is passed to the chooser. The item is shown with the 新增
-     * state and queued in replaceRequests, but no request is sent from here.
+     * state and queued in replaceRequests; no request is sent from here. The next replacement or
+     * the commit of DialogEditWorkSheetItem sends it.
      */
     protected void selectReplacementItem() {
 

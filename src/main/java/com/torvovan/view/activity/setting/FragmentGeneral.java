@@ -169,9 +169,12 @@ public class FragmentGeneral extends SettingPageFragment {
                     // 244 (244.95), 最大 276 (276.9), 较小 181 (181.05) and 最小 149 (149.1).
                     int kdsOriginalTargetDensityDpi = KitchenSettings.getKdsOriginalTargetDensityDpi();
                     // -1 means this screen needed no density override, so the sizes scale the
-                    // real density of the display.
+                    // real density of the display. It is stored as the original, because the next
+                    // screen's initDensity would otherwise copy the new target into the original,
+                    // and 标准 and later sizes would scale the changed density.
                     if (kdsOriginalTargetDensityDpi == -1) {
                         kdsOriginalTargetDensityDpi = context.getResources().getDisplayMetrics().densityDpi;
+                        KitchenSettings.setKdsOriginalTargetDensityDpi(kdsOriginalTargetDensityDpi);
                     }
                     switch (uiSizeType) {
                         case 标准:

@@ -192,7 +192,10 @@ public class FragmentRunModel extends SettingPageFragment {
         // matches, the spinner keeps its default position.
         String[] spOption = context.getResources().getStringArray(R.array.ads_kds_sp_str);
         for (int i = 0; i < spOption.length; i++) {
-            if (KitchenSettings.getRunType().equals(spOption[i])) {
+            // "Digital Menu" is stored as "电子菜牌" (see the listener), so that value selects it;
+            // otherwise the first entry's event would overwrite the stored type with "KDS".
+            String stored = spOption[i].equals("Digital Menu") ? "电子菜牌" : spOption[i];
+            if (KitchenSettings.getRunType().equals(stored)) {
                 selectAdsKdsSp.setSelection(i);
                 break;
             }
