@@ -6,6 +6,8 @@ import android.content.Intent;
 import app.net.http.AreaDomainUrls;
 import app.settings.AppPrefs;
 
+import com.torvovan.mo.process.v1.ErpProductionProcess;
+
 import com.torvovan.manager.KitchenSettings;
 import com.torvovan.process.AppLauncher;
 
@@ -82,5 +84,22 @@ public class LoginTest {
         assertEquals("张师傅", KitchenSettings.getLoginCashier().getName());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.torvovan.v2.view.MainProcessActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredTokenSendsTheUserBackToAccountLogin() throws Exception {
+        AppLauncher.signIn("demo", "demo123", "1001", "1234");
+        ErpProductionProcess process = new ErpProductionProcess();
+        process.setUid(40001);
+        AppPrefs.saveErpProcess(process);
+        server.expireTokens();
+
+        // With a saved process, the main screen asks the ERP for the workshop's processes when it opens.
+        Activity main = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.torvovan.v2.view.MainProcessActivity.class));
+
+        assertTrue(AppLauncher.waitFor(() -> android.text.TextUtils.isEmpty(KitchenSettings.getLoginAccount())));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AccountLoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

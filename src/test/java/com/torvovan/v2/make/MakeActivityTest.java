@@ -24,7 +24,6 @@ import com.torvovan.process.AppLauncher;
 import com.torvovan.process.R;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.charset.Charset;
 
 import stub.PrinterStub;
@@ -344,11 +342,6 @@ public class MakeActivityTest {
 
     /** The printer stand-in where the app's label printer connects (port 9100 of the IP setting). */
     private static PrinterStub printerOn9100() {
-        try (ServerSocket probe = new ServerSocket(9100, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-            probe.setReuseAddress(true);
-        } catch (IOException busy) {
-            Assume.assumeTrue("port 9100 is taken on this machine", false);
-        }
         try {
             return PrinterStub.start(9100);
         } catch (IOException e) {

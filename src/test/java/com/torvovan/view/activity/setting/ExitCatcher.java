@@ -1,13 +1,10 @@
 package com.torvovan.view.activity.setting;
 
-import org.junit.Assume;
-
 import java.security.Permission;
 
 /**
  * Runs an action of the app that ends it with System.exit, and stops that exit so the test JVM goes
- * on: a SecurityManager that refuses only the exit (Java 17 still allows one, with a warning; a JVM
- * that refuses SecurityManagers skips the test).
+ * on: a SecurityManager that refuses only the exit (Java 17 still allows one, with a warning).
  */
 public final class ExitCatcher {
 
@@ -44,7 +41,7 @@ public final class ExitCatcher {
                 }
             });
         } catch (UnsupportedOperationException e) {
-            Assume.assumeNoException("this JVM allows no SecurityManager", e);
+            throw new AssertionError("this JVM allows no SecurityManager", e);
         }
         try {
             action.run();
