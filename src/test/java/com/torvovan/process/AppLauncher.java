@@ -152,7 +152,14 @@ public class AppLauncher {
         if (!waitFor(() -> shadowOf(jobLogin).peekNextStartedActivity() != null)) {
             throw new AssertionError("job-number login failed");
         }
-        return start(shadowOf(jobLogin).getNextStartedActivity());
+        Activity main = start(shadowOf(jobLogin).getNextStartedActivity());
+        // The main screen opens on the production plan, which loads today's plans and then the first
+        // one's items; waiting for those keeps their replies from landing after a test has left it.
+        waitFor(() -> {
+            View items = main.findViewById(R.id.item_lv);
+            return items instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) items).getAdapter() != null;
+        });
+        return main;
     }
 
     /** Types into a login screen's two fields and presses its login button. */

@@ -59,8 +59,6 @@ public class CheckTest {
     private Activity checkList() throws Exception {
         Activity main = PlanTest.signIn();
         AppPrefs.saveErpProcess(new Gson().fromJson(server.find("processes", "id", "1"), ErpProductionProcess.class));
-        // The plan screen, shown first, gets its replies before it is left.
-        waitFor(() -> count(main.findViewById(R.id.item_lv)) > 0);
         click(main.findViewById(R.id.fun_check_ll));
         assertTrue(waitFor(() -> main.findViewById(R.id.order_rv) != null && count(main.findViewById(R.id.order_rv)) == 2));
         return main;
