@@ -307,8 +307,10 @@ public class MakeActivityTest {
         ((EditText) verify.findViewById(R.id.password_et)).setText("1234");
         confirm();
         await("reversed", () -> !verify.isShowing());
+        RecyclerView log = screen.findViewById(R.id.make_log_rv);
+        await("log reloaded", () -> log.findViewHolderForAdapterPosition(0) != null
+                && "已冲销".equals(text(log.findViewHolderForAdapterPosition(0).itemView, R.id.opera_tv)));
 
-        assertEquals("已冲销", text(row(screen, R.id.make_log_rv, 0), R.id.opera_tv));
         assertEquals("0", material("502", 0).get("useQuantity").getAsString());
         assertEquals(0, screen.getSelectedMaterial().getUseQuantity().signum());
         tap(row(screen, R.id.make_log_rv, 0), R.id.opera_tv);
