@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import lib.common.ui.SimpleListAdapter;
+import app.support.BaseListAdapter;
 import app.support.ViewHolder;
 import app.kitchen.util.NumberUtils;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Binds one row per ProductBatch. Every listener captures that row's batch object, so edits are
  * written straight into the objects the dialog later validates and returns.
  */
-class BatchAdapter extends SimpleListAdapter<ProductBatch> {
+class BatchAdapter extends BaseListAdapter<ProductBatch> {
     /**
      * Gives the listeners access to the dialog's batch list, its context and updateStock.
      */

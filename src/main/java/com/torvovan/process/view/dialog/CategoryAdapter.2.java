@@ -3,7 +3,7 @@ package com.torvovan.process.view.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.core.adapter.SimpleListAdapter;
+import app.support.BaseListAdapter;
 import app.support.ViewHolder;
 
 import com.torvovan.process.R;
@@ -14,7 +14,7 @@ import java.util.List;
  * Highlights the entry equal to selectedCategory. Both states are reset first because rows are
  * recycled.
  */
-class CategoryAdapter extends SimpleListAdapter<String> {
+class CategoryAdapter extends BaseListAdapter<String> {
     final AdapterSetupTask setupTask;
     CategoryAdapter(AdapterSetupTask setupTask, Context context, List list, int layoutRes) {
         super(context, list, layoutRes);

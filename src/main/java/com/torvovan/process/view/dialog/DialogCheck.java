@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import lib.common.ui.SimpleListAdapter;
+import app.support.BaseListAdapter;
 import app.support.ToastUtil;
 import lib.common.util.ClickGuard;
 import app.kitchen.util.JsonUtil;
@@ -55,9 +55,9 @@ public class DialogCheck extends BaseDialog {
      * are still saved.
      */
     List<InventoryItem> allItems = new ArrayList<>();
-    SimpleListAdapter<InventoryItem> itemAdapter;
+    BaseListAdapter<InventoryItem> itemAdapter;
     List<String> categories = new ArrayList<>();
-    SimpleListAdapter<String> categoryAdapter;
+    BaseListAdapter<String> categoryAdapter;
     String selectedCategory = null;
     Inventory inventory ;
 

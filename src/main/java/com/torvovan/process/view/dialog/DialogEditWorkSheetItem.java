@@ -19,7 +19,7 @@ import app.settings.KitchenLayoutHelper;
 import app.kitchen.util.JsonUtil;
 import app.kitchen.util.ListUtil;
 import app.kitchen.util.NumberUtils;
-import common.core.widget.SimpleListAdapter;
+import app.support.BaseListAdapter;
 import app.support.ToastUtil;
 import app.support.ViewHolder;
 
@@ -442,7 +442,7 @@ public class DialogEditWorkSheetItem extends BaseDialog {
     }
 
 
-    class ItemAdapter extends SimpleListAdapter<WorkSheetItem> {
+    class ItemAdapter extends BaseListAdapter<WorkSheetItem> {
 
         DialogEditWorkSheetItem dialog;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.core.adapter.SimpleListAdapter;
+import app.support.BaseListAdapter;
 import app.settings.KitchenLayoutHelper;
 import app.resource.util.TimeUtils;
 import app.common.util.DensityUtil;
@@ -371,11 +371,11 @@ public class DialogPicking extends BaseDialog {
      */
     List<ChainStoreStockFlowRequestTemplateItem> visibleItems = new ArrayList<>(); // 当前显示到明细列表里的数据
     List<ChainStoreStockFlowRequestTemplateItem> allItems = new ArrayList<>();
-    SimpleListAdapter<ChainStoreStockFlowRequestTemplateItem> itemAdapter;
+    BaseListAdapter<ChainStoreStockFlowRequestTemplateItem> itemAdapter;
 
     List<String> categories = new ArrayList<>();
     String selectedCategory = null;
-    SimpleListAdapter<String> categoryAdapter;
+    BaseListAdapter<String> categoryAdapter;
 
     public DialogPicking(Context context) {
         super(context, R.style.fullscreenDialog);

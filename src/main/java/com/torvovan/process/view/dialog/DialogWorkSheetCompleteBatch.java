@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.settings.KitchenLayoutHelper;
-import lib.common.ui.SimpleListAdapter;
+import app.support.BaseListAdapter;
 import app.support.ToastUtil;
 import app.resource.util.TimeUtils;
 import app.kitchen.util.NumberUtils;
@@ -45,7 +45,7 @@ public class DialogWorkSheetCompleteBatch extends BaseDialog {
     @Bind(R.id.item_lv)
     ListView itemLv;
     private WorkSheet workSheet;
-    private SimpleListAdapter<ProductBatch> batchAdapter;
+    private BaseListAdapter<ProductBatch> batchAdapter;
     List<ProductBatch> batches = new ArrayList<>();
 
     public DialogWorkSheetCompleteBatch(Context context, WorkSheet workSheet) {

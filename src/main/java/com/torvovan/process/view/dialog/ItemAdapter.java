@@ -3,7 +3,7 @@ package com.torvovan.process.view.dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import lib.common.ui.SimpleListAdapter;
+import app.support.BaseListAdapter;
 import app.support.ViewHolder;
 import app.kitchen.util.NumberUtils;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Renders the rows of displayItems, bound by ListSetup.
  */
-class ItemAdapter extends SimpleListAdapter<InventoryItem> {
+class ItemAdapter extends BaseListAdapter<InventoryItem> {
     final ListSetup setup;
 
     ItemAdapter(ListSetup setup, Context context, List list, int resLayout) {

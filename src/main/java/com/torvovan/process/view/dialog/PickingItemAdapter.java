@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.adapter.SimpleListAdapter;
+import app.support.BaseListAdapter;
 import app.support.ViewHolder;
 import app.kitchen.util.NumberUtils;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Renders one item row. Listeners are made fresh on each convert, so a recycled row always acts on
  * the item it now shows.
  */
-class PickingItemAdapter extends SimpleListAdapter<ChainStoreStockFlowRequestTemplateItem> {
+class PickingItemAdapter extends BaseListAdapter<ChainStoreStockFlowRequestTemplateItem> {
     final AdapterSetupTask setupTask;
 
     PickingItemAdapter(AdapterSetupTask setupTask, Context context, List list, int layoutRes) {

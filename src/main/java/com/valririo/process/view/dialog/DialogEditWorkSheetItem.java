@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.support.BaseListAdapter;
-import app.common.adapter.ListViewHolder;
+import app.support.ViewHolder;
 import app.kitchen.util.JsonUtil;
 import app.kitchen.util.NumberUtils;
 import app.kitchen.util.ListUtil;
@@ -237,7 +237,7 @@ public class DialogEditWorkSheetItem extends BaseWorkSheetDialog {
         }
 
         @Override
-        public void bindItem(ListViewHolder holder, WorkSheetItem item) {
+        public void bindItem(ViewHolder holder, WorkSheetItem item) {
             holder.setText(R.id.name_tv, dialog.getItemPrefix(item) + item.getMaterialItemName());
             holder.setText(R.id.unit_tv, item.getMaterialUnitName());
             holder.setText(R.id.origin_tv, NumberUtils.format(item.getOriginQty()));
