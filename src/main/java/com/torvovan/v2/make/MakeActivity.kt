@@ -66,6 +66,7 @@ import java.util.ArrayList
 import java.util.Hashtable
 
 import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -205,7 +206,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
 
                                         // The upload runs off the main thread, so its result comes
                                         // back through the event bus rather than this callback.
-                                        thread(block = BucketUploadTask(bucketCacheMap, dto))
+                                        thread(block = BucketCacheWriteAction(Ref.ObjectRef<Hashtable<*, *>?>().also { it.element = bucketCacheMap }, dto))
                                     } else {
                                         // Without a token the action goes ahead without a photo.
                                         callback.onImageReady(null)
