@@ -292,8 +292,11 @@ public class MakeActivityTest {
     @Test
     public void aFeedIsReversedAfterTheJobNumberIsVerifiedAndOnlyOnce() throws Exception {
         MakeActivity screen = make("502", 1);
+        Object cached = screen.getWorkSheet().getProductionLogList();
         tap(screen, R.id.go_make_log_tv);
-        await("feed log", () -> count(screen, R.id.make_log_rv) == 1);
+        // The log shows the sheet's cached rows at once; the reversal acts on the rows the server sends
+        await("feed log loaded", () -> screen.getWorkSheet().getProductionLogList() != cached
+                && count(screen, R.id.make_log_rv) == 1);
         View feed = row(screen, R.id.make_log_rv, 0);
         assertEquals("冲销", text(feed, R.id.opera_tv));
         tap(feed, R.id.opera_tv);
