@@ -153,13 +153,19 @@ public class AppLauncher {
             throw new AssertionError("job-number login failed");
         }
         Activity main = start(shadowOf(jobLogin).getNextStartedActivity());
-        // The main screen opens on the production plan, which loads today's plans and then the first
-        // one's items; waiting for those keeps their replies from landing after a test has left it.
+        awaitPlanItems(main);
+        return main;
+    }
+
+    /**
+     * The main screen opens on the production plan, which loads today's plans and then the first
+     * one's items; waiting for those keeps their replies from landing after a test has left it.
+     */
+    public static void awaitPlanItems(Activity main) throws InterruptedException {
         waitFor(() -> {
             View items = main.findViewById(R.id.item_lv);
             return items instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) items).getAdapter() != null;
         });
-        return main;
     }
 
     /** Types into a login screen's two fields and presses its login button. */

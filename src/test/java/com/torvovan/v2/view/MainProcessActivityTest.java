@@ -199,8 +199,7 @@ public class MainProcessActivityTest {
         info.addProperty("openProcess", false);
         MainProcessActivity again = (MainProcessActivity) AppLauncher.start(
                 new Intent(RuntimeEnvironment.getApplication(), MainProcessActivity.class));
-        assertTrue(AppLauncher.waitFor(() -> content(again) != null));
-        settle();
+        AppLauncher.awaitPlanItems(again);
         View menu2 = openMenu(again, R.id.menu_reservation_order_ll);
         assertEquals(View.GONE, menu2.findViewById(R.id.menu_work_sheet_ll).getVisibility());
     }

@@ -244,13 +244,15 @@ public class KdsOrderFlowTest {
         thread.start();
     }
 
-    private JsonObject productOrderItem(long orderItemId) {
+    /** The kitchen state the cloud holds for this item of order 5001; 0 until the app reports one. */
+    private int kdsState(long orderItemId) {
         for (JsonElement item : server.find("productOrders", "id", "5001").getAsJsonArray("items")) {
-            if (item.getAsJsonObject().get("id").getAsLong() == orderItemId) {
-                return item.getAsJsonObject();
+            JsonObject found = item.getAsJsonObject();
+            if (found.get("id").getAsLong() == orderItemId) {
+                return found.has("kdsState") ? found.get("kdsState").getAsInt() : 0;
             }
         }
-        return null;
+        return 0;
     }
 
     @Test
@@ -391,13 +393,13 @@ public class KdsOrderFlowTest {
 
         click(tile(0));
         assertTrue(until(() -> AppState.productItemManager.findItemByUid(50011).getCookingState() == 15));
-        assertTrue(until(() -> productOrderItem(50011).get("kdsState").getAsInt() == 5));
+        assertTrue(until(() -> kdsState(50011) == 5));
 
         click(tile(0));
         assertTrue(until(() -> grid().getAdapter().getItemCount() == 0));
         assertNull(AppState.productItemManager.findItemByUid(50011));
         assertEquals("红烧肉", AppState.pendingProductItems.get(0).getName());
-        assertTrue(until(() -> productOrderItem(50011).get("kdsState").getAsInt() == 10));
+        assertTrue(until(() -> kdsState(50011) == 10));
         assertTrue(until(() -> server.list("cookPerformances").size() == 1 && server.list("orderCookPerformances").size() == 1));
         assertTrue(until(() -> server.list("servingPushes").size() == 1));
         JsonObject push = server.list("servingPushes").get(0).getAsJsonObject();
