@@ -1,15 +1,11 @@
 package app.core.ui.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import app.kitchen.util.NumberUtils;
-import app.support.BaseListAdapter;
-import app.support.ViewHolder;
+import app.kitchen.ui.adapter.LatelyProductAdapter;
 
 import com.torvovan.manager.AppState;
 import com.torvovan.mo.SdkKitchenProductItem;
-import com.torvovan.process.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -20,12 +16,12 @@ import java.util.Map;
 /**
  * The dish summary panel: every stored (not yet finished) dish, summed by name and remarks, in the
  * order they first appear. Parent rows of split dishes are left out, as on the dish grid. Built
- * once when the panel opens.
+ * once when the panel opens; its rows are those of a recent order's dishes.
  */
-public class SumTaskAdapter extends BaseListAdapter<SdkKitchenProductItem> {
+public class SumTaskAdapter extends LatelyProductAdapter {
 
     public SumTaskAdapter(Context context) {
-        super(context, sumItems(), R.layout.adapter_product_count);
+        super(context, sumItems());
     }
 
     private static List<SdkKitchenProductItem> sumItems() {
@@ -46,15 +42,5 @@ public class SumTaskAdapter extends BaseListAdapter<SdkKitchenProductItem> {
             sum.setQty(sum.getQty().add(item.getQty()));
         }
         return new ArrayList<>(sums.values());
-    }
-
-    @Override
-    public void bindView(ViewHolder holder, SdkKitchenProductItem item) {
-        String name = item.getName();
-        if (!TextUtils.isEmpty(item.getRemarksAndAttributes())) {
-            name += "（" + item.getRemarksAndAttributes() + "）";
-        }
-        holder.setText(R.id.product_name_tv, name);
-        holder.setText(R.id.product_count_tv, "x" + NumberUtils.format(item.getQty()));
     }
 }
