@@ -400,23 +400,24 @@ final class MakePaths {
         JsonArray batches = material.getAsJsonArray("productBatchList");
         JsonObject attachment = request.has("attachment") ? request.getAsJsonObject("attachment") : null;
         if (plan != null && plan.size() > 0) {
-            // The plan comes back whole, the portion being fed carries its number and its new fed total
+            // The plan comes back whole; the portion being fed is the one whose fed total grew by the weighed quantity
             JsonArray sent = request.getAsJsonArray("materialsProductionPortionDTOList");
+            if (sent == null || sent.size() == 0) {
+                throw new StubServer.Refusal("请按投料阶梯投料");
+            }
             int index = -1;
-            for (int i = 0; sent != null && i < sent.size(); i++) {
-                JsonElement number = sent.get(i).getAsJsonObject().get("feedingNumber");
-                if (number != null && !number.isJsonNull() && number.getAsInt() == i) {
+            for (int i = 0; i < sent.size() && i < plan.size() && index < 0; i++) {
+                BigDecimal grown = dec(sent.get(i).getAsJsonObject(), "materialFeedingQuantity")
+                        .subtract(dec(plan.get(i).getAsJsonObject(), "materialFeedingQuantity"));
+                if (grown.compareTo(qty) == 0) {
                     index = i;
                 }
             }
-            if (index < 0 || index >= plan.size()) {
-                throw new StubServer.Refusal("请按投料阶梯投料");
+            if (index < 0) {
+                throw new StubServer.Refusal("投料数量与阶梯不一致");
             }
             JsonObject portion = plan.get(index).getAsJsonObject();
             BigDecimal fed = dec(portion, "materialFeedingQuantity").add(qty);
-            if (fed.compareTo(dec(sent.get(index).getAsJsonObject(), "materialFeedingQuantity")) != 0) {
-                throw new StubServer.Refusal("投料数量与阶梯不一致");
-            }
             portion.addProperty("materialFeedingQuantity", fed);
             log.add("productionPortion", portion.get("productionPortion"));
             log.add("adviceQuantity", portion.get("adviceQuantity"));
@@ -675,7 +676,7 @@ final class MakePaths {
         throw new StubServer.Refusal("记录不存在");
     }
 
-    /** Fills what the seed leaves out: names, uids, zero quantities, progress, empty log lists. */
+    /** Fills what the seed leaves out: names, uids, zero quantities, percentages, empty log lists. */
     private void fillSheet(JsonObject sheet, String today) {
         if (today != null) {
             sheet.addProperty("schedulingDate", sheet.get("schedulingDate").getAsString().replace("today", today));
@@ -728,14 +729,12 @@ final class MakePaths {
         return list;
     }
 
-    /** Progress of a material (by useQuantity) or a product (by completeAmount) against its plan. */
+    /** Percentage of a material (by useQuantity) or a product (by completeAmount) against its plan. */
     private static void progress(JsonObject item, String doneKey) {
         BigDecimal plan = dec(item, "planQuantity");
         BigDecimal done = dec(item, doneKey);
         BigDecimal percent = plan.signum() > 0
                 ? done.multiply(HUNDRED).divide(plan, 1, RoundingMode.HALF_UP) : BigDecimal.ZERO;
-        item.addProperty("progress", percent.min(HUNDRED).max(BigDecimal.ZERO));
-        item.addProperty("progressStr", percent.stripTrailingZeros().toPlainString() + "%");
         item.addProperty("useQuantity".equals(doneKey) ? "feedingPercentage" : "completePercentage", percent);
     }
 

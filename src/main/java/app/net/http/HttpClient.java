@@ -3,8 +3,12 @@ package app.net.http;
 import app.kitchen.db.ValririoTokenStore;
 import app.support.LogUtil;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.torvovan.manager.KitchenSettings;
 import com.torvovan.mo.AreaDomainUrl;
@@ -12,8 +16,12 @@ import com.torvovan.mo.JsonData;
 import com.torvovan.mo.ValririoToken;
 
 import org.apache.http.Header;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -28,7 +36,13 @@ public class HttpClient {
 
     private static final String CONTENT_TYPE_JSON = "application/json";
 
-    private static final AsyncHttpClient client = new AsyncHttpClient();
+    private static final AsyncHttpClient client = new AsyncHttpClient() {
+        // httpclient keeps a request's connection in its context, so each request gets a context of its own.
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
 
     public static void post(String url, JSONObject body, ApiCallback callback) {
         postJsonBody(url, null, body, callback);

@@ -1,8 +1,10 @@
 package com.torvovan.mo;
 
 /**
- * A KOI saccharimeter material (queryMaterial). No fields are read by the code, so none are
- * declared.
+ * A KOI saccharimeter material (queryMaterial), stored as the sync received it.
  */
 public class KoiMaterial {
+
+    private String materialName;
+    private int materialType;
 }

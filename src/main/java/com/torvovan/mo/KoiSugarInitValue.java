@@ -1,8 +1,13 @@
 package com.torvovan.mo;
 
+import java.math.BigDecimal;
+
 /**
- * A KOI saccharimeter sugar start value (querySaccharimeterByBrandName). No fields are read by the
- * code, so none are declared.
+ * A KOI saccharimeter sugar start value (querySaccharimeterByBrandName), stored as the sync
+ * received it.
  */
 public class KoiSugarInitValue {
+
+    private String sugarName;
+    private BigDecimal sugarValue;
 }

@@ -41,11 +41,6 @@ public class ProcessOrderMaterialDTO implements Serializable {
      * 报损数量
      */
     private BigDecimal discardQuantity;
-    /**
-     * 进度（百分数）
-     */
-    private BigDecimal progress;
-    private String progressStr;
     private BigDecimal feedingPercentage;
     /**
      * 0 时不允许手动输入投料量
@@ -176,20 +171,15 @@ public class ProcessOrderMaterialDTO implements Serializable {
         this.discardQuantity = discardQuantity;
     }
 
+    /**
+     * 进度（百分数）: the feeding percentage.
+     */
     public BigDecimal getProgress() {
-        return progress;
-    }
-
-    public void setProgress(BigDecimal progress) {
-        this.progress = progress;
+        return feedingPercentage;
     }
 
     public String getProgressStr() {
-        return progressStr;
-    }
-
-    public void setProgressStr(String progressStr) {
-        this.progressStr = progressStr;
+        return feedingPercentage == null ? null : feedingPercentage.stripTrailingZeros().toPlainString() + "%";
     }
 
     public BigDecimal getFeedingPercentage() {

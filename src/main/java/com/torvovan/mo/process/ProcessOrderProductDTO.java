@@ -39,11 +39,6 @@ public class ProcessOrderProductDTO implements Serializable {
      */
     private BigDecimal handoverQuantity;
     /**
-     * 进度（百分数）
-     */
-    private BigDecimal progress;
-    private String progressStr;
-    /**
      * 1 时已产出
      */
     private Integer isProduction;
@@ -182,20 +177,15 @@ public class ProcessOrderProductDTO implements Serializable {
         this.handoverQuantity = handoverQuantity;
     }
 
+    /**
+     * 进度（百分数）: the output percentage.
+     */
     public BigDecimal getProgress() {
-        return progress;
-    }
-
-    public void setProgress(BigDecimal progress) {
-        this.progress = progress;
+        return completePercentage;
     }
 
     public String getProgressStr() {
-        return progressStr;
-    }
-
-    public void setProgressStr(String progressStr) {
-        this.progressStr = progressStr;
+        return completePercentage == null ? null : completePercentage.stripTrailingZeros().toPlainString() + "%";
     }
 
     public Integer getIsProduction() {

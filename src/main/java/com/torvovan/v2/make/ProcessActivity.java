@@ -129,6 +129,12 @@ public final class ProcessActivity extends BaseActivity {
                 });
             }
         });
+        this.findView(ViewIds.go_pop_setting_iv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SettingPopupWindow.Companion.create(ProcessActivity.getHostActivity(ProcessActivity.this)).showAsDropDown(view);
+            }
+        });
     }
 
     // Number of grid columns that fit into the screen width (in dp)

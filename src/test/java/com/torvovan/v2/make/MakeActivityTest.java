@@ -91,6 +91,11 @@ public class MakeActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** The left list's row as it is drawn now. */
+    private static View listRow(Activity screen, int position) {
+        return ((RecyclerView) screen.findViewById(R.id.process_rv)).getChildAt(position);
+    }
+
     /** Clicks a row of the popup shown last (its list is key_word_rv). */
     private static void pick(int position) throws InterruptedException {
         row((RecyclerView) popup().getContentView().findViewById(R.id.key_word_rv), position).performClick();
@@ -117,6 +122,7 @@ public class MakeActivityTest {
         assertEquals("14.5", fed.get("useQuantity").getAsString());
         assertEquals("17.5", fed.getAsJsonArray("productBatchList").get(0).getAsJsonObject().get("stock").getAsString());
         assertEquals("14.5", screen.getSelectedMaterial().getUseQuantity().toPlainString());
+        await("the list's progress", () -> "58%".equals(text(listRow(screen, 0), R.id.progress_tv)));
         assertTrue(text(screen, R.id.reality_qty_tv).startsWith("14.5"));
         assertNull(screen.getSelectedBatch());
         assertEquals("", text(screen, R.id.batch_sp));
@@ -144,6 +150,14 @@ public class MakeActivityTest {
         row(screen, R.id.process_rv, 0).performClick();
         row(screen, R.id.process_rv, 1).performClick();
         assertEquals("1", text(screen, R.id.current_portion_num_tv));
+        // a second portion of the same plan is fed too; the first stays as it was
+        ((EditText) screen.findViewById(R.id.input_et)).setText("8\n");
+        tap(screen, R.id.feed_btn);
+        confirm();
+        await("second portion fed", () -> "8".equals(material("502", 1).getAsJsonArray("productionPortionList").get(0)
+                .getAsJsonObject().get("materialFeedingQuantity").getAsString()));
+        assertEquals("4.5", material("502", 1).getAsJsonArray("productionPortionList").get(2).getAsJsonObject()
+                .get("materialFeedingQuantity").getAsString());
     }
 
     @Test
@@ -186,6 +200,7 @@ public class MakeActivityTest {
         assertEquals("5", product.get("completeAmount").getAsString());
         assertEquals(Integer.valueOf(1), screen.getSelectedProduct().getIsProduction());
         assertEquals(View.GONE, screen.findViewById(R.id.production_and_complete_btn).getVisibility());
+        await("the list's progress", () -> "20%".equals(text(listRow(screen, 0), R.id.progress_tv)));
         await("label", () -> printer.receivedText(Charset.forName("GBK")).contains("PRINT 1"));
         String label = printer.receivedText(Charset.forName("GBK"));
         assertTrue(label, label.contains("\"红烧肉\"") && label.contains("产出重量：5kg")

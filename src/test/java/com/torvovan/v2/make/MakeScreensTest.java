@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import app.settings.AppPrefs;
 
@@ -11,12 +12,15 @@ import com.torvovan.mo.process.RoughProcessOrderDTO;
 import com.torvovan.mo.process.v1.DateTimeSplitVo;
 import com.torvovan.process.AppLauncher;
 import com.torvovan.process.R;
+import com.torvovan.v2.view.setting.SettingActivity;
+import com.torvovan.view.activity.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.StubServer;
@@ -25,6 +29,8 @@ import static com.torvovan.v2.make.MakeTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Processes by time slot, rough-processing orders, plan method and a new rough order, work sheets. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +75,22 @@ public class MakeScreensTest {
         assertEquals("06:00", ((DateTimeSplitVo) next.getSerializableExtra("selectDatetime")).getStartTime());
         assertNull(next.getSerializableExtra("roughProcessOrder"));
         assertEquals(40001, AppPrefs.loadErpProcess().getUid());
+    }
+
+    @Test
+    public void settingPopupShowsVersionAndCashierAndOpensSettingsAndHandOver() throws Exception {
+        Activity screen = open(ProcessActivity.class);
+        tap(screen, R.id.go_pop_setting_iv);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("V1.0", text(popup.getContentView(), R.id.version_tv));
+        assertEquals("张师傅", text(popup.getContentView(), R.id.cashier_tv));
+
+        tap(popup.getContentView(), R.id.menu_setting_ll);
+        assertEquals(SettingActivity.class.getName(), started(screen).getComponent().getClassName());
+        tap(popup.getContentView(), R.id.menu_hand_over_ll);
+        confirm();
+        assertEquals(WelcomeActivity.class.getName(), started(screen).getComponent().getClassName());
     }
 
     @Test

@@ -145,10 +145,16 @@ public class PickingTest {
         Dialog lines = ShadowDialog.getLatestDialog();
         assertTrue(lines instanceof DialogPicking);
         assertEquals(View.VISIBLE, lines.findViewById(R.id.create_picking_panel_ll).getVisibility());
+        assertEquals("出库仓库：包材仓", ((TextView) lines.findViewById(R.id.warehouse_tv)).getText().toString());
+        assertEquals(View.GONE, lines.findViewById(R.id.create_picking_order_btn).getVisibility());
 
         click(lines.findViewById(R.id.select_product_btn));
         Dialog select = ShadowDialog.getLatestDialog();
         assertTrue(select instanceof DialogSelectWorkSheetItem);
+        // a search after one with no result lists its products
+        ((TextView) select.findViewById(R.id.search_et)).setText("zzz");
+        click(select.findViewById(R.id.search_btn));
+        assertTrue(waitFor(() -> "未搜索到商品".equals(ShadowToast.getTextOfLatestToast())));
         ((TextView) select.findViewById(R.id.search_et)).setText("土豆");
         click(select.findViewById(R.id.search_btn));
         assertTrue(waitFor(() -> count(select.findViewById(R.id.item_lv)) == 1));

@@ -185,6 +185,8 @@ public class WorkSheetJobsTest {
         assertEquals("洋葱不够", sent.get("messageText").getAsString());
         assertEquals("FeedBack", sent.get("messageType").getAsString());
         assertEquals("40001", sent.get("workProduceUId").getAsString());
+        s.click("JG20240601003", R.id.right_operate_tv);       // 完工 at a process that is not the last: no batch row
+        assertEquals(View.GONE, dialog().findViewById(R.id.batch_ll).getVisibility());
     }
 
     @Test

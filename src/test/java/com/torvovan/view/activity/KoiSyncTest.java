@@ -80,6 +80,8 @@ public class KoiSyncTest {
         assertEquals(2, AppState.customMaterialValues.size());
         assertEquals(new BigDecimal("12.5"), AppState.customMaterialValues.get(0).getMaterialValue());
         assertEquals(2, stored("sugar_value"));
+        assertEquals(30, JsonParser.parseString(AppInitializer.getValue("sugar_value")).getAsJsonArray().get(1)
+                .getAsJsonObject().get("sugarValue").getAsInt());
         assertEquals(2, stored("material_value"));
         assertEquals(3, stored("material_wuliao_value"));
         assertEquals(1, stored("material_value_for_material"));

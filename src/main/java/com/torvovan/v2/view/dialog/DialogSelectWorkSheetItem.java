@@ -109,7 +109,7 @@ public class DialogSelectWorkSheetItem extends BaseDialog {
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.showToast(context, "未搜索到商品");
-                    itemLv.setAdapter(null);
+                    adapter.notifyDataSetChanged();
                 }
             }
 

@@ -103,7 +103,7 @@ public class SettingActivityTest {
         assertEquals("192.168.1.50", KitchenSettings.getLabelPrintIp());
         assertTrue(AppPrefs.isFeedCameraEnabled());
         String version = ((TextView) content(settings).getView().findViewById(R.id.version_tv)).getText().toString();
-        assertTrue(version.startsWith(settings.getString(R.string.text_str_version)));
+        assertEquals(settings.getString(R.string.text_str_version) + "1.0", version);
 
         // Start on boot is off: the boot receiver leaves the app closed.
         new StartUpReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_BOOT_COMPLETED));
