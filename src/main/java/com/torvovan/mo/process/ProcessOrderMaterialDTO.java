@@ -1,5 +1,7 @@
 package com.torvovan.mo.process;
 
+import app.kitchen.util.NumberUtils;
+
 import com.torvovan.mo.process.v1.MaterialsProductionPortionDTO;
 import com.torvovan.mo.process.v1.ProductBatch;
 import com.torvovan.mo.process.v1.ReplaceableMaterialsDTO;
@@ -179,7 +181,7 @@ public class ProcessOrderMaterialDTO implements Serializable {
     }
 
     public String getProgressStr() {
-        return feedingPercentage == null ? null : feedingPercentage.stripTrailingZeros().toPlainString() + "%";
+        return feedingPercentage == null ? null : NumberUtils.decimal2Str(feedingPercentage) + "%";
     }
 
     public BigDecimal getFeedingPercentage() {

@@ -1,5 +1,7 @@
 package com.torvovan.mo.process;
 
+import app.kitchen.util.NumberUtils;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Objects;
@@ -185,7 +187,7 @@ public class ProcessOrderProductDTO implements Serializable {
     }
 
     public String getProgressStr() {
-        return completePercentage == null ? null : completePercentage.stripTrailingZeros().toPlainString() + "%";
+        return completePercentage == null ? null : NumberUtils.decimal2Str(completePercentage) + "%";
     }
 
     public Integer getIsProduction() {
