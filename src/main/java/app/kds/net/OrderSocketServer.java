@@ -41,6 +41,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -262,7 +263,13 @@ public class OrderSocketServer {
 
                     ClientConnection connection = new ClientConnection(socket);
                     addConnection(connection);
-                    executor.execute(connection);
+                    try {
+                        executor.execute(connection);
+                    } catch (RejectedExecutionException e) {
+                        e.printStackTrace();
+                        removeConnection(connection);
+                        closeQuietly(connection);
+                    }
 
                     if (connections.size() > 32 && reaperTask == null
                             && (lastReapTime == 0L ||
