@@ -28,7 +28,7 @@ public class ServingPusher {
     private static String cid;//设备客户端ID
 
     //推送批量
-    public static void pushProducts(Context ctx, List<SdkKitchenProductItem> productItems){
+    public static synchronized void pushProducts(Context ctx, List<SdkKitchenProductItem> productItems){
         final SdkKitchenProductItem item = productItems.get(0);
         //仅推送移动端
         if (item.getEdition() == null || !item.getEdition().equals("android_phone")){
@@ -54,7 +54,7 @@ public class ServingPusher {
 
 
     //推送单个
-    public static void pushProduct(Context ctx, SdkKitchenProductItem kitchenProductItem){
+    public static synchronized void pushProduct(Context ctx, SdkKitchenProductItem kitchenProductItem){
         //仅推送移动端
         if (kitchenProductItem.getEdition() == null || !kitchenProductItem.getEdition().equals("android_phone")){
             return;
@@ -74,6 +74,7 @@ public class ServingPusher {
 
     public static void pushData(final Context ctx,final String data ){
         //发送消息作为消息体
+        final String targetCid = cid;
         new Thread(new Runnable() {
 
             @Override
@@ -99,7 +100,7 @@ public class ServingPusher {
 
                 Target target = new Target();
                 target.setAppId(uiAppConfig.getAppId());
-                target.setClientId(cid);
+                target.setClientId(targetCid);
                 IPushResult pushMessageToSingleResult = null;
                 try {
                     pushMessageToSingleResult = push.pushMessageToSingle(pushMessageToSingleAction, target);
