@@ -53,6 +53,12 @@ public class AdsSocketServer {
                     try {
                         if (serverSocket == null) {
                             serverSocket = new ServerSocket(PORT);
+                            // stop() ran while the port was being bound, so it could not close it
+                            if (acceptThread != Thread.currentThread()) {
+                                serverSocket.close();
+                                serverSocket = null;
+                                return;
+                            }
                         }
                         handleConnection(serverSocket.accept());
                     } catch (IOException e) {

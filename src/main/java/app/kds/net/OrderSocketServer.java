@@ -254,6 +254,11 @@ public class OrderSocketServer {
                     serverSocket = null;
                     return;
                 }
+                // stop() ran while the port was being bound, so it could not close it
+                if (!running) {
+                    stop();
+                    return;
+                }
             }
 
             while (running) {

@@ -63,7 +63,7 @@ public class SocketServer {
     /**
      * Closes port 9500 and ends the accepting thread; start2 binds the port again.
      */
-    public void stop() {
+    public synchronized void stop() {
         running = false;
         if (serverSocket != null) {
             try {
@@ -85,13 +85,15 @@ public class SocketServer {
         public void run() {
             while (running) {
                 LogUtil.printLong("server start");
-                if (null == serverSocket) {
-                    try {
-                        LogUtil.printLong("server renew");
-                        //创建服务端通信端口
-                        serverSocket = new ServerSocket(9500);
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                synchronized (SocketServer.this) {
+                    if (running && null == serverSocket) {
+                        try {
+                            LogUtil.printLong("server renew");
+                            //创建服务端通信端口
+                            serverSocket = new ServerSocket(9500);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 try {
@@ -126,7 +128,8 @@ public class SocketServer {
             dis = new DataInputStream(inputStream);
             byte lengthbyte[] = new byte[4];
             int readed = 0;
-            readed = dis.read(lengthbyte, 0, 4);
+            dis.readFully(lengthbyte, 0, 4);
+            readed = 4;
             if(readed != 4 ) return false;
             int datalength= ByteUtil.bytesToInt(lengthbyte);
             LogUtil.printLong("dataLength:"+datalength);

@@ -301,6 +301,25 @@ public class KdsOrderFlowTest {
     }
 
     @Test
+    public void peerOrderWhoseLengthArrivesInTwoSegmentsIsStored() throws Exception {
+        open("KDS", "整单模式");
+        KitchenOrder peer = new com.google.gson.Gson().fromJson(item(order(7201, "P3", "堂食"), 72011, "鱼香肉丝", 1), KitchenOrder.class);
+        peer.setUniqueUid(990005);
+        peer.setUniqueAppId("peer-kds");
+        peer.getProductItems().get(0).setUniqueUid(990006);
+        byte[] data = new com.google.gson.Gson().toJson(peer).getBytes(StandardCharsets.UTF_8);
+        byte[] length = ByteUtil.intToBytes(data.length);
+        try (Socket socket = new Socket("127.0.0.1", 9500)) {
+            socket.getOutputStream().write(length, 0, 2);
+            socket.getOutputStream().flush();
+            Thread.sleep(300);
+            socket.getOutputStream().write(length, 2, 2);
+            socket.getOutputStream().write(data);
+            assertTrue(until(() -> stored("P3") != null));
+        }
+    }
+
+    @Test
     public void posChangesMoveTableRushQuantityAddDishesAndVoidWithTip() throws Exception {
         open("KDS", "整单模式");
         pos(item(item(order(7201, "B1", "堂食"), 72011, "米饭", 1), 72012, "可乐", 2));
