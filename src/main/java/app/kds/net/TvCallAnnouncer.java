@@ -184,7 +184,12 @@ public class TvCallAnnouncer {
                     out.close();
                     player = new MediaPlayer();
                     FileInputStream in = new FileInputStream(file);
-                    player.setDataSource(in.getFD());
+                    try {
+                        player.setDataSource(in.getFD());
+                    } finally {
+                        in.close();
+                        file.delete();
+                    }
                     player.setOnCompletionListener(onCompletion);
                     player.setOnPreparedListener(preparedListener);
                     player.prepare();
