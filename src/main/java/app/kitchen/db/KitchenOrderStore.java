@@ -414,7 +414,7 @@ public class KitchenOrderStore {
             // orders received from other devices are not sent on again. The pushed order includes
             // child items.
             KitchenOrder fullOrder = getFullOrderByUniqueUid(uniqueUid);
-            if (fullOrder.getUniqueAppId().equals(KitchenSettings.getUniqueAppId())) {
+            if (fullOrder != null && fullOrder.getUniqueAppId().equals(KitchenSettings.getUniqueAppId())) {
                 Type orderType1 = new TypeToken<KitchenOrder>() {
                 }.getType();
 
@@ -430,7 +430,7 @@ public class KitchenOrderStore {
         // items.
         if (KitchenSettings.getRunType().equals("KDS") && StringUtils.isNotEmpty(KitchenSettings.getAdsIp())) {
             KitchenOrder order = getOrderByUniqueUid(uniqueUid);
-            OrderSocketServer.dispatchKdsOrder(gson.toJson(order, orderType));
+            if (order != null) OrderSocketServer.dispatchKdsOrder(gson.toJson(order, orderType));
         }
 
         return uniqueUid;
