@@ -44,7 +44,8 @@ public class LabelPrinter {
 		if (instance != null) {
 			return instance;
 		}
-		return new LabelPrinter();
+		instance = new LabelPrinter();
+		return instance;
 	}
 
 	/**
