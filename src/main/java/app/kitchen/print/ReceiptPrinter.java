@@ -49,7 +49,8 @@ public class ReceiptPrinter {
         if (instance != null) {
             return instance;
         }
-        return new ReceiptPrinter();
+        instance = new ReceiptPrinter();
+        return instance;
     }
 
     /**
