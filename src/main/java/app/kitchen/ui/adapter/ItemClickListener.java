@@ -22,18 +22,22 @@ class ItemClickListener implements View.OnClickListener {
     final KitchenProductAdapter adapter;
     final int position;
     final KitchenProductAdapter.ProductViewHolder holder;
+    final KitchenProductItemCombine boundCombine;
 
     ItemClickListener(KitchenProductAdapter adapter, int position, KitchenProductAdapter.ProductViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
+        this.boundCombine = KitchenSettings.isCombineFoodModel() && position < AppState.productCombines.size()
+                ? AppState.productCombines.get(position) : null;
     }
 
     @Override
     public void onClick(View v) {
         if (KitchenSettings.isCombineFoodModel()) {
-            // The global list can shrink after binding, so stale positions are ignored.
-            if (position >= AppState.productCombines.size()) {
+            // The global list can change after binding, so stale positions are ignored.
+            if (position >= AppState.productCombines.size()
+                    || AppState.productCombines.get(position) != boundCombine) {
                 return;
             }
 
