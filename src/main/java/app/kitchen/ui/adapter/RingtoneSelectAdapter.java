@@ -153,6 +153,7 @@ public class RingtoneSelectAdapter extends BaseAdapter {
                     ringtoneManager.setType(RingtoneManager.TYPE_NOTIFICATION);
                     Cursor cursor = ringtoneManager.getCursor();
                     Ringtone rt=ringtoneManager.getRingtone(position -1);
+                    cursor.close();
                     rt.play();
                 }catch(Exception e){
                     e.printStackTrace();
