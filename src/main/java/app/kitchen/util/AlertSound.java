@@ -1,6 +1,7 @@
 package app.kitchen.util;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -25,8 +26,12 @@ public class AlertSound {
         }
         RingtoneManager ringtoneManager = new RingtoneManager(context);
         ringtoneManager.setType(RingtoneManager.TYPE_NOTIFICATION);
-        ringtoneManager.getCursor();
-        return ringtoneManager.getRingtoneUri(index - 1);
+        Cursor cursor = ringtoneManager.getCursor();
+        try {
+            return ringtoneManager.getRingtoneUri(index - 1);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
