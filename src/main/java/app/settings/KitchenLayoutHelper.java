@@ -50,7 +50,7 @@ public class KitchenLayoutHelper {
         // Columns round half up from width / 350. For example, 1000 dp gives 2.857, so 3 columns,
         // and 875 dp gives 2.5, so also 3. Cards can therefore end up narrower than 350 dp.
         BigDecimal columns = BigDecimal.valueOf(availableWidthDp).divide(
-                BigDecimal.valueOf(350),0,RoundingMode.HALF_UP);
+                BigDecimal.valueOf(350),0,RoundingMode.HALF_UP).max(BigDecimal.ONE);
 
         LogUtil.logInfo(columns);
 

@@ -48,7 +48,7 @@ public class OrderLayoutHelper {
 		// 1280dp screen with 260dp items gives 4 columns, then 1280 / 4 = 320dp per item.
 		BigDecimal bd = BigDecimal.valueOf(widthDp).divide(BigDecimal.valueOf(orderItemWidthDp), BigDecimal.ROUND_DOWN);
 		
-		BigDecimal a = bd ;
+		BigDecimal a = bd.max(BigDecimal.ONE);
 		
 		LogUtil.logInfo(a);
 		
