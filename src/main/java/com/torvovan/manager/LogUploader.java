@@ -28,7 +28,7 @@ public class LogUploader
 	/**
 	 * 日志上传地址
 	 */
-	public static String logUploadUrl = "http://storeapi.vendor.example/pos/v1/Log/SendFile";
+	public static String logUploadUrl = "https://storeapi.vendor.example/pos/v1/Log/SendFile";
 	
 	public static final void startup(Context context)
 	{
