@@ -31,6 +31,7 @@ import com.tencent.bugly.Bugly;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Properties;
@@ -44,14 +45,21 @@ public class ManagerApp extends Application {
     private static ManagerApp instance;
     private static DataManager dataManager;
     /**
-     * Activities are only ever added here, so the finish loops skip null and already-finishing
-     * entries rather than relying on removal.
+     * Activities are added here and finished ones are dropped on the next add, so the finish loops
+     * still skip null and already-finishing entries.
      */
     private static List<Activity> activityStack = new LinkedList<>();
 
     // ==================== Activity Stack Management ====================
 
     public static void addActivity(Activity activity) {
+        Iterator<Activity> iterator = activityStack.iterator();
+        while (iterator.hasNext()) {
+            Activity existing = iterator.next();
+            if (existing != null && (existing.isFinishing() || existing.isDestroyed())) {
+                iterator.remove();
+            }
+        }
         activityStack.add(activity);
     }
 
@@ -133,10 +141,9 @@ public class ManagerApp extends Application {
     // ==================== Push Configuration ====================
 
     private void loadPushConfig() {
-        try {
+        try (InputStream inputStream = getAssets().open("option.properties")) {
             // Any IOException here, such as a missing asset, skips everything below, including the
             // default URLs and serverName.
-            InputStream inputStream = getAssets().open("option.properties");
             Properties props = new Properties();
             props.load(inputStream);
 
