@@ -53,11 +53,11 @@ public class JsonData {
 	 * @return
 	 */
 	public String getJsonResultStr() {
-		// optJSONObject returns null when "data" is absent or not an object, and data.has then
-		// throws NullPointerException. The same holds in getStockFlowIdStr, and for "result" in
+		// optJSONObject returns null when "data" is absent or not an object, so data is checked
+		// before data.has is called. The same holds in getStockFlowIdStr, and for "result" in
 		// getVoiceStr.
 		JSONObject data = jsonData.optJSONObject("data");
-		if (data.has("result")) {
+		if (data != null && data.has("result")) {
 			return data.optString("result");
 		}
 		return "";
@@ -123,7 +123,7 @@ public class JsonData {
 
 	public String getStockFlowIdStr() {
 		JSONObject data = jsonData.optJSONObject("data");
-		if (data.has("id")) {
+		if (data != null && data.has("id")) {
 			return data.optString("id");
 		}
 		return "";
@@ -133,7 +133,7 @@ public class JsonData {
 		
 		if (jsonData.has("result")) {
 			JSONObject jsonObject = jsonData.optJSONObject("result");
-			if (jsonObject.has("voice")) {
+			if (jsonObject != null && jsonObject.has("voice")) {
 				return jsonObject.optString("voice");
 			}
 		}
@@ -144,7 +144,7 @@ public class JsonData {
 	public JsonData(String jsonDataStr) {
 		try {
 			if (jsonDataStr == null) {
-				jsonData = new JSONObject("");
+				jsonData = new JSONObject();
 			} else {
 				jsonData = new JSONObject(jsonDataStr);
 			}

@@ -188,7 +188,7 @@ public class DialogAccountLoginNew extends BaseDialog {
                 boolean isNeedCallNumber = false;
                 if (jsonData.getJsonData().has("result")) {
                     JSONObject result = jsonData.getJsonData().optJSONObject("result");
-                    if (result.has("isNeed")) {
+                    if (result != null && result.has("isNeed")) {
                         isNeedCallNumber = result.optBoolean("isNeed", false);
                     }
                 }
