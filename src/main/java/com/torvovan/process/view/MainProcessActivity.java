@@ -132,9 +132,9 @@ public class MainProcessActivity extends BaseActivity {
         int scWidthDP = DensityUtil.pxToDp(activity, scWidthPX) - 200;
         LogUtil.log("widthDp:" + scWidthDP);
         // Column count is the width over 350 dp, rounded half-up to an integer. For example, 1080
-        // / 350 = 3.09 gives 3, and 1240 / 350 = 3.54 gives 4. This assumes at least 175 dp
-        // remain, so that column is 1 or more for the division below.
-        BigDecimal column = BigDecimal.valueOf(scWidthDP).divide(BigDecimal.valueOf(350), 0, RoundingMode.HALF_UP);
+        // / 350 = 3.09 gives 3, and 1240 / 350 = 3.54 gives 4. The count is never less than 1, so
+        // that column is 1 or more for the division below.
+        BigDecimal column = BigDecimal.ONE.max(BigDecimal.valueOf(scWidthDP).divide(BigDecimal.valueOf(350), 0, RoundingMode.HALF_UP));
         LogUtil.log(column);
         // Integer division spreads the whole width over the columns, and any remainder is dropped.
         // For example, 1080 / 3 = 360 dp.
