@@ -31,9 +31,13 @@ class BatchAdapter extends BaseListAdapter<ProductBatch> {
 
     @Override
     public void convert(ViewHolder viewHolder, final ProductBatch productBatch) {
-        viewHolder.setText(R.id.batch_no_tv, productBatch.getBatchNo());
         TextView v = viewHolder.getView(R.id.batch_no_tv);
-        v.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = v.getTag(R.id.batch_no_tv);
+        if (oldWatcher instanceof TextWatcher) {
+            v.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        viewHolder.setText(R.id.batch_no_tv, productBatch.getBatchNo());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -50,7 +54,9 @@ class BatchAdapter extends BaseListAdapter<ProductBatch> {
             public void afterTextChanged(Editable s) {
                 productBatch.setBatchNo(s.toString());
             }
-        });
+        };
+        v.addTextChangedListener(watcher);
+        v.setTag(R.id.batch_no_tv, watcher);
         viewHolder.setText(R.id.produce_date_tv, productBatch.getProductionDate());
         viewHolder.setText(R.id.expiry_date_tv, productBatch.getExpiryDate());
         viewHolder.setText(R.id.qty_tv, NumberUtils.format(productBatch.getStock()));
