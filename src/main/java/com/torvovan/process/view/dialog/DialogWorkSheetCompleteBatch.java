@@ -132,7 +132,9 @@ public class DialogWorkSheetCompleteBatch extends BaseDialog {
         dialogSelectBatch.setResultCallback(new BaseDialog.ResultCallback() {
             @Override
             public void onResult(Intent data) {
-                batches = (List<ProductBatch>) data.getSerializableExtra("batchList");
+                List<ProductBatch> selected = new ArrayList<>((List<ProductBatch>) data.getSerializableExtra("batchList"));
+                batches.clear();
+                batches.addAll(selected);
                 batchAdapter.notifyDataSetChanged();
             }
         });
