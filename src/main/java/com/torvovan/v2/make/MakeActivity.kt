@@ -834,6 +834,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                                     }
 
                                     override fun onFail(msg: String?) {
+                                        switchMakeMode(makeMode)
                                     }
                                 }, "投产明细...")
                         }
@@ -865,6 +866,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
                                     }
 
                                     override fun onFail(msg: String?) {
+                                        switchMakeMode(makeMode)
                                     }
                                 }, "报损明细...")
                         }
@@ -1211,6 +1213,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
             e.printStackTrace()
             
             ToastUtil.showToast(activity, "摄像头开启失败：" + e.message)
+            camera?.release()
             camera = null
         }
     }
@@ -1231,6 +1234,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
             e.printStackTrace()
             
             ToastUtil.showToast(activity, "摄像头开启失败：" + e.message)
+            camera?.release()
             camera = null
         }
         
