@@ -239,9 +239,15 @@ public final class ProcessActivity extends BaseActivity {
                 endBuilder.append(selected != null ? selected.getDate() : null).append(" ");
                 selected = this.selectedDateTime;
                 reqObject.put("endDateTime", endBuilder.append(selected != null ? selected.getEndTime() : null).append(":00").toString());
+                final DateTimeSplitVo requested = this.selectedDateTime;
                 HttpRequest.getInstance().requestJSONObject(this.activity, "/cloud-erp/erpProcessFlow/getProcessPage", reqObject, new HttpCallBack<ArrayList<ErpProductionProcess>>() {
                     @Override
                     public void onSuccess(ArrayList<ErpProductionProcess> datas) {
+                        // A response for a slot that is no longer selected is dropped.
+                        if (ProcessActivity.this.getSelectedDateTime() != requested) {
+                            return;
+                        }
+                        ProcessActivity.this.getProcesses().clear();
                         // A null or empty response still builds an adapter below, so the grid ends
                         // up empty.
                         if (ListUtil.isNotEmpty(datas)) {
