@@ -49,6 +49,7 @@ public final class RoughActivity extends BaseActivity {
     private ArrayList<RoughProcessOrderDTO> roughOrders = new ArrayList<>();
     public BaseAdapterBase<DateTimeSplitVo> dateTimeAdapter;
     private DateTimeSplitVo selectedDateTime;
+    private int roughRequestSeq;
 
     /**
      * Rebuilds the slot list for dateStr and selects its first slot, which triggers
@@ -189,6 +190,7 @@ public final class RoughActivity extends BaseActivity {
                 // Clearing and notifying before the request removes the previous slot's orders
                 // while loading.
                 this.roughOrders.clear();
+                final int requestSeq = ++this.roughRequestSeq;
                 if (this.roughAdapter != null) {
                     BaseAdapterBase<RoughProcessOrderDTO> adapter = this.roughAdapter;
                     if (adapter != null) {
@@ -212,6 +214,10 @@ public final class RoughActivity extends BaseActivity {
                 HttpRequest.getInstance().requestJSONObject(this.activity, "/cloud-erp/erpProcessFlow/getRoughProcessOrderList", reqObject, new HttpCallBack<ArrayList<RoughProcessOrderDTO>>() {
                     @Override
                     public void onSuccess(ArrayList<RoughProcessOrderDTO> datas) {
+                        // Only the response to the most recent request fills the list.
+                        if (requestSeq != RoughActivity.this.roughRequestSeq) {
+                            return;
+                        }
                         // A null or empty response still installs an adapter, leaving the list
                         // empty.
                         if (ListUtil.isNotEmpty(datas)) {
