@@ -81,6 +81,7 @@ class WorkSheetActivity : BaseActivity() {
     fun loadWorkSheets() {
         filteredSheets.clear()
         allSheets.clear()
+        workSheetAdapter?.notifyDataSetChanged()
         val params = JSONObject()
         // A rough-order uid takes precedence. Only without one is the query built from the
         // selected date range, where a start time of "08:00" is sent as "08:00:00".
@@ -97,6 +98,7 @@ class WorkSheetActivity : BaseActivity() {
                 override fun onSuccess(p0: ArrayList<WorkSheet>?) {
                     // A null result adds nothing, but the list is still refreshed, so every tab
                     // shows an empty list and zero counts.
+                    allSheets.clear()
                     p0?.let { allSheets.addAll(it) }
                     refreshList()
                 }
