@@ -74,6 +74,13 @@ public class WorkSheetAdapter extends BaseAdapterBase<WorkSheet> {
         }
     }
 
+    private void removeWorkSheet(WorkSheet workSheet) {
+        int index = getDataList().indexOf(workSheet);
+        if (index >= 0) {
+            removeItem(index);
+        }
+    }
+
     @Override
     protected void convert(ItemViewHolder itemViewHolder, final WorkSheet workSheet, final int position) {
         // Rows are reused, so the layout params are applied again on every bind.
@@ -239,8 +246,8 @@ public class WorkSheetAdapter extends BaseAdapterBase<WorkSheet> {
 
                                     @Override
                                     public void onSuccess(String str) {
-                                        // Uses the position captured when this row was last bound.
-                                        WorkSheetAdapter.this.removeItem(position);
+                                        // Looks up the sheet's current position in the list.
+                                        WorkSheetAdapter.this.removeWorkSheet(workSheet);
                                     }
                                 }, "加载中...");
                         break;
@@ -297,7 +304,7 @@ public class WorkSheetAdapter extends BaseAdapterBase<WorkSheet> {
 
                                             @Override
                                             public void onSuccess(String str) {
-                                                WorkSheetAdapter.this.removeItem(position);
+                                                WorkSheetAdapter.this.removeWorkSheet(workSheet);
                                             }
                                         }, "完工中...");
                             }
@@ -320,7 +327,7 @@ public class WorkSheetAdapter extends BaseAdapterBase<WorkSheet> {
 
                                     @Override
                                     public void onSuccess(String str) {
-                                        WorkSheetAdapter.this.removeItem(position);
+                                        WorkSheetAdapter.this.removeWorkSheet(workSheet);
                                     }
                                 }, "取消完工中...");
                         break;
