@@ -79,6 +79,8 @@ public class CheckTest {
         ((AdapterView<?>) check.findViewById(R.id.ctg_lv)).performItemClick(null, 2, 0);
         assertEquals(1, count(check.findViewById(R.id.item_lv)));
         View butter = row(check.findViewById(R.id.item_lv), 0);
+        typeOnPad(butter.findViewById(R.id.qty_ll), ".");
+        assertEquals("-6", ((TextView) butter.findViewById(R.id.sub_qty_tv)).getText().toString());
         typeOnPad(butter.findViewById(R.id.qty_ll), "5");
         assertEquals("-1", ((TextView) butter.findViewById(R.id.sub_qty_tv)).getText().toString());
 

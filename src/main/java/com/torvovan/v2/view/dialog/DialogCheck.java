@@ -146,10 +146,10 @@ public class DialogCheck extends BaseDialog {
      * 修改数量
      */
     final void updateQty(InventoryItem inventoryItem, TextView qtyTv, TextView subQtyTv) {
-        // Empty text counts as 0. The text must be a plain decimal, or the BigDecimal constructor
-        // throws NumberFormatException.
+        // Empty text counts as 0. Text that is not a plain decimal, such as "-" or ".", also
+        // counts as 0.
         String qty = TextUtils.isEmpty(qtyTv.getText().toString()) ? "0" : qtyTv.getText().toString();
-        inventoryItem.setQty(new BigDecimal(qty));
+        inventoryItem.setQty(NumberUtils.string2Dcm(qty));
         // Difference is counted minus paper quantity. For example, qty 8 and paper 10 give -2.
         BigDecimal subQty = inventoryItem.getQty().subtract(inventoryItem.getPaperQty());
         subQtyTv.setText(NumberUtils.format(subQty));

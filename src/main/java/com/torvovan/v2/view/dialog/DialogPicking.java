@@ -15,6 +15,7 @@ import app.support.BaseListAdapter;
 import app.common.util.DensityUtil;
 import app.kitchen.util.JsonUtil;
 import app.kitchen.util.ListUtil;
+import app.kitchen.util.NumberUtils;
 import app.resource.util.TimeUtils;
 
 import butterknife.Bind;
@@ -277,11 +278,11 @@ public class DialogPicking extends BaseDialog {
     }
 
     /**
-     * Blank text counts as 0; any other text must parse as a BigDecimal.
+     * Blank text, or text that is not a number such as ".", counts as 0.
      */
     final void updateQty(ChainStoreStockFlowRequestTemplateItem item, TextView qtyTv) {
         String qty = TextUtils.isEmpty(qtyTv.getText().toString()) ? "0" : qtyTv.getText().toString();
-        item.setQty(new BigDecimal(qty));
+        item.setQty(NumberUtils.string2Dcm(qty));
         // The first allItems entry with the same productUid takes the quantity, which is also
         // recorded in qtyMap.
         for (ChainStoreStockFlowRequestTemplateItem i : allItems) {

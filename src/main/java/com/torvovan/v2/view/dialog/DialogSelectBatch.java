@@ -17,6 +17,7 @@ import app.worksheet.ToleranceChecker;
 import app.support.BaseListAdapter;
 import app.support.ToastUtil;
 import app.kitchen.util.ListUtil;
+import app.kitchen.util.NumberUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -239,14 +240,14 @@ public class DialogSelectBatch extends BaseDialog {
 
     /**
      * Copies the keypad text into the batch's entered quantity, with empty text counting as zero.
-     * Text that is not a number makes the BigDecimal constructor throw NumberFormatException.
+     * Text that is not a number, such as ".", also counts as zero.
      */
     final void updateEditStock(ProductBatch batch, TextView qtyTv) {
         String text = qtyTv.getText().toString();
         if (TextUtils.isEmpty(text)) {
             text = "0";
         }
-        batch.setEditStock(new BigDecimal(text));
+        batch.setEditStock(NumberUtils.string2Dcm(text));
     }
 
     /**

@@ -123,7 +123,7 @@ public class DialogWorkSheetCompleteBatch extends BaseDialog {
     final void updateStock(ProductBatch batch, TextView tv) {
 
         String str = !TextUtils.isEmpty(tv.getText().toString()) ? tv.getText().toString() : "0";
-        batch.setStock(new BigDecimal(str));
+        batch.setStock(NumberUtils.string2Dcm(str));
     }
 
     @OnClick({R.id.add_batch_btn, R.id.cancel_btn, R.id.commit_btn, R.id.select_batch_btn})
