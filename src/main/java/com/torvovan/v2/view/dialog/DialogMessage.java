@@ -58,8 +58,8 @@ public class DialogMessage extends BaseDialog {
                 HashMap<String, String> form = new HashMap<>();
                 String today = TimeUtils.getTodayDate();
                 // Both bounds are today's date text plus a fixed time, so only today's messages
-                // are asked for. A message stamped 00:00:00 falls before the lower bound.
-                form.put("beginDateTime", today + " 00:00:01");
+                // are asked for. A message stamped 00:00:00 falls on the lower bound.
+                form.put("beginDateTime", today + " 00:00:00");
                 form.put("endDateTime", today + " 23:59:59");
                 form.put("messageType", MessageType.All.toString());
                 // Only the first page, up to 100 messages, is fetched. Later pages are never

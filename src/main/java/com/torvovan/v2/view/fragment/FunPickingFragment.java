@@ -69,13 +69,13 @@ public class FunPickingFragment extends BaseFragment {
     }
 
     /**
-     * Uses the text in dateTv as the date part. A date text D gives beginTime "D 00:00:01" and
+     * Uses the text in dateTv as the date part. A date text D gives beginTime "D 00:00:00" and
      * endTime "D 23:59:59", so dateTv must already hold a date in the format the server expects.
      */
     private void loadStockFlowRequests() {
         Map<String, String> args = new HashMap<>();
         String dateStr = dateTv.getText().toString();
-        String startTime = dateStr + " 00:00:01";
+        String startTime = dateStr + " 00:00:00";
         String endTime = dateStr + " 23:59:59";
         args.put("userId", "" + KitchenLayoutHelper.getCurrentUserId());
         args.put("beginTime", startTime);
