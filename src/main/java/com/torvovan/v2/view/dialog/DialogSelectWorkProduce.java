@@ -59,7 +59,7 @@ public class DialogSelectWorkProduce extends BaseDialog {
     @OnClick({R.id.cancel_btn, R.id.commit_btn})
     public void onClick(View view) {
         switch (view.getId()) {
-            // Cancel is shown only when the server returns no processes. It closes every activity
+            // Cancel is shown only when the server returns no processes or the request fails. It closes every activity
             // and returns to job-number login.
             case R.id.cancel_btn:
                 ManagerApp.finishAllActivities();
@@ -141,7 +141,7 @@ public class DialogSelectWorkProduce extends BaseDialog {
 
             @Override
             public void onFail(String error) {
-
+                cancelBtn.setVisibility(View.VISIBLE);
             }
         }, "获取工序列表...");
     }
