@@ -41,6 +41,7 @@ class ReplaceRequestCallback extends HttpCallBack<Token> {
      */
     @Override
     public void onFail(String message) {
-
+        // The rejected request is dropped so that it is not sent again with the next replacement.
+        listener.dialog.replaceRequests.remove(request);
     }
 }
