@@ -175,7 +175,9 @@ public class FunCheckFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
-
+                // The bills of the previously shown date are dropped so they are not shown under the new one.
+                inventories.clear();
+                adapter.refresh();
             }
         }, "获取盘点单...");
 

@@ -98,7 +98,9 @@ public class FunPickingFragment extends BaseFragment {
 
             @Override
             public void onFail(String error) {
-
+                // Drop the orders of the previously shown date so they are not shown under the new one.
+                orders.clear();
+                orderAdapter.notifyDataChanged();
             }
         }, loadingText + "...");
     }
