@@ -212,9 +212,10 @@ public class FunPlanFragment extends BaseFragment {
                     ToastUtil.showToast(activity, dateTv.getText() + "\uff0c\u6709 " + plans.size() + " \u5355\u751f\u6210\u8ba1\u5212\u5355");
                 } else {
                     ToastUtil.showToast(activity, dateTv.getText() + "\uff0c\u672a\u67e5\u8be2\u5230\u751f\u4ea7\u5355");
-                    // An empty day clears the item list, the plan list and the plan message.
+                    // An empty day clears the item list, the plan list, the selected plan and the plan message.
                     itemLv.setAdapter(null);
                     plans = null;
+                    selectedPlan = null;
                     planOrderMsgTv.setText("");
                 }
             }
@@ -230,7 +231,7 @@ public class FunPlanFragment extends BaseFragment {
      * A null plan is ignored. selectedPlan is assigned before the request, and the callback builds
      * its message from it.
      */
-    private void showPlan(ErpProductionPlan plan) {
+    private void showPlan(final ErpProductionPlan plan) {
         if (plan == null) {
             return;
         }
@@ -244,7 +245,7 @@ public class FunPlanFragment extends BaseFragment {
             @Override
             public void onSuccess(ErpProductionPlanDetail result) {
 
-                if (result != null) {
+                if (result != null && plan == selectedPlan) {
                     // The item list adapter is always replaced, so a plan without items shows an
                     // empty list instead of the previous plan's items.
                     List<ErpProductionPlanDetailItem> planItems = ListUtil.isNotEmpty(result.getItems()) ? result.getItems() : new ArrayList<ErpProductionPlanDetailItem>();
