@@ -134,11 +134,11 @@ public class FunReservationFragment extends BaseFragment {
                 adapter.reload();
             }
 
-            // Failures are ignored, so the loading indicator is cleared only by the 10-second
-            // timer set in onViewCreated.
+            // On failure the stored orders are shown with their current statuses.
             @Override
             public void onFail(String e) {
-
+                ((BaseActivity) activity).dismissLoading();
+                adapter.reload();
             }
         });
     }
