@@ -204,6 +204,10 @@ public class FunPlanFragment extends BaseFragment {
         HttpRequest.getInstance().requestJSONObject((BaseActivity) activity, "/cloud-erp/erpProductIngredientSummary/lead", postData, new HttpCallBack<ErpProductionPlanResult>() {
             @Override
             public void onSuccess(ErpProductionPlanResult result) {
+                // Views are unbound once the screen is left, so the reply is not applied.
+                if (itemLv == null) {
+                    return;
+                }
                 if (result != null && ListUtil.isNotEmpty(result.getList())) {
                     plans = result.getList();
                     // The first plan is selected and shown without user action.
@@ -245,7 +249,7 @@ public class FunPlanFragment extends BaseFragment {
             @Override
             public void onSuccess(ErpProductionPlanDetail result) {
 
-                if (result != null && plan == selectedPlan) {
+                if (result != null && plan == selectedPlan && itemLv != null) {
                     // The item list adapter is always replaced, so a plan without items shows an
                     // empty list instead of the previous plan's items.
                     List<ErpProductionPlanDetailItem> planItems = ListUtil.isNotEmpty(result.getItems()) ? result.getItems() : new ArrayList<ErpProductionPlanDetailItem>();

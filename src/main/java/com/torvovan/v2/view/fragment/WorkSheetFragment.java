@@ -189,6 +189,11 @@ public class WorkSheetFragment extends BaseFragment {
         HttpRequest.getInstance().request(((BaseActivity) activity), "/cloud-erp/erpProcessingOrder/getWorkSheetList", params, new HttpCallBack<List<WorkSheet>>() {
             @Override
             public void onSuccess(List<WorkSheet> workSheets) {
+                // Views are unbound once the screen is left, so the reply is not applied.
+                if (orderCategoryTv == null) {
+                    dismissLoading();
+                    return;
+                }
                 if (ListUtil.isNotEmpty(workSheets)) {
                     // Drops a response whose first sheet belongs to a different state, so a late
                     // reply for a previous state cannot overwrite the list. Only the first element
