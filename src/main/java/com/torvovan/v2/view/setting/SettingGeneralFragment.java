@@ -171,7 +171,9 @@ public class SettingGeneralFragment extends BaseFragment {
                             @Override
                             public void onSuccess(JsonData result) {
                                 KitchenSettings.setClientNo("");
-                                updateClientNoDisplay();
+                                if (isViewCreated) {
+                                    updateClientNoDisplay();
+                                }
                                 ToastUtil.showToast(getActivity(), "注销设备号成功");
                                 customDialog.dismiss();
                             }
