@@ -173,6 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Subclass cleanup runs before super.onDestroy.
         releaseResources();
+        dismissLoading();
         super.onDestroy();
 
         if (busRegistered) {
