@@ -41,6 +41,7 @@ public class KOIActivity extends BaseActivity {
     private String materialUrl = serverUrl + "/kds-api2/pos/v1/kdsCustomSaccharimeter/queryMaterial";
     private String materialValueUrl = serverUrl + "/kds-api2/pos/v1/kdsCustomSaccharimeter/queryMmaterialValue";
     private String brandName;
+    private boolean materialValuesFailed;
 
     @Override
     protected void setLayout() {
@@ -90,8 +91,12 @@ public class KOIActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back is swallowed so the user cannot leave mid-download. The screen closes only through
-        // finish() in loadMaterialValues.
+        // Back is swallowed so the user cannot leave mid-download. The screen closes through
+        // finish() in loadMaterialValues, or through back once that request has failed.
+        if (materialValuesFailed) {
+            super.onBackPressed();
+            return;
+        }
         ToastUtil.showToast(activity, "下载中，请等待下载完成自动退出");
     }
 
@@ -110,6 +115,7 @@ public class KOIActivity extends BaseActivity {
         HttpClient.request(materialValueUrl, null, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                materialValuesFailed = true;
                 handleNetworkError(responseString, throwable);
             }
 
@@ -152,6 +158,7 @@ public class KOIActivity extends BaseActivity {
                     ToastUtil.showToast(activity, "糖度、物料计算数据下载完成");
                     KOIActivity.this.finish();
                 } else {
+                    materialValuesFailed = true;
                     showMessage(responseString);
                 }
             }
