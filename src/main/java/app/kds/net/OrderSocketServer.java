@@ -516,7 +516,7 @@ public class OrderSocketServer {
     }
 
     private void sendRefreshMessage(KitchenOrder revokeOrder) {
-        AppState.handler.sendEmptyMessage(6661);
+        if (AppState.handler != null) AppState.handler.sendEmptyMessage(6661);
     }
 
     public boolean processOrder(String jsonStr, int orderOrigin) {
@@ -529,7 +529,7 @@ public class OrderSocketServer {
         }
 
         if (jsonStr.contains("打印测试页") || jsonStr.contains("测试连接") || jsonStr.contains("打印机测试成功")) {
-            AppState.handler.sendEmptyMessage(1003);
+            if (AppState.handler != null) AppState.handler.sendEmptyMessage(1003);
             return true;
         }
 
@@ -677,7 +677,7 @@ public class OrderSocketServer {
                 message.what = 8881;
                 message.obj = kitchenOrder;
 
-                AppState.handler.sendMessageDelayed(message, 100);
+                if (AppState.handler != null) AppState.handler.sendMessageDelayed(message, 100);
             }
 
             uid = AppState.orderManager.insertOrder(kitchenOrder);
@@ -686,16 +686,16 @@ public class OrderSocketServer {
             message.what = 1002;
             message.obj = uid;
 
-            AppState.handler.sendMessageDelayed(message, 100);
+            if (AppState.handler != null) AppState.handler.sendMessageDelayed(message, 100);
 
-            AppState.handler.sendEmptyMessageDelayed(1006, 30);
+            if (AppState.handler != null) AppState.handler.sendEmptyMessageDelayed(1006, 30);
 
         } else {
             Message message = new Message();
             message.what = 1007;
             message.obj = kitchenOrder;
 
-            AppState.handler.sendMessageDelayed(message, 50);
+            if (AppState.handler != null) AppState.handler.sendMessageDelayed(message, 50);
         }
 
         return true;

@@ -127,6 +127,8 @@ public class MainNewActivity extends KitchenActivity {
 
     private AdsSocketServer adsHelper;
 
+    private KitchenMessageHandler messageHandler;
+
     @Override
     protected void setLayout() {
         setContentView(R.layout.fragment_product_model);
@@ -143,7 +145,7 @@ public class MainNewActivity extends KitchenActivity {
         orderApi = new KitchenOrderApi(activity);
         kitchenDispatcher = new OrderPrinter(activity);
         dataHelper = new LatelyItemFinisher(activity, orderApi);
-        KitchenMessageHandler messageHandler = new KitchenMessageHandler(this, orderApi, dataHelper);
+        messageHandler = new KitchenMessageHandler(this, orderApi, dataHelper);
         AppState.handler = messageHandler;
         taskScheduler = new TaskScheduler(messageHandler);
         taskScheduler.start(AppVersionHelper.getVersion());
@@ -271,7 +273,12 @@ public class MainNewActivity extends KitchenActivity {
 
     @Override
     protected void releaseResources() {
-
+        if (AppState.handler == messageHandler) {
+            AppState.handler = null;
+        }
+        if (messageHandler != null) {
+            messageHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
