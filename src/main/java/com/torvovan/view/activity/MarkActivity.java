@@ -49,6 +49,7 @@ public class MarkActivity extends BaseActivity {
     GridView waitGetGv;
 
     private VoiceHelper voiceHelper;
+    private Handler handler;
 
     private BaseListAdapter<String> prepareAdapter;
     private Map<String, List<String>> waitGetNumbers = new HashMap<>();
@@ -100,13 +101,18 @@ public class MarkActivity extends BaseActivity {
 
     @Override
     protected void releaseResources() {
-
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            if (AppState.handler == handler) {
+                AppState.handler = null;
+            }
+        }
     }
 
     private void initHandler() {
         // The handler is stored in AppState, so updates arrive through messages sent from
         // elsewhere. Only what == 1013 is handled; other messages are ignored.
-        AppState.handler = new Handler() {
+        AppState.handler = handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {

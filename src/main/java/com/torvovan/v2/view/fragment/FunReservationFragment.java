@@ -61,6 +61,7 @@ public class FunReservationFragment extends BaseFragment {
     RecyclerView orderRv;
     private KitchenOrderAdapter adapter;
     private KitchenOrderApi eventHelper;
+    private OrderEventHandler eventHandler;
 
     @Subscribe
     public void onBakeMainEvent(BakeMainEvent event) {
@@ -174,6 +175,12 @@ public class FunReservationFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (eventHandler != null) {
+            eventHandler.removeCallbacksAndMessages(null);
+            if (AppState.handler == eventHandler) {
+                AppState.handler = null;
+            }
+        }
         BusProvider.getInstance().unregister(this);
         ButterKnife.unbind(this);
     }
@@ -200,7 +207,7 @@ public class FunReservationFragment extends BaseFragment {
         }, 10000);
         // Replaces the global handler each time the view is created, so it always points at this
         // fragment's adapter.
-        AppState.handler = new OrderEventHandler((BaseActivity) getActivity(), eventHelper, adapter);
+        AppState.handler = eventHandler = new OrderEventHandler((BaseActivity) getActivity(), eventHelper, adapter);
         // A successful query posts the BakeMainEvent that triggers refreshOrderStatus; the fragment
         // is registered first so the event reaches onBakeMainEvent.
         BusProvider.getInstance().register(this);
