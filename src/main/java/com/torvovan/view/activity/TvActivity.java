@@ -151,6 +151,14 @@ public class TvActivity extends BaseActivity {
     @Override
     protected void initViews() {
         TvOperate tvOperate = KitchenSettings.getTvLastTvOperate();
+        // A surviving static prepare list already ends with the saved operate's numbers.
+        if (tvOperate != null && tvOperate.getOperateType() != 2324
+                && ListUtil.isNotEmpty(tvOperate.getPrepareNumber())) {
+            int from = prepareNumbers.size() - tvOperate.getPrepareNumber().size();
+            if (from >= 0 && prepareNumbers.subList(from, prepareNumbers.size()).equals(tvOperate.getPrepareNumber())) {
+                prepareNumbers.subList(from, prepareNumbers.size()).clear();
+            }
+        }
         applyOperate(tvOperate);
 
         // The IP prompt keeps showing on each launch until OK is pressed. Focus goes to OK so a
@@ -218,12 +226,15 @@ public class TvActivity extends BaseActivity {
                         playAdVideo();
                         break;
                     case 1015://定时滚动号码
+                        if (this != AppState.handler) {
+                            break;
+                        }
                         if (numberScroll) {
                             scrollNumberLists();
                         }
 
                         // Reposts on every tick, even when numberScroll is false, so the loop
-                        // lasts as long as the handler. A new scrollIntervalMs takes effect from
+                        // lasts as long as this handler is the current one. A new scrollIntervalMs takes effect from
                         // the next repost.
                         AppState.handler.sendEmptyMessageDelayed(1015, scrollIntervalMs);
                         break;
