@@ -9,12 +9,15 @@ import com.torvovan.view.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start: ManagerApp.onCreate runs end to end, and the welcome screen opens the login screen after its delay. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +32,12 @@ public class StartTest {
         Activity shown = AppLauncher.launch(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class), 1);
 
         assertEquals(AccountLoginActivity.class, shown.getClass());
+    }
+
+    @Test
+    public void aCancelledPermissionRequestOpensNothing() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.onRequestPermissionsResult(10000, new String[0], new int[0]);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 }

@@ -210,14 +210,14 @@ public class WelcomeActivity extends BaseActivity {
 
     /**
      * Only request code 10000 is handled. When the request is cancelled the platform passes empty
-     * result arrays, and hasAllPermission then stays true.
+     * result arrays, and hasAllPermission is then false.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 10000: {
-                boolean hasAllPermission = true;
+                boolean hasAllPermission = grantResults.length > 0;
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         hasAllPermission = false;
