@@ -73,6 +73,7 @@ public class FragmentDeploy extends SettingPageFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ButterKnife.unbind(this);
     }
 
     @Override
@@ -131,6 +132,9 @@ public class FragmentDeploy extends SettingPageFragment {
                     public void onResult(Intent data) {
                         final String lastDate = TimeUtils.getCurrentTime();
                         KitchenSettings.setBatchingLastDate(lastDate);
+                        if (getBatchingLastDateTv == null) {
+                            return;
+                        }
                         getBatchingLastDateTv.setText(getString(R.string.get_batching_last_date_time, lastDate));
                         getBatchingLastDateTv.setVisibility(View.VISIBLE);
                     }
