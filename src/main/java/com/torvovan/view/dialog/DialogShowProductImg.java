@@ -97,16 +97,16 @@ public class DialogShowProductImg extends BaseDialog {
 
     /**
      * There is one shared dialog. The context, order, product item and selectedIndex set on it
-     * carry over from one show to the next.
+     * carry over from one show to the next while the same context is used.
      */
     private static DialogShowProductImg instance;
 
     /**
-     * The context argument is used only when no instance exists yet. Every later call returns the
-     * first dialog with its first context.
+     * A new dialog is created when no instance exists yet or when the context differs from the
+     * one the existing dialog was created with; otherwise the existing dialog is returned.
      */
     public static DialogShowProductImg getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context5 != context) {
             instance = new DialogShowProductImg(context);
         }
         return instance;
@@ -182,9 +182,13 @@ public class DialogShowProductImg extends BaseDialog {
             FileOutputStream os = new FileOutputStream(myCaptureFile);
             // Quality 100 is the top JPEG quality. isSuccess reflects only compress; a failing
             // flush or close goes to the catch instead.
-            boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-            os.flush();
-            os.close();
+            boolean isSuccess;
+            try {
+                isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.flush();
+            } finally {
+                os.close();
+            }
 
             if (isSuccess) {
                 DialogCustomer customerDialog = DialogCustomer.create(context5);
@@ -195,6 +199,7 @@ public class DialogShowProductImg extends BaseDialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToastRes(context5, R.string.save_by_image_fail);
         }
         saveByImgTv.setVisibility(View.VISIBLE);
         closeIv.setVisibility(View.VISIBLE);
