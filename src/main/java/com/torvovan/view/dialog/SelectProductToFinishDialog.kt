@@ -76,6 +76,8 @@ class SelectProductToFinishDialog(context: Context) : BaseDialog(context, R.styl
         // Replaces the group's previous selection instead of adding to it.
         uidsByNumberName[currentNumberName!!] = uids
         productAdapter.notifyDataSetChanged()
+        numberNameAdapter.notifyDataSetChanged()
+        syncSelectAllCheckbox()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
