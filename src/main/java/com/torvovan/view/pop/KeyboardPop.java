@@ -113,12 +113,11 @@ public class KeyboardPop extends PopupWindow {
      */
     public static KeyboardPop getInstance(Activity context, TextView target) {
         display = target;
-        activity = context;
-        if (instance != null) {
-            return instance;
+        if (instance == null || activity != context) {
+            instance = new KeyboardPop(context);
         }
-
-        return new KeyboardPop(context);
+        activity = context;
+        return instance;
     }
 
 
