@@ -203,6 +203,9 @@ public class WorkSheetFragment extends BaseFragment {
         // it is pending.
         workSheets.clear();
         filteredWorkSheets.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadWorkSheets(workState, true);
     }
 
@@ -221,6 +224,9 @@ public class WorkSheetFragment extends BaseFragment {
         HttpRequest.getInstance().request((BaseActivity) activity, "/cloud-erp/erpProcessingOrder/getWorkSheetList", commonParam, new HttpCallBack<List<WorkSheet>>() {
             @Override
             public void onSuccess(List<WorkSheet> response) {
+                if (!workState.equals(WorkSheetFragment.this.workState)) {
+                    return;
+                }
                 // Replaces both lists, so any search text or popup filter stops applying after
                 // each refresh. A null or empty response leaves both empty.
                 workSheets.clear();
