@@ -70,8 +70,10 @@ public class ScaleHelper {
      * Closes the scale and unregisters only if registered, so calling stop twice does no harm.
      */
     public void stop(){
-        if (scale != null)
+        if (scale != null) {
             scale.close();
+            scale = null;
+        }
         if (registered) {
             BusProvider.getInstance().unregister(this);
 
@@ -101,6 +103,8 @@ public class ScaleHelper {
 
         this.weightView = weightView;
         // Every start creates a new scale; false is returned when createScale gives null.
+        if (scale != null)
+            scale.close();
         scale = ScaleFactory.createScale();
         if (scale != null) {
             stable = false;
