@@ -70,12 +70,12 @@ public class ViewHolder {
         return (T) view;
     }
 
-    public ViewHolder setActivated2(int viewId, boolean isActivated) {
+    public ViewHolder setActivated(int viewId, boolean isActivated) {
         findView(viewId).setActivated(isActivated);
         return this;
     }
 
-    public ViewHolder setText2(int viewId, String value) {
+    public ViewHolder setText(int viewId, String value) {
         TextView textView = findView(viewId);
         textView.setText(value);
         return this;
@@ -89,12 +89,12 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         findView(viewId).setOnClickListener(listener);
         return this;
     }
 
-    public ViewHolder setVisibility2(int viewId, int visible) {
+    public ViewHolder setVisibility(int viewId, int visible) {
         findView(viewId).setVisibility(visible);
         return this;
     }
@@ -105,18 +105,6 @@ public class ViewHolder {
 
     public TextView getTextView(int viewId) {
         return findTextView(viewId);
-    }
-
-    public ViewHolder setText(int viewId, String value) {
-        return setText2(viewId, value);
-    }
-
-    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
-        return setOnClickListener2(viewId, listener);
-    }
-
-    public ViewHolder setVisibility(int viewId, int visible) {
-        return setVisibility2(viewId, visible);
     }
 
     public ViewHolder setSelected(int viewId, boolean selected) {

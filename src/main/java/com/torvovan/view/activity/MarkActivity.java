@@ -81,13 +81,13 @@ public class MarkActivity extends BaseActivity {
         waitGetAdapter = new BaseListAdapter<String>(activity, waitGetList, R.layout.adapter_mark_wait_get_number) {
             @Override
             public void bindView(ViewHolder holder, String obj) {
-                holder.setText2(R.id.wait_get_number_tv, obj);
+                holder.setText(R.id.wait_get_number_tv, obj);
             }
         };
         prepareAdapter = new BaseListAdapter<String>(activity, prepareList, R.layout.adapter_mark_prepare_number) {
             @Override
             public void bindView(ViewHolder holder, String obj) {
-                holder.setText2(R.id.prepare_number_tv, obj);
+                holder.setText(R.id.prepare_number_tv, obj);
             }
         };
 

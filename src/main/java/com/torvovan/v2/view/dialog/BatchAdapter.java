@@ -28,28 +28,28 @@ class BatchAdapter extends BaseListAdapter<ProductBatch> {
 
     @Override
     public void bindView(ViewHolder holder, final ProductBatch obj) {
-        holder.setVisibility2(R.id.check_iv, dialog.summaryMode ? View.GONE : View.VISIBLE);
-        holder.setText2(R.id.batch_no_tv, obj.getBatchNo());
-        holder.setText2(R.id.produce_date_tv, obj.getProductionDate());
-        holder.setText2(R.id.expiry_date_tv, obj.getExpiryDate());
-        holder.setText2(R.id.unit_tv, obj.getProductUnitName());
-        holder.setText2(R.id.stock_tv, NumberUtils.formatDecimal(obj.getCurrentStock()));
+        holder.setVisibility(R.id.check_iv, dialog.summaryMode ? View.GONE : View.VISIBLE);
+        holder.setText(R.id.batch_no_tv, obj.getBatchNo());
+        holder.setText(R.id.produce_date_tv, obj.getProductionDate());
+        holder.setText(R.id.expiry_date_tv, obj.getExpiryDate());
+        holder.setText(R.id.unit_tv, obj.getProductUnitName());
+        holder.setText(R.id.stock_tv, NumberUtils.formatDecimal(obj.getCurrentStock()));
 
         if (dialog.summaryMode) {
-            holder.setVisibility2(R.id.produce_date_tv, View.GONE);
-            holder.setVisibility2(R.id.expiry_date_tv, View.GONE);
-            holder.setVisibility2(R.id.qty_ll, View.VISIBLE);
-            holder.setVisibility2(R.id.stock_tv, dialog.qtyEditable ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.produce_date_tv, View.GONE);
+            holder.setVisibility(R.id.expiry_date_tv, View.GONE);
+            holder.setVisibility(R.id.qty_ll, View.VISIBLE);
+            holder.setVisibility(R.id.stock_tv, dialog.qtyEditable ? View.VISIBLE : View.GONE);
             TextView qtyTv = holder.findTextView(R.id.qty_tv);
             qtyTv.setEnabled(dialog.qtyEditable);
             qtyTv.setText(NumberUtils.formatDecimal(obj.getEditStock()));
             // A new listener is attached on every bind, so a recycled row edits the batch it now
             // shows.
-            holder.setOnClickListener2(R.id.qty_ll, new SelectBatchQtyClickListener(this, qtyTv, obj));
+            holder.setOnClickListener(R.id.qty_ll, new SelectBatchQtyClickListener(this, qtyTv, obj));
         } else {
-            holder.setVisibility2(R.id.unit_tv, View.GONE);
-            holder.setVisibility2(R.id.stock_tv, View.GONE);
-            holder.setVisibility2(R.id.qty_ll, View.GONE);
+            holder.setVisibility(R.id.unit_tv, View.GONE);
+            holder.setVisibility(R.id.stock_tv, View.GONE);
+            holder.setVisibility(R.id.qty_ll, View.GONE);
             View convertView = holder.getConvertView();
             // Selection is shown through the activated state. contains() depends on ProductBatch
             // equality.

@@ -21,16 +21,16 @@ class CategoryAdapter extends BaseListAdapter<String> {
     @Override
     public void bindView(ViewHolder holder, String entity) {
 
-        holder.setText2(R.id.name_tv, entity);
+        holder.setText(R.id.name_tv, entity);
         // Reset first because rows are recycled; otherwise a reused row would keep a previous
         // highlight.
-        holder.setActivated2(R.id.name_tv, false);
-        holder.setVisibility2(R.id.tag_tv, View.INVISIBLE);
+        holder.setActivated(R.id.name_tv, false);
+        holder.setVisibility(R.id.tag_tv, View.INVISIBLE);
 
         // Exact, case-sensitive match. While selectedCategory is null, no row is highlighted.
         if (owner.dialog.selectedCategory != null && owner.dialog.selectedCategory.equals(entity)) {
-            holder.setActivated2(R.id.name_tv, true);
-            holder.setVisibility2(R.id.tag_tv, View.VISIBLE);
+            holder.setActivated(R.id.name_tv, true);
+            holder.setVisibility(R.id.tag_tv, View.VISIBLE);
         }
     }
 }

@@ -39,7 +39,7 @@ class CompleteBatchAdapter extends BaseListAdapter<ProductBatch> {
         if (batchNoTv.getTag() instanceof TextWatcher) {
             batchNoTv.removeTextChangedListener((TextWatcher) batchNoTv.getTag());
         }
-        holder.setText2(R.id.batch_no_tv, batch.getBatchNo());
+        holder.setText(R.id.batch_no_tv, batch.getBatchNo());
         // Writes every edit of the batch number straight into the batch, because commit validates
         // the batch objects, not the views.
         TextWatcher batchNoWatcher = new TextWatcher() {
@@ -59,20 +59,20 @@ class CompleteBatchAdapter extends BaseListAdapter<ProductBatch> {
         };
         batchNoTv.addTextChangedListener(batchNoWatcher);
         batchNoTv.setTag(batchNoWatcher);
-        holder.setText2(R.id.produce_date_tv, batch.getProductionDate());
-        holder.setText2(R.id.expiry_date_tv, batch.getExpiryDate());
-        holder.setText2(R.id.qty_tv, NumberUtils.formatQty(batch.getStock()));
-        holder.setOnClickListener2(R.id.del_iv, new RemoveBatchListener(this, batch));
+        holder.setText(R.id.produce_date_tv, batch.getProductionDate());
+        holder.setText(R.id.expiry_date_tv, batch.getExpiryDate());
+        holder.setText(R.id.qty_tv, NumberUtils.formatQty(batch.getStock()));
+        holder.setOnClickListener(R.id.del_iv, new RemoveBatchListener(this, batch));
 
         // The quantity view is handed to the keyboard, which edits it. updateStock later reads the
         // value back from it.
         TextView qtyTv = holder.findTextView(R.id.qty_tv);
 
-        holder.setOnClickListener2(R.id.qty_ll, new CompleteBatchQtyClickListener(this, qtyTv, batch));
+        holder.setOnClickListener(R.id.qty_ll, new CompleteBatchQtyClickListener(this, qtyTv, batch));
 
         // Each date listener gets the holder so the picker can find the row's date view.
-        holder.setOnClickListener2(R.id.produce_date_ll, new ProduceDateClickListener(this, holder, batch));
+        holder.setOnClickListener(R.id.produce_date_ll, new ProduceDateClickListener(this, holder, batch));
 
-        holder.setOnClickListener2(R.id.expiry_date_ll, new ExpiryDateClickListener(this, holder, batch));
+        holder.setOnClickListener(R.id.expiry_date_ll, new ExpiryDateClickListener(this, holder, batch));
     }
 }

@@ -110,9 +110,9 @@ public class DialogBom extends BaseDialog {
                 materialItems, R.layout.adapter_bom) {
             @Override
             public void bindView(ViewHolder holder, ErpBomProductionShareItemDTO obj) {
-                holder.setText2(R.id.name_tv, obj.getProductName());
-                holder.setText2(R.id.qty_tv, NumberUtils.format(obj.getQuantity()));
-                holder.setText2(R.id.unit_tv, obj.getProductUnitName());
+                holder.setText(R.id.name_tv, obj.getProductName());
+                holder.setText(R.id.qty_tv, NumberUtils.format(obj.getQuantity()));
+                holder.setText(R.id.unit_tv, obj.getProductUnitName());
             }
         };
         itemLv.setAdapter(adapter);

@@ -284,9 +284,9 @@ public class DialogInputCompleteQty extends BaseDialog {
                 if (qtyTv.getTag() instanceof TextWatcher) {
                     qtyTv.removeTextChangedListener((TextWatcher) qtyTv.getTag());
                 }
-                holder.setText2(R.id.qty_tv, breakage.getQty() == null ? "" : NumberUtils.format(breakage.getQty()));
-                holder.setText2(R.id.reason_tv, breakage.getReason());
-                holder.setOnClickListener2(R.id.del_iv, new View.OnClickListener() {
+                holder.setText(R.id.qty_tv, breakage.getQty() == null ? "" : NumberUtils.format(breakage.getQty()));
+                holder.setText(R.id.reason_tv, breakage.getReason());
+                holder.setOnClickListener(R.id.del_iv, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Removes by the row's current position, so the list and adapter must stay
@@ -337,7 +337,7 @@ public class DialogInputCompleteQty extends BaseDialog {
                         keyboardPop.showAtTarget();
                     }
                 });
-                holder.setOnClickListener2(R.id.reason_tv, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.reason_tv, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Without loaded reasons there is nothing to pick, so the tap is ignored.

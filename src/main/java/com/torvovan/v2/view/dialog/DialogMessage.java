@@ -80,10 +80,10 @@ public class DialogMessage extends BaseDialog {
                         messageLv.setAdapter(new BaseListAdapter<WorkMessage>(context, data, R.layout.adapter_message) {
                             @Override
                             public void bindView(ViewHolder holder, WorkMessage obj) {
-                                holder.setText2(R.id.message_type_tv, obj.getMessageType().getDescription());
-                                holder.setText2(R.id.message_text_tv, obj.getMessageText());
-                                holder.setText2(R.id.send_date_time_tv, obj.getSendDateTime());
-                                holder.setText2(R.id.send_user_name_tv, obj.getSendUserName());
+                                holder.setText(R.id.message_type_tv, obj.getMessageType().getDescription());
+                                holder.setText(R.id.message_text_tv, obj.getMessageText());
+                                holder.setText(R.id.send_date_time_tv, obj.getSendDateTime());
+                                holder.setText(R.id.send_user_name_tv, obj.getSendUserName());
                             }
                         });
                     }

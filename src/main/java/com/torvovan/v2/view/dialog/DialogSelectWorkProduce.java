@@ -108,7 +108,7 @@ public class DialogSelectWorkProduce extends BaseDialog {
                     adapter = new BaseListAdapter<ErpProductionProcess>(context, processList, R.layout.adapter_work_produce) {
                         @Override
                         public void bindView(ViewHolder holder, ErpProductionProcess obj) {
-                            holder.setText2(R.id.name_tv, obj.getName());
+                            holder.setText(R.id.name_tv, obj.getName());
 
                             // Reset first, because grid cells are recycled and may still carry an
                             // earlier highlight.

@@ -223,13 +223,13 @@ public class DialogSelectWorkSheetItem extends BaseDialog {
         adapter = new BaseListAdapter<Product>(context, searchResults, R.layout.adapter_select_product, false) {
             @Override
             public void bindView(ViewHolder holder, Product obj) {
-                holder.setText2(R.id.barcode_tv, obj.getBarcode());
-                holder.setText2(R.id.name_tv, obj.getProductName());
-                holder.setText2(R.id.unit_tv, obj.getProductUnitName());
-                holder.setText2(R.id.category_tv, obj.getCategoryName());
+                holder.setText(R.id.barcode_tv, obj.getBarcode());
+                holder.setText(R.id.name_tv, obj.getProductName());
+                holder.setText(R.id.unit_tv, obj.getProductUnitName());
+                holder.setText(R.id.category_tv, obj.getCategoryName());
 
                 // The check mark follows list membership, which is decided by Product.equals.
-                holder.setActivated2(R.id.check_iv, selectedProducts.contains(obj));
+                holder.setActivated(R.id.check_iv, selectedProducts.contains(obj));
             }
         };
         itemLv.setAdapter(adapter);

@@ -36,14 +36,14 @@ class EditItemAdapter extends BaseListAdapter<WorkSheetItem> {
     @Override
     public void bindView(ViewHolder vh, final WorkSheetItem item) {
 
-        vh.setText2(R.id.name_tv, dialog.formatStateLabel(item) + item.getMaterialItemName());
-        vh.setText2(R.id.unit_tv, item.getMaterialUnitName());
-        vh.setText2(R.id.origin_tv, NumberUtils.formatNumber(item.getOriginQty()));
-        vh.setText2(R.id.processing_qty_tv, NumberUtils.formatNumber(item.getMaterialProcessingQuantity()));
-        vh.setText2(R.id.rated_portion_tv, NumberUtils.formatNumber(item.getMaterialRatedPortion()));
-        vh.setText2(R.id.diff_portion_tv, NumberUtils.formatNumber(item.getMaterialDifferentialPortion()));
-        vh.setText2(R.id.batch_tv, dialog.getBatchLabel(item));
-        vh.setOnClickListener2(R.id.batch_tv, new View.OnClickListener() {
+        vh.setText(R.id.name_tv, dialog.formatStateLabel(item) + item.getMaterialItemName());
+        vh.setText(R.id.unit_tv, item.getMaterialUnitName());
+        vh.setText(R.id.origin_tv, NumberUtils.formatNumber(item.getOriginQty()));
+        vh.setText(R.id.processing_qty_tv, NumberUtils.formatNumber(item.getMaterialProcessingQuantity()));
+        vh.setText(R.id.rated_portion_tv, NumberUtils.formatNumber(item.getMaterialRatedPortion()));
+        vh.setText(R.id.diff_portion_tv, NumberUtils.formatNumber(item.getMaterialDifferentialPortion()));
+        vh.setText(R.id.batch_tv, dialog.getBatchLabel(item));
+        vh.setOnClickListener(R.id.batch_tv, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // readOnly is read at click time, so markReadOnly also covers rows already bound.
@@ -78,7 +78,7 @@ class EditItemAdapter extends BaseListAdapter<WorkSheetItem> {
         // Only non-batch materials take a typed quantity; batch materials get theirs from the
         // selected batches.
         qtyTv.setEnabled(item.getMaterialEnableBatch() == 0);
-        vh.setOnClickListener2(R.id.qty_ll, new View.OnClickListener() {
+        vh.setOnClickListener(R.id.qty_ll, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (dialog.readOnly) {
@@ -105,8 +105,8 @@ class EditItemAdapter extends BaseListAdapter<WorkSheetItem> {
             }
         });
 
-        vh.setText2(R.id.mul_qty_tv, ListUtil.isNotEmpty(item.getMaterialsProductionPortionList()) ? dialog.context2.getString(R.string.step_feed_str) : dialog.context2.getString(R.string.str_null));
-        vh.setOnClickListener2(R.id.mul_qty_tv, new View.OnClickListener() {
+        vh.setText(R.id.mul_qty_tv, ListUtil.isNotEmpty(item.getMaterialsProductionPortionList()) ? dialog.context2.getString(R.string.step_feed_str) : dialog.context2.getString(R.string.str_null));
+        vh.setOnClickListener(R.id.mul_qty_tv, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (dialog.readOnly) {

@@ -25,11 +25,11 @@ class ItemAdapter extends BaseListAdapter<InventoryItem> {
 
     @Override
     public void bindView(ViewHolder holder, InventoryItem entity) {
-        holder.setText2(R.id.code_tv, entity.getItemCode());
-        holder.setText2(R.id.name_tv, entity.getItemName());
-        holder.setText2(R.id.unit_tv, entity.getUnitName());
-        holder.setText2(R.id.paper_qty_tv, NumberUtils.format(entity.getPaperQty()));
-        holder.setText2(R.id.sub_qty_tv, NumberUtils.format(entity.getSubQty()));
+        holder.setText(R.id.code_tv, entity.getItemCode());
+        holder.setText(R.id.name_tv, entity.getItemName());
+        holder.setText(R.id.unit_tv, entity.getUnitName());
+        holder.setText(R.id.paper_qty_tv, NumberUtils.format(entity.getPaperQty()));
+        holder.setText(R.id.sub_qty_tv, NumberUtils.format(entity.getSubQty()));
 
 
         TextView qtyTv = (TextView) holder.findView(R.id.qty_tv);
@@ -38,7 +38,7 @@ class ItemAdapter extends BaseListAdapter<InventoryItem> {
 
         // A new listener is created on every bind, so a recycled row always edits the entity it
         // currently shows.
-        holder.setOnClickListener2(R.id.qty_ll, new QtyClickListener(this, qtyTv, entity, holder));
+        holder.setOnClickListener(R.id.qty_ll, new QtyClickListener(this, qtyTv, entity, holder));
 
     }
 }

@@ -24,12 +24,12 @@ class PickingCategoryAdapter extends BaseListAdapter<String> {
 
     @Override
     public void convert(ViewHolder holder, String category) {
-        holder.setText2(R.id.name_tv, category);
-        holder.setActivated2(R.id.name_tv, false);
-        holder.setVisibility2(R.id.tag_tv, View.INVISIBLE);
+        holder.setText(R.id.name_tv, category);
+        holder.setActivated(R.id.name_tv, false);
+        holder.setVisibility(R.id.tag_tv, View.INVISIBLE);
         if (setupTask.dialog.selectedCategory != null && setupTask.dialog.selectedCategory.equals(category)) {
-            holder.setActivated2(R.id.name_tv, true);
-            holder.setVisibility2(R.id.tag_tv, View.VISIBLE);
+            holder.setActivated(R.id.name_tv, true);
+            holder.setVisibility(R.id.tag_tv, View.VISIBLE);
         }
     }
 }

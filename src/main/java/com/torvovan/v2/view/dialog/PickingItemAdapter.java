@@ -28,19 +28,19 @@ class PickingItemAdapter extends BaseListAdapter<ChainStoreStockFlowRequestTempl
     @Override
     public void convert(final ViewHolder holder, final ChainStoreStockFlowRequestTemplateItem item) {
 
-        holder.setText2(R.id.code_tv, item.getBarcode());
-        holder.setText2(R.id.name_tv, item.getProductName());
-        holder.setText2(R.id.unit_tv, item.getProductUnitName());
+        holder.setText(R.id.code_tv, item.getBarcode());
+        holder.setText(R.id.name_tv, item.getProductName());
+        holder.setText(R.id.unit_tv, item.getProductUnitName());
         final TextView unitTv = holder.findTextView(R.id.unit_tv);
         unitTv.setOnClickListener(new UnitClickListener(this, item, unitTv));
 
         // NumberUtils.formatDecimal formats the stock and quantity values for display.
-        holder.setText2(R.id.store_qty_tv, NumberUtils.formatDecimal(item.getStock()));
+        holder.setText(R.id.store_qty_tv, NumberUtils.formatDecimal(item.getStock()));
         final TextView qtyTv = (TextView) holder.findView(R.id.qty_tv);
         qtyTv.setText(NumberUtils.formatDecimal(item.getQty()));
-        holder.setOnClickListener2(R.id.qty_ll, new PickingQtyClickListener(this, qtyTv, item));
+        holder.setOnClickListener(R.id.qty_ll, new PickingQtyClickListener(this, qtyTv, item));
         // The delete button only shows for hand-picked orders, those without a template.
-        holder.setVisibility2(R.id.del_ll, setupTask.dialog.showWarehousePanel ? View.VISIBLE : View.GONE);
-        holder.setOnClickListener2(R.id.del_ll, new DeleteClickListener(this, item));
+        holder.setVisibility(R.id.del_ll, setupTask.dialog.showWarehousePanel ? View.VISIBLE : View.GONE);
+        holder.setOnClickListener(R.id.del_ll, new DeleteClickListener(this, item));
     }
 }

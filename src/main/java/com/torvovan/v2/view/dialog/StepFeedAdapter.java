@@ -29,9 +29,9 @@ class StepFeedAdapter extends BaseListAdapter<MaterialsProductionPortionDTO> {
 
     @Override
     public void bindView(ViewHolder holder, MaterialsProductionPortionDTO obj) {
-        holder.setText2(R.id.tools_name_tv, obj.getToolName());
-        holder.setText2(R.id.production_portion_tv, NumberUtils.formatNumber(obj.getProductionPortion()));
-        holder.setText2(R.id.advice_qty_tv, NumberUtils.formatNumber(obj.getAdviceQuantity()));
+        holder.setText(R.id.tools_name_tv, obj.getToolName());
+        holder.setText(R.id.production_portion_tv, NumberUtils.formatNumber(obj.getProductionPortion()));
+        holder.setText(R.id.advice_qty_tv, NumberUtils.formatNumber(obj.getAdviceQuantity()));
 
         TextView feedQtyTv = holder.findTextView(R.id.feed_qty_tv);
         feedQtyTv.setText(NumberUtils.formatNumber(obj.getFeedQuantity()));

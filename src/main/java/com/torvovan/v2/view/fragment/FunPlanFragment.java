@@ -256,12 +256,12 @@ public class FunPlanFragment extends BaseFragment {
                     itemLv.setAdapter(new BaseListAdapter<ErpProductionPlanDetailItem>(activity, planItems, R.layout.adapter_plan) {
                         @Override
                         public void bindView(ViewHolder holder, ErpProductionPlanDetailItem entity) {
-                            holder.setText2(R.id.code_tv, (entity.getBarcode()));
-                            holder.setText2(R.id.name_tv, (entity.getProductName()));
-                            holder.setText2(R.id.unit_tv, (entity.getProductUnitName()));
-                            holder.setText2(R.id.category_tv, (entity.getProductCategoryName()));
-                            holder.setText2(R.id.plan_qty_tv, (NumberUtils.format(entity.getPlanQuantity())));
-                            holder.setText2(R.id.base_qty_tv, (NumberUtils.format(entity.getProductBaseQuantity())));
+                            holder.setText(R.id.code_tv, (entity.getBarcode()));
+                            holder.setText(R.id.name_tv, (entity.getProductName()));
+                            holder.setText(R.id.unit_tv, (entity.getProductUnitName()));
+                            holder.setText(R.id.category_tv, (entity.getProductCategoryName()));
+                            holder.setText(R.id.plan_qty_tv, (NumberUtils.format(entity.getPlanQuantity())));
+                            holder.setText(R.id.base_qty_tv, (NumberUtils.format(entity.getProductBaseQuantity())));
                         }
                     });
                     // The state text is always the WaitSubmit description, whatever the plan
