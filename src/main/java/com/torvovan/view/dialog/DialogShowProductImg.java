@@ -42,8 +42,6 @@ import java.util.List;
  */
 public class DialogShowProductImg extends BaseDialog {
 
-    private Context context5;
-
     @Bind(R.id.title_tv)
     TextView titleTv;
 
@@ -106,7 +104,7 @@ public class DialogShowProductImg extends BaseDialog {
      * one the existing dialog was created with; otherwise the existing dialog is returned.
      */
     public static DialogShowProductImg getInstance(Context context) {
-        if (instance == null || instance.context5 != context) {
+        if (instance == null || instance.context != context) {
             instance = new DialogShowProductImg(context);
         }
         return instance;
@@ -123,7 +121,6 @@ public class DialogShowProductImg extends BaseDialog {
 
     public DialogShowProductImg(Context context) {
         super(context, R.style.fullscreenDialog);
-        this.context5 = context;
     }
 
     private SdkKitchenProductItem productItem;
@@ -191,15 +188,15 @@ public class DialogShowProductImg extends BaseDialog {
             }
 
             if (isSuccess) {
-                DialogCustomer customerDialog = DialogCustomer.create(context5);
+                DialogCustomer customerDialog = DialogCustomer.create(context);
                 customerDialog.show();
-                customerDialog.getInfoLongTv().setText(context5.getString(R.string.save_success_go_image, filePath));
+                customerDialog.getInfoLongTv().setText(context.getString(R.string.save_success_go_image, filePath));
             } else {
-                ToastUtil.showToastRes(context5, R.string.save_by_image_fail);
+                ToastUtil.showToastRes(context, R.string.save_by_image_fail);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showToastRes(context5, R.string.save_by_image_fail);
+            ToastUtil.showToastRes(context, R.string.save_by_image_fail);
         }
         saveByImgTv.setVisibility(View.VISIBLE);
         closeIv.setVisibility(View.VISIBLE);
@@ -224,11 +221,11 @@ public class DialogShowProductImg extends BaseDialog {
 
 
         if (ListUtil.isNotEmpty(imagePaths)) {
-            adapter = new BaseAdapterBase<String>(context5, imagePaths, R.layout.item_image_small) {
+            adapter = new BaseAdapterBase<String>(context, imagePaths, R.layout.item_image_small) {
                 @Override
                 protected void convert(ItemViewHolder holder, final String imagePath, final int pos) {
                     final ImageView imageIv = (ImageView) holder.findViewById(R.id.img_iv);
-                    ImageLoader.getInstance().displayImage(imagePath, imageIv, ImageUtil.defaultOptions(context5));
+                    ImageLoader.getInstance().displayImage(imagePath, imageIv, ImageUtil.defaultOptions(context));
                     // Only the row at selectedIndex is activated, which marks it as the selected
                     // thumbnail.
                     holder.getRootView().setActivated(selectedIndex == pos);
@@ -241,11 +238,11 @@ public class DialogShowProductImg extends BaseDialog {
                     // the clicked one.
                     selectedIndex = position;
                     adapter.notifyDataSetChanged();
-                    ImageLoader.getInstance().displayImage(imagePaths.get(position), imgIv, ImageUtil.defaultOptions(context5));
+                    ImageLoader.getInstance().displayImage(imagePaths.get(position), imgIv, ImageUtil.defaultOptions(context));
                 }
             });
 
-            final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context5, LinearLayoutManager.HORIZONTAL, false);
+            final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             imageSmallRv.setLayoutManager(linearLayoutManager);
             imageSmallRv.setAdapter(adapter);
 
@@ -267,9 +264,9 @@ public class DialogShowProductImg extends BaseDialog {
      */
     private void showOrderInfo() {
         if (order != null) {
-            String orderNoStr = context5.getString(R.string.appointment_order_no_null);
+            String orderNoStr = context.getString(R.string.appointment_order_no_null);
             if (!TextUtils.isEmpty(order.getAppointmentOrderNO())) {
-                orderNoStr = context5.getString(R.string.appointment_order_no) + "：" + order.getAppointmentOrderNO();
+                orderNoStr = context.getString(R.string.appointment_order_no) + "：" + order.getAppointmentOrderNO();
             }
             titleTv.setText(orderNoStr);
 
@@ -291,7 +288,7 @@ public class DialogShowProductImg extends BaseDialog {
             productRemarkTv.setText(productItem.getRemarksAndAttributes());
 
             // 取货人号码
-            String pickerTel = context5.getString(R.string.order_get_tel_str);
+            String pickerTel = context.getString(R.string.order_get_tel_str);
             // The reservation phone is used when the picker phone is empty.
             String phoneNo = TextUtils.isEmpty(order.getPickerTel()) ? order.getReservationTel() : order.getPickerTel();
 
@@ -308,11 +305,11 @@ public class DialogShowProductImg extends BaseDialog {
             pickupAddressTv.setText(pickupAddress);
 
             // 备注原因
-            String remakeMsg = context5.getString(R.string.order_remake_str) + order.getRemarks();
+            String remakeMsg = context.getString(R.string.order_remake_str) + order.getRemarks();
             bakeRemarkTv.setText(remakeMsg);
 
             // 接单门店
-            String bakeOrderStore = context5.getString(R.string.order_store_str) + order.getStoreName();
+            String bakeOrderStore = context.getString(R.string.order_store_str) + order.getStoreName();
             bakeOrderStoreTv.setText(bakeOrderStore);
 
             // 下单时间
@@ -320,7 +317,7 @@ public class DialogShowProductImg extends BaseDialog {
             orderDateTimeTv.setText(orderDateTime);
 
             // 订单金额
-            String amountStr = context5.getString(R.string.order_amount_str) + order.getRealAmount();
+            String amountStr = context.getString(R.string.order_amount_str) + order.getRealAmount();
             amountTv.setText(amountStr);
         }
     }

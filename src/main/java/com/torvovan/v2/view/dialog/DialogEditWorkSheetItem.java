@@ -67,20 +67,17 @@ public class DialogEditWorkSheetItem extends ReplaceMaterialDialog {
     private List<WeightInfoRequest> weightRequests = new ArrayList<>();
 
     /**
-     * Must be a BaseActivity, because it is cast to one for the HTTP request and the keyboard
-     * popup.
-     */
-    Context context2;
-
-    /**
      * 是否不可编辑
      */
     boolean readOnly = false;
 
+    /**
+     * The context must be a BaseActivity, because it is cast to one for the HTTP request and the
+     * keyboard popup.
+     */
     public DialogEditWorkSheetItem(Context context, WorkSheet workSheet) {
         super(context, R.style.customerDialog);
 
-        context2 = context;
         this.workSheet = workSheet;
         // This is the sheet's own list, not a copy, so edits made in the rows change the sheet's
         // items directly.
@@ -97,9 +94,9 @@ public class DialogEditWorkSheetItem extends ReplaceMaterialDialog {
      * count. For example, 3 selected with one at zero stock shows the count 2.
      */
     final String getBatchLabel(WorkSheetItem item) {
-        String label = context2.getString(R.string.str_null);
+        String label = context.getString(R.string.str_null);
         if (item.getMaterialEnableBatch() == 1) {
-            label = context2.getString(R.string.select_batch_str);
+            label = context.getString(R.string.select_batch_str);
         }
 
         List<ProductBatch> selectProductBatchList = item.getSelectProductBatchList();
@@ -115,7 +112,7 @@ public class DialogEditWorkSheetItem extends ReplaceMaterialDialog {
                 if (validBatches.size() == 1) {
                     label = validBatches.get(0).getBatchNo();
                 } else {
-                    label = context2.getString(R.string.already_select_batch_size, validBatches.size());
+                    label = context.getString(R.string.already_select_batch_size, validBatches.size());
                 }
             }
         }
@@ -202,7 +199,7 @@ public class DialogEditWorkSheetItem extends ReplaceMaterialDialog {
                 selectReplacementItem();
                 break;
             case R.id.bom_tv:
-                DialogBom dialog = DialogBom.create(context2);
+                DialogBom dialog = DialogBom.create(context);
                 dialog.setWorkSheet(workSheet);
                 dialog.show();
                 break;
@@ -232,7 +229,7 @@ public class DialogEditWorkSheetItem extends ReplaceMaterialDialog {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpRequest.getInstance().requestJSONObject((BaseActivity) context2, "/cloud-erp/erpProcessingOrder/editProcessMaterials", param, new HttpCallBack<Token>() {
+        HttpRequest.getInstance().requestJSONObject((BaseActivity) context, "/cloud-erp/erpProcessingOrder/editProcessMaterials", param, new HttpCallBack<Token>() {
             @Override
             public void onSuccess(Token token) {
                 replaceRequests.clear();
@@ -265,7 +262,7 @@ public class DialogEditWorkSheetItem extends ReplaceMaterialDialog {
                 }
 
                 if (errorSize > 0) {
-                    ToastUtil.showToastRes(context2, R.string.sacle_qty_limit);
+                    ToastUtil.showToastRes(context, R.string.sacle_qty_limit);
                     return;
                 }
             }
@@ -285,7 +282,7 @@ public class DialogEditWorkSheetItem extends ReplaceMaterialDialog {
 
             // The dialog closes only on success. On failure it stays open with the queue
             // intact, so commit can be pressed again.
-            HttpRequest.getInstance().requestJSONObject((BaseActivity) context2, "/cloud-erp/erpProcessingOrder/batchUpdateWeightInfo", json, new HttpCallBack<String>() {
+            HttpRequest.getInstance().requestJSONObject((BaseActivity) context, "/cloud-erp/erpProcessingOrder/batchUpdateWeightInfo", json, new HttpCallBack<String>() {
                 @Override
                 public void onSuccess(String data) {
                     onCancelClick();
@@ -314,7 +311,7 @@ public class DialogEditWorkSheetItem extends ReplaceMaterialDialog {
         // Views must be bound before the adapter and list listener below use itemLv.
         ButterKnife.bind(this);
 
-        adapter = new EditItemAdapter(this, context2, workSheetItems, R.layout.adapter_edit_work_sheet_item, false);
+        adapter = new EditItemAdapter(this, context, workSheetItems, R.layout.adapter_edit_work_sheet_item, false);
         itemLv.setAdapter(adapter);
         itemLv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override

@@ -54,7 +54,7 @@ class EditItemAdapter extends BaseListAdapter<WorkSheetItem> {
                 if (item.getMaterialEnableBatch() == 0) return;
 
                 // 选择批次号
-                DialogSelectBatch dialog = DialogSelectBatch.newInstance(EditItemAdapter.this.dialog.context2, item);
+                DialogSelectBatch dialog = DialogSelectBatch.newInstance(EditItemAdapter.this.dialog.context, item);
                 dialog.setSelectedBatches(item.getSelectProductBatchList(), true);
                 dialog.setResultCallback(new BaseDialog.IntentCallback() {
                     @Override
@@ -87,7 +87,7 @@ class EditItemAdapter extends BaseListAdapter<WorkSheetItem> {
 
                 if (!qtyTv.isEnabled()) return;
 
-                KeyboardPop dialog = KeyboardPop.getInstance((BaseActivity) EditItemAdapter.this.dialog.context2, qtyTv);
+                KeyboardPop dialog = KeyboardPop.getInstance((BaseActivity) EditItemAdapter.this.dialog.context, qtyTv);
                 dialog.setListener(new KeyboardPop.KeyboardListener() {
                     @Override
                     public void onClose() {
@@ -105,7 +105,7 @@ class EditItemAdapter extends BaseListAdapter<WorkSheetItem> {
             }
         });
 
-        vh.setText(R.id.mul_qty_tv, ListUtil.isNotEmpty(item.getMaterialsProductionPortionList()) ? dialog.context2.getString(R.string.step_feed_str) : dialog.context2.getString(R.string.str_null));
+        vh.setText(R.id.mul_qty_tv, ListUtil.isNotEmpty(item.getMaterialsProductionPortionList()) ? dialog.context.getString(R.string.step_feed_str) : dialog.context.getString(R.string.str_null));
         vh.setOnClickListener(R.id.mul_qty_tv, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,7 +116,7 @@ class EditItemAdapter extends BaseListAdapter<WorkSheetItem> {
                 if (ListUtil.isNotEmpty(item.getMaterialsProductionPortionList())) {
                     if (ListUtil.isNotEmpty(item.getMaterialsProductionPortionList())) {
                         // 分步投料
-                        DialogStepFeed dialog = DialogStepFeed.newInstance(EditItemAdapter.this.dialog.context2);
+                        DialogStepFeed dialog = DialogStepFeed.newInstance(EditItemAdapter.this.dialog.context);
                         dialog.setWorkSheetItem(item);
                         dialog.setResultCallback(new BaseDialog.IntentCallback() {
                             @Override
