@@ -249,7 +249,7 @@ public class OrderSocketServer {
                 } catch (IOException e) {
                     e.printStackTrace();
                     // port 9100 taken: an unbound socket would fail every accept below at once,
-                    // so this thread ends and the next start3 tries again
+                    // so this thread ends and the next start tries again
                     closeQuietly(serverSocket);
                     serverSocket = null;
                     return;
@@ -497,7 +497,7 @@ public class OrderSocketServer {
         sendData(ip, port, data, ras);
     }
 
-    public void start3() {
+    public void start() {
         // set before the thread runs, so that a start after stop() does not end the new loop
         running = true;
         acceptThread = new AcceptThread();
@@ -506,7 +506,7 @@ public class OrderSocketServer {
     }
 
     /**
-     * Closes port 9100 and ends the accepting thread; start3 binds the port again. Connections
+     * Closes port 9100 and ends the accepting thread; start binds the port again. Connections
      * being handled finish on their own.
      */
     public void stop() {

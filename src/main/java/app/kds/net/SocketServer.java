@@ -52,7 +52,7 @@ public class SocketServer {
         return instance;
     }
 
-    public void start2() {
+    public void start() {
         // set before the thread runs, so that a start after stop() does not end the new loop
         running = true;
         acceptThread = new AcceptThread();
@@ -61,7 +61,7 @@ public class SocketServer {
     }
 
     /**
-     * Closes port 9500 and ends the accepting thread; start2 binds the port again.
+     * Closes port 9500 and ends the accepting thread; start binds the port again.
      */
     public synchronized void stop() {
         running = false;

@@ -167,9 +167,9 @@ public class MainNewActivity extends KitchenActivity {
         if (KitchenSettings.getRunType().equals("KDS")) {
             if (orderHelper == null) {
                 orderHelper = OrderSocketServer.getInstance(activity);
-                orderHelper.start3();
+                orderHelper.start();
                 kdsTimerHelper = SocketServer.getInstance(activity);
-                kdsTimerHelper.start2();
+                kdsTimerHelper.start();
             }
         } else if (KitchenSettings.getRunType().equals("ADS")) {
             if (adsHelper == null) {
