@@ -1058,7 +1058,7 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
         }
     }
 
-    fun initViews2() {
+    fun initSheetViews() {
         if (workSheet.materialList == null || workSheet.materialList!!.isEmpty()) {
             makeMode = 2
             findViewById<TextView>(R.id.feed_tab_tv).setVisibility(View.GONE)
@@ -1106,13 +1106,13 @@ class MakeActivity : BaseActivity(), SurfaceHolder.Callback {
         registerBus()
         flowHelper = OrderPrinter(activity)
         helper = ScaleHelper()
-        // The workSheet and makeMode must come from the intent before initViews2 and
+        // The workSheet and makeMode must come from the intent before initSheetViews and
         // switchMakeMode run, because both read them. The "makeType" extra must be an Int.
         workSheet = intent.getSerializableExtra("workSheet") as WorkSheet
         makeMode = intent.getSerializableExtra("makeType") as Int
-        // initViews2 runs after makeMode is read, so its forced switch to mode 2 for a sheet
+        // initSheetViews runs after makeMode is read, so its forced switch to mode 2 for a sheet
         // without materials wins over the intent value.
-        initViews2()
+        initSheetViews()
         bindListeners()
         switchMakeMode(makeMode)
         // This is delayed by 100 ms. A finished sheet opens straight into the log view, because
