@@ -68,7 +68,7 @@ public class JsonData {
 	 * 
 	 * @return
 	 */
-	public String getJsonResultStr2() {
+	public String getTopLevelResultStr() {
 		if (jsonData.has("result")) {
 			return jsonData.optString("result");
 		}

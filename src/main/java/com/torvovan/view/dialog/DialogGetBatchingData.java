@@ -96,7 +96,7 @@ public class DialogGetBatchingData extends BaseDialog {
                     case CustomizedProduct:
                     {
                         CustomizedProductDao customizedProductDao = CustomizedProductDao.getInstance();
-                        List<CustomizedProduct> customizedProducts = JsonUtil.getGson().fromJson(result.getJsonResultStr2(), new TypeToken<List<CustomizedProduct>>() {
+                        List<CustomizedProduct> customizedProducts = JsonUtil.getGson().fromJson(result.getTopLevelResultStr(), new TypeToken<List<CustomizedProduct>>() {
                         }.getType());
                         if (ListUtil.isNotEmpty(customizedProducts)) {
                             for (CustomizedProduct customizedProduct : customizedProducts) {
@@ -113,7 +113,7 @@ public class DialogGetBatchingData extends BaseDialog {
                     case CustomizedProductProcess:
                     {
                         CustomizedProductProcessDao customizedProductProcessDao = CustomizedProductProcessDao.getInstance();
-                        List<CustomizedProductProcess> customizedProductProcesses = JsonUtil.getGson().fromJson(result.getJsonResultStr2(), new TypeToken<List<CustomizedProductProcess>>() {
+                        List<CustomizedProductProcess> customizedProductProcesses = JsonUtil.getGson().fromJson(result.getTopLevelResultStr(), new TypeToken<List<CustomizedProductProcess>>() {
                         }.getType());
                         if (ListUtil.isNotEmpty(customizedProductProcesses)) {
                             for (CustomizedProductProcess customizedProductProcess : customizedProductProcesses) {
@@ -128,7 +128,7 @@ public class DialogGetBatchingData extends BaseDialog {
                     case CustomizedProductTaste:
                     {
                         CustomizedProductTasteDao customizedProductTasteDao = CustomizedProductTasteDao.getInstance();
-                        List<CustomizedProductTaste> customizedProductTastes = JsonUtil.getGson().fromJson(result.getJsonResultStr2(), new TypeToken<List<CustomizedProductTaste>>() {
+                        List<CustomizedProductTaste> customizedProductTastes = JsonUtil.getGson().fromJson(result.getTopLevelResultStr(), new TypeToken<List<CustomizedProductTaste>>() {
                         }.getType());
                         if (ListUtil.isNotEmpty(customizedProductTastes)) {
                             for (CustomizedProductTaste customizedProductTaste : customizedProductTastes) {
@@ -143,7 +143,7 @@ public class DialogGetBatchingData extends BaseDialog {
                     case ProductionProcess:
                     {
                         ProductionProcessDao productionProcessDao = ProductionProcessDao.getInstance();
-                        List<ProductionProcess> productionProcesses = JsonUtil.getGson().fromJson(result.getJsonResultStr2(), new TypeToken<List<ProductionProcess>>() {
+                        List<ProductionProcess> productionProcesses = JsonUtil.getGson().fromJson(result.getTopLevelResultStr(), new TypeToken<List<ProductionProcess>>() {
                         }.getType());
                         if (ListUtil.isNotEmpty(productionProcesses)) {
                             for (ProductionProcess productionProcess : productionProcesses) {
@@ -158,7 +158,7 @@ public class DialogGetBatchingData extends BaseDialog {
                     case ProductProductionProcessRelation:
                     {
                         ProductProductionProcessRelationDao productProductionProcessRelationDao = ProductProductionProcessRelationDao.getInstance();
-                        List<ProductProductionProcessRelation> productProductionProcessRelations = JsonUtil.getGson().fromJson(result.getJsonResultStr2(), new TypeToken<List<ProductProductionProcessRelation>>() {
+                        List<ProductProductionProcessRelation> productProductionProcessRelations = JsonUtil.getGson().fromJson(result.getTopLevelResultStr(), new TypeToken<List<ProductProductionProcessRelation>>() {
                         }.getType());
                         if (ListUtil.isNotEmpty(productProductionProcessRelations)) {
                             for (ProductProductionProcessRelation productProductionProcessRelation : productProductionProcessRelations) {
@@ -173,7 +173,7 @@ public class DialogGetBatchingData extends BaseDialog {
                     case TasteProductionProcessRelation:
                     {
                         TasteProductionProcessRelationDao tasteProductionProcessRelationDao = TasteProductionProcessRelationDao.getInstance();
-                        List<TasteProductionProcessRelation> tasteProductionProcessRelations = JsonUtil.getGson().fromJson(result.getJsonResultStr2(), new TypeToken<List<TasteProductionProcessRelation>>() {
+                        List<TasteProductionProcessRelation> tasteProductionProcessRelations = JsonUtil.getGson().fromJson(result.getTopLevelResultStr(), new TypeToken<List<TasteProductionProcessRelation>>() {
                         }.getType());
                         if (ListUtil.isNotEmpty(tasteProductionProcessRelations)) {
                             for (TasteProductionProcessRelation tasteProductionProcessRelation : tasteProductionProcessRelations) {
