@@ -40,27 +40,20 @@ public final class InputPad {
 
         // 101：退格；102：小数点；104/105：清空；0~9：数字（最多8位）
         if (keyCode == 101 && InputPad.inputBuffer.length() > 0) {
-            StringBuffer stringBuffer2 = InputPad.inputBuffer;
-            StringBuffer stringBuffer3 = InputPad.inputBuffer;
-            stringBuffer2.deleteCharAt(stringBuffer3.length() - 1);
+            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
         } else if (keyCode == 102) {
-            StringBuffer stringBuffer4 = InputPad.inputBuffer;
-            stringBuffer4.append(".");
+            stringBuffer.append(".");
         } else if (keyCode == 104 || keyCode == 105) {
-            StringBuffer stringBuffer5 = InputPad.inputBuffer;
-            StringBuffer stringBuffer6 = InputPad.inputBuffer;
-            stringBuffer5.delete(0, stringBuffer6.length());
+            stringBuffer.delete(0, stringBuffer.length());
         } else if (keyCode != 106 && keyCode >= 0 && 9 >= keyCode) {
-            StringBuffer stringBuffer7 = InputPad.inputBuffer;
             // The 8-character limit includes the decimal point, but only digit keys check it. A
             // point can still be added to 8 digits.
-            if (stringBuffer7.length() >= 8) {
+            if (stringBuffer.length() >= 8) {
                 return;
             }
 
-            StringBuffer stringBuffer8 = InputPad.inputBuffer;
             // append(int) adds the key's digit character.
-            stringBuffer8.append(keyCode);
+            stringBuffer.append(keyCode);
         }
 
         // Every key redraws the view. Backspace on an empty buffer changes nothing but still
