@@ -2,6 +2,7 @@ package app.support;
 
 import android.content.Context;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,8 +85,7 @@ public class ViewHolder {
     public ViewHolder setTextAndSize(int viewId, String value, int unit) {
         TextView textView = findView(viewId);
         textView.setText(value);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is in dp.
-        textView.setTextSize(1, unit);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, unit);
         return this;
     }
 
