@@ -415,12 +415,9 @@ public class KitchenOrderStore {
             // child items.
             KitchenOrder fullOrder = getFullOrderByUniqueUid(uniqueUid);
             if (fullOrder != null && fullOrder.getUniqueAppId().equals(KitchenSettings.getUniqueAppId())) {
-                Type orderType1 = new TypeToken<KitchenOrder>() {
-                }.getType();
-
                 for (ShareKds shareKds : AppState.shareKdsList) {
-                    OrderSocketServer.pushToKds(shareKds.getIp(), 9500, gson.toJson(fullOrder, orderType1));
-                    LogUtil.printLong("kdsIp:" + shareKds.getIp() + " data:" + gson.toJson(fullOrder, orderType1));
+                    OrderSocketServer.pushToKds(shareKds.getIp(), 9500, gson.toJson(fullOrder, orderType));
+                    LogUtil.printLong("kdsIp:" + shareKds.getIp() + " data:" + gson.toJson(fullOrder, orderType));
                 }
             }
 

@@ -136,8 +136,7 @@ public final class DiscardDialog extends BaseDialog {
                 breakageVo.setReason(selectedReason != null ? selectedReason.getDetail() : null);
                 ProcessOrderProductDTO product = getProduct();
                 breakageVo.setItemId(product != null ? product.getProductUid() : null);
-                ProcessOrderProductDTO product1 = getProduct();
-                breakageVo.setUnitId(product1 != null ? product1.getProductUnitUid() : null);
+                breakageVo.setUnitId(product != null ? product.getProductUnitUid() : null);
                 // The result is dispatched before dismiss, so the caller gets it while the dialog
                 // is still attached.
                 dispatchResult(new Intent().putExtra("breakageVo", breakageVo));
