@@ -129,8 +129,6 @@ public class SocketServer {
             byte lengthbyte[] = new byte[4];
             int readed = 0;
             dis.readFully(lengthbyte, 0, 4);
-            readed = 4;
-            if(readed != 4 ) return false;
             int datalength= ByteUtil.bytesToInt(lengthbyte);
             LogUtil.printLong("dataLength:"+datalength);
             if( datalength <= 0 || datalength >= 1024*1024) return false;
