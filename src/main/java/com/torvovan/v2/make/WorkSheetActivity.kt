@@ -95,15 +95,15 @@ class WorkSheetActivity : BaseActivity() {
         HttpRequest.getInstance().requestJSONObject(activity,
             "/cloud-erp/erpProcessFlow/getProcessFlowPage",
             params, object : HttpCallBack<ArrayList<WorkSheet>>() {
-                override fun onSuccess(p0: ArrayList<WorkSheet>?) {
+                override fun onSuccess(sheets: ArrayList<WorkSheet>?) {
                     // A null result adds nothing, but the list is still refreshed, so every tab
                     // shows an empty list and zero counts.
                     allSheets.clear()
-                    p0?.let { allSheets.addAll(it) }
+                    sheets?.let { allSheets.addAll(it) }
                     refreshList()
                 }
 
-                override fun onFail(p0: String?) {}
+                override fun onFail(msg: String?) {}
             }, "查询加工单...")
     }
 
@@ -263,8 +263,8 @@ class WorkSheetActivity : BaseActivity() {
             "/cloud-erp/erpProcessFlow/updateProcessingState",
             params, object : HttpCallBack<String>() {
                 // Reloading moves the started sheet out of the waiting tab.
-                override fun onSuccess(p0: String?) { loadWorkSheets() }
-                override fun onFail(p0: String?) {}
+                override fun onSuccess(result: String?) { loadWorkSheets() }
+                override fun onFail(msg: String?) {}
             }, "开始加工...")
     }
 
