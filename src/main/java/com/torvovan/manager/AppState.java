@@ -71,6 +71,19 @@ public class AppState {
         }
     }
     
+    /**
+     * Drops the owner's pending messages and, while it is still the current handler, clears it, so
+     * a screen that is gone is no longer sent messages nor kept alive by them.
+     */
+    public static void releaseHandler(Handler owner) {
+        if (owner != null) {
+            owner.removeCallbacksAndMessages(null);
+            if (handler == owner) {
+                handler = null;
+            }
+        }
+    }
+    
     public static boolean isDebugMode() {
         return false;
     }

@@ -273,12 +273,7 @@ public class MainNewActivity extends KitchenActivity {
 
     @Override
     protected void releaseResources() {
-        if (AppState.handler == messageHandler) {
-            AppState.handler = null;
-        }
-        if (messageHandler != null) {
-            messageHandler.removeCallbacksAndMessages(null);
-        }
+        AppState.releaseHandler(messageHandler);
     }
 
     /**

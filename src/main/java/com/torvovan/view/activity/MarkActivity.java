@@ -101,12 +101,7 @@ public class MarkActivity extends BaseActivity {
 
     @Override
     protected void releaseResources() {
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
-            if (AppState.handler == handler) {
-                AppState.handler = null;
-            }
-        }
+        AppState.releaseHandler(handler);
     }
 
     private void initHandler() {

@@ -175,12 +175,7 @@ public class FunReservationFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (eventHandler != null) {
-            eventHandler.removeCallbacksAndMessages(null);
-            if (AppState.handler == eventHandler) {
-                AppState.handler = null;
-            }
-        }
+        AppState.releaseHandler(eventHandler);
         BusProvider.getInstance().unregister(this);
         ButterKnife.unbind(this);
     }
