@@ -199,7 +199,7 @@ public class LatelyItemFinisher {
                     }
                 }
 
-                // 同一商品、同一号码的完成项合并数量
+                // 同一商品、同一号码的完成项合并数量（合并到副本上，最近列表中的完成项保留各自数量）
                 Map<String, SdkKitchenProductItem> map = new HashMap<>();
                 for (SdkKitchenProductItem productItem : finishProducts) {
                     String key = productItem.getProductUid() + productItem.getNumberName();
@@ -207,7 +207,7 @@ public class LatelyItemFinisher {
                         SdkKitchenProductItem sdkKitchenProductItem = map.get(key);
                         sdkKitchenProductItem.setQty(sdkKitchenProductItem.getQty().add(productItem.getQty()));
                     } else {
-                        map.put(key, productItem);
+                        map.put(key, productItemGson.fromJson(productItemGson.toJson(productItem, productItemType), productItemType));
                     }
                 }
 
@@ -247,8 +247,10 @@ public class LatelyItemFinisher {
             } else if (KitchenSettings.isBatchInFoodCombineModel()) {
                 // Only the last finished item's parent uid is kept.
                 long uid = 0;
+                BigDecimal finishedQty = BigDecimal.ZERO;
                 for (SdkKitchenProductItem productItem : item.getFinishProductItems()) {
                     uid = productItem.getParentProductUniqueUid();
+                    finishedQty = finishedQty.add(productItem.getQty());
                     productItem.setCookFinishTime(TimeUtils.getNowDateTime());
                     productItem.setCookingState(16);
                     AppState.productItemManager.finish(productItem);
@@ -260,10 +262,9 @@ public class LatelyItemFinisher {
                 if (uid > 0) {
                     SdkKitchenProductItem parentProcessItem = AppState.productItemManager.findByUniqueUid(uid);
                     if (parentProcessItem != null) {
-                        // The parent drops by the number of items in the combine, not their qty.
-                        // Three items lower it by 3, whether or not all of them were in the
-                        // finished list.
-                        parentProcessItem.setQty(parentProcessItem.getQty().subtract(BigDecimal.valueOf(item.getProductItems().size())));
+                        // The parent drops by the qty of the finished items, as it does when
+                        // this device finishes them.
+                        parentProcessItem.setQty(parentProcessItem.getQty().subtract(finishedQty));
                         if (parentProcessItem.getQty().compareTo(BigDecimal.ZERO) == 0) {
                             AppState.productItemManager.finish(parentProcessItem);
                         } else {

@@ -450,15 +450,8 @@ public class KdsOrderFlowTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof LatelyProductDialog);
     }
 
-    @Test
-    public void combinedDishPartFinishCountsTheParentDown() throws Exception {
-        KitchenSettings.setCombineFoodModel(true);
-        KitchenSettings.setProductMergePartFinish(true);
-        open("KDS", "菜品模式");
-        pos(item(order(7501, "E1", "堂食"), 75011, "饺子", 3));
-        assertTrue(until(() -> grid().getAdapter().getItemCount() == 1));
-        assertTrue(until(() -> "3".equals(tileText(0, R.id.product_count_tv))));
-
+    /** Taps the first tile, picks its one number, then these of its products (it lists this many), and commits. */
+    private void finishPicked(int listed, int... picks) throws Exception {
         click(tile(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SelectProductToFinishDialog);
@@ -471,15 +464,53 @@ public class KdsOrderFlowTest {
         RecyclerView products = dialog.findViewById(R.id.product_lv);
         assertTrue(until(() -> {
             layout(dialog);
-            return products.getChildCount() == 3;
+            return products.getChildCount() == listed;
         }));
-        click(products.getChildAt(0));
+        for (int pick : picks) {
+            click(products.getChildAt(pick));
+        }
         click(dialog.findViewById(R.id.commit_btn));
+    }
+
+    @Test
+    public void combinedDishPartFinishCountsTheParentDown() throws Exception {
+        KitchenSettings.setCombineFoodModel(true);
+        KitchenSettings.setProductMergePartFinish(true);
+        open("KDS", "菜品模式");
+        pos(item(order(7501, "E1", "堂食"), 75011, "饺子", 3));
+        assertTrue(until(() -> grid().getAdapter().getItemCount() == 1));
+        assertTrue(until(() -> "3".equals(tileText(0, R.id.product_count_tv))));
+
+        finishPicked(3, 0);
 
         assertTrue(until(() -> "2".equals(tileText(0, R.id.product_count_tv))));
         SdkKitchenProductItem parent = AppState.productItemManager.findItemByUid(75011);
         assertEquals(0, parent.getQty().compareTo(new java.math.BigDecimal(2)));
         assertEquals(1, AppState.pendingProductItems.size());
+
+        // the other two, finished together, each stay one in the recent list
+        finishPicked(2, 0, 1);
+        assertTrue(until(() -> AppState.pendingProductItems.size() == 3));
+        for (SdkKitchenProductItem finished : AppState.pendingProductItems) {
+            assertEquals(0, finished.getQty().compareTo(java.math.BigDecimal.ONE));
+        }
+    }
+
+    @Test
+    public void aPeersCombinedPartFinishCountsTheParentDownByWhatItFinished() throws Exception {
+        KitchenSettings.setCombineFoodModel(true);
+        open("KDS", "菜品模式");
+        pos(item(order(7551, "E2", "堂食"), 75511, "馄饨", 3));
+        assertTrue(until(() -> "3".equals(tileText(0, R.id.product_count_tv))));
+
+        // another KDS finished one of the three and sends the group with its pick
+        JsonObject combine = new com.google.gson.Gson().toJsonTree(AppState.productCombines.get(0)).getAsJsonObject();
+        JsonArray picked = new JsonArray();
+        picked.add(combine.getAsJsonArray("productItems").get(0).getAsJsonObject().get("uniqueUid"));
+        combine.add("selectProductItemUniqueUids", picked);
+        OrderSocketServer.pushToKds("127.0.0.1", 9500, combine.toString());
+        assertTrue(until(() -> "2".equals(tileText(0, R.id.product_count_tv))));
+        assertEquals(0, AppState.productItemManager.findItemByUid(75511).getQty().compareTo(new java.math.BigDecimal(2)));
     }
 
     @Test
