@@ -2,7 +2,12 @@ package com.torvovan.v2.view;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.widget.adapter.holder.ItemViewHolder;
 
 import app.kitchen.db.KitchenOrderStore;
 import app.net.http.AreaDomainUrls;
@@ -13,6 +18,7 @@ import com.torvovan.manager.AppState;
 import com.torvovan.manager.KitchenSettings;
 import com.torvovan.mo.KitchenOrder;
 import com.torvovan.process.R;
+import com.torvovan.v2.view.adapter.KitchenOrderAdapter;
 import com.torvovan.view.dialog.DialogShowProductImg;
 
 import org.junit.After;
@@ -24,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 import stub.StubServer;
@@ -161,5 +168,15 @@ public class ReservationTest {
         change.addProperty("orderState", -1);
         AppState.handler.obtainMessage(1007, new Gson().fromJson(change, KitchenOrder.class)).sendToTarget();
         assertTrue(waitFor(() -> main.getString(R.string.reservation_invalid).equals(button(main, 1))));
+
+        // a card that showed a cake, bound again to an order without products, shows none
+        RecyclerView list = main.findViewById(R.id.order_rv);
+        View card = card(main, 1);
+        int position = list.getChildAdapterPosition(card);
+        KitchenOrderAdapter adapter = (KitchenOrderAdapter) list.getAdapter();
+        assertEquals(1, ((LinearLayout) card.findViewById(R.id.product_ll)).getChildCount());
+        adapter.getDatas().get(position).setProductItems(new ArrayList<>());
+        adapter.onBindViewHolder((ItemViewHolder) list.getChildViewHolder(card), position);
+        assertEquals(0, ((LinearLayout) card.findViewById(R.id.product_ll)).getChildCount());
     }
 }

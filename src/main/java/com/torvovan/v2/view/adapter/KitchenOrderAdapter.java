@@ -82,12 +82,12 @@ public class KitchenOrderAdapter extends OrderListAdapter {
 
     /**
      * Builds one inflated row per product into the container. Old rows are cleared first so
-     * rebinding does not add duplicates.
+     * rebinding does not add duplicates, or keep another order's rows.
      */
     private void bindProducts(LinearLayout container, final KitchenOrder order) {
         List<SdkKitchenProductItem> products = order.getProductItems();
+        container.removeAllViews();
         if (ListUtil.isNotEmpty(products)) {
-            container.removeAllViews();
             for (final SdkKitchenProductItem productItem : products) {
                 LinearLayout item =
                         (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_bake_product, null);
