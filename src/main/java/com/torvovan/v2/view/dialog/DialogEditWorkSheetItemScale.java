@@ -1,5 +1,6 @@
 package com.torvovan.v2.view.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -19,6 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.torvovan.mo.process.v1.WorkSheet;
 import com.torvovan.mo.process.v1.WorkSheetItem;
 import com.torvovan.process.R;
 import com.torvovan.v2.http.HttpCallBack;
@@ -72,10 +74,12 @@ public class DialogEditWorkSheetItemScale extends ReplaceMaterialDialog {
     private BigDecimal minQty;
     private BigDecimal maxQty;
     // 秤输入助手
-    private ScaleHelper inputHelper;
+    private ScaleHelper inputHelper = new ScaleHelper();
 
-    protected DialogEditWorkSheetItemScale() {
-        super(null, 0);
+    public DialogEditWorkSheetItemScale(Context context, WorkSheet workSheet) {
+        super(context, R.style.customerDialog);
+        this.workSheet = workSheet;
+        this.workSheetItems = workSheet.getItems();
     }
 
     @Override
@@ -206,6 +210,13 @@ public class DialogEditWorkSheetItemScale extends ReplaceMaterialDialog {
             }
         }, 100);
 
+    }
+
+    @Override
+    public void dismiss() {
+        // The scale that onCreate started closes with the dialog.
+        inputHelper.stop();
+        super.dismiss();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.torvovan.v2.view.dialog;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -56,7 +57,7 @@ public class DialogInputEditQty extends BaseDialog {
         ButterKnife.bind(this);
     }
 
-    protected DialogInputEditQty() {
-        super(null, 0);
+    public DialogInputEditQty(Context context) {
+        super(context, R.style.customerDialog);
     }
 }

@@ -1,5 +1,6 @@
 package com.torvovan.v2.view.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,8 +41,8 @@ public class DialogJobNumberVerify extends BaseDialog {
     @Bind(R.id.password_et_line)
     View passwordEtLine;
 
-    protected DialogJobNumberVerify() {
-        super(null, 0);
+    public DialogJobNumberVerify(Context context) {
+        super(context, R.style.customerDialog);
     }
 
     /**
