@@ -111,6 +111,8 @@ public class BatchingDownloadTest extends SettingScreens {
         idle(100);
         assertTrue(AppLauncher.waitFor(() -> "KDS账号或密码错误".equals(toast())));
         assertTrue(download.isShowing());
+        // the buttons come back, to try again or cancel
+        assertEquals(View.VISIBLE, download.findViewById(R.id.opera_ll).getVisibility());
         assertEquals("", KitchenSettings.getBatchingLastDate());
         assertEquals(0, rows("customizedProduct"));
     }

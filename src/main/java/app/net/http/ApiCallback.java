@@ -50,7 +50,14 @@ public abstract class ApiCallback extends TextHttpResponseHandler {
             }
         } else {
             showToast(data.getMsg());
+            onFail();
         }
+    }
+
+    /**
+     * Called after an error status or a network failure has been shown.
+     */
+    protected void onFail() {
     }
 
     @Override
@@ -61,6 +68,7 @@ public abstract class ApiCallback extends TextHttpResponseHandler {
         if (context != null) {
             showToast(context.getString(R.string.net_error_str));
         }
+        onFail();
     }
 
     private void dismissLoading() {

@@ -190,6 +190,14 @@ public class DialogGetBatchingData extends BaseDialog {
                 }
 
             }
+
+            @Override
+            protected void onFail() {
+                // A failed page ends the download: the buttons come back, to try again or cancel.
+                infoLongTv.setText(R.string.get_batching_data);
+                operaLl.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+            }
         });
     }
 
@@ -235,7 +243,7 @@ public class DialogGetBatchingData extends BaseDialog {
                         finishedCount = 0;
                         // Hiding the buttons stops a second confirm from starting a parallel
                         // download. Together with setCancelable(false), this leaves no way to
-                        // close the dialog until the download finishes.
+                        // close the dialog until the download finishes or a page fails.
                         operaLl.setVisibility(View.GONE);
                         infoLongTv.setText("请不要退出，配料数据下载中...");
                         progressBar.setVisibility(View.VISIBLE);
@@ -268,7 +276,7 @@ public class DialogGetBatchingData extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_get_batching_data);
         // The back key does nothing. Before the download only cancel closes the dialog; after it
-        // starts, only the last table finishing does.
+        // starts, only the last table finishing does, or cancel once a page has failed.
         setCancelable(false);
         setupWindow(this);
         ButterKnife.bind(this);
