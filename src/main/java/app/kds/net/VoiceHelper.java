@@ -21,4 +21,8 @@ public class VoiceHelper {
         serverConnector.connect();
         serverConnector.start();
     }
+
+    public void stop() {
+        serverConnector.stop();
+    }
 }

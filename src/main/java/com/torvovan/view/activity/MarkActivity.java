@@ -101,6 +101,7 @@ public class MarkActivity extends BaseActivity {
 
     @Override
     protected void releaseResources() {
+        voiceHelper.stop();
         AppState.releaseHandler(handler);
     }
 

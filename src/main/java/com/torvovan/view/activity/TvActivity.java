@@ -146,6 +146,7 @@ public class TvActivity extends BaseActivity {
         if (hideTimer != null) {
             hideTimer.cancel();
         }
+        serverConnector.stop();
     }
 
     @Override

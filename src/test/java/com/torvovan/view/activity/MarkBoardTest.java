@@ -8,6 +8,7 @@ import app.common.service.ServerConnector;
 import app.net.http.AreaDomainUrls;
 
 import com.torvovan.mo.TvOperate;
+import com.torvovan.process.AppLauncher;
 import com.torvovan.process.R;
 
 import org.junit.After;
@@ -90,5 +91,8 @@ public class MarkBoardTest {
         assertTrue(server.list("speechTexts").toString().contains("12"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(visible(mark, R.id.call_pop_rl));
+
+        AppLauncher.closeAll();
+        assertFalse(TvBoardTest.listening());
     }
 }

@@ -118,6 +118,18 @@ public class TvBoardTest {
         assertFalse(visible(tv, R.id.call_pop_rl));
 
         assertEquals("32", KitchenSettings.getTvLastTvOperate().getNumberName());
+
+        AppLauncher.closeAll();
+        assertFalse(listening());
+    }
+
+    /** Whether this device still takes TV updates on port 9300. */
+    static boolean listening() {
+        try (java.net.Socket socket = new java.net.Socket("127.0.0.1", ServerConnector.PORT)) {
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     @Test
