@@ -149,9 +149,9 @@ public class JsonData {
 				jsonData = new JSONObject(jsonDataStr);
 			}
 		} catch (JSONException e) {
-			// When parsing fails, jsonData stays null. Only getErrorCode, getMsg and getStatus
-			// check for that; the other getters then throw NullPointerException.
+			// A body that is not JSON reads as an empty object: no status, so an error.
 			e.printStackTrace();
+			jsonData = new JSONObject();
 		}
 	}
 
