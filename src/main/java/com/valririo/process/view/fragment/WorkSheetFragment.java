@@ -159,8 +159,8 @@ public class WorkSheetFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Rebuilds from the full list on every edit. Any active popup filter is discarded,
-                // and a refresh later discards this search too.
+                // Rebuilds from the full list on every edit, and again after each refresh. Any
+                // active popup filter is discarded.
                 filteredWorkSheets.clear();
                 if (TextUtils.isEmpty(s)) {
                     filteredWorkSheets.addAll(workSheets);
@@ -227,13 +227,18 @@ public class WorkSheetFragment extends BaseFragment {
                 if (!workState.equals(WorkSheetFragment.this.workState)) {
                     return;
                 }
-                // Replaces both lists, so any search text or popup filter stops applying after
-                // each refresh. A null or empty response leaves both empty.
+                // Replaces both lists, so a popup filter stops applying after each refresh; the
+                // search text still shown is applied again. A null or empty response leaves both
+                // empty.
                 workSheets.clear();
                 filteredWorkSheets.clear();
                 if (ListUtil.isNotEmpty(response)) {
                     workSheets.addAll(response);
                     filteredWorkSheets.addAll(response);
+                }
+                if (searchEt != null && searchEt.length() > 0) {
+                    searchEt.setText(searchEt.getText().toString());
+                    searchEt.setSelection(searchEt.length());
                 }
                 adapter.notifyDataSetChanged();
 
