@@ -175,6 +175,15 @@ public class KdsOrderFlowTest {
         return order;
     }
 
+    /** A one-dish order as another KDS sends it: from app "peer-kds", its dish's unique uid one above the order's. */
+    private static KitchenOrder peerOrder(long uid, String number, long itemUid, String name, long uniqueUid) {
+        KitchenOrder peer = new com.google.gson.Gson().fromJson(item(order(uid, number, "堂食"), itemUid, name, 1), KitchenOrder.class);
+        peer.setUniqueUid(uniqueUid);
+        peer.setUniqueAppId("peer-kds");
+        peer.getProductItems().get(0).setUniqueUid(uniqueUid + 1);
+        return peer;
+    }
+
     private static String pos(JsonObject order) throws Exception {
         return PosSender.send("127.0.0.1", 9100, order.toString());
     }
@@ -274,10 +283,7 @@ public class KdsOrderFlowTest {
     @Test
     public void peerOrderFramedOn9500IsStoredAndAdsScreenTakesPushesOn9200() throws Exception {
         open("KDS", "整单模式");
-        KitchenOrder peer = new com.google.gson.Gson().fromJson(item(order(7101, "P1", "堂食"), 71011, "宫保鸡丁", 1), KitchenOrder.class);
-        peer.setUniqueUid(990001);
-        peer.setUniqueAppId("peer-kds");
-        peer.getProductItems().get(0).setUniqueUid(990002);
+        KitchenOrder peer = peerOrder(7101, "P1", 71011, "宫保鸡丁", 990001);
         OrderSocketServer.pushToKds("127.0.0.1", 9500, new com.google.gson.Gson().toJson(peer));
         assertTrue(until(() -> stored("P1") != null && grid().getAdapter().getItemCount() == 1));
 
@@ -303,10 +309,7 @@ public class KdsOrderFlowTest {
     @Test
     public void peerOrderWhoseLengthArrivesInTwoSegmentsIsStored() throws Exception {
         open("KDS", "整单模式");
-        KitchenOrder peer = new com.google.gson.Gson().fromJson(item(order(7201, "P3", "堂食"), 72011, "鱼香肉丝", 1), KitchenOrder.class);
-        peer.setUniqueUid(990005);
-        peer.setUniqueAppId("peer-kds");
-        peer.getProductItems().get(0).setUniqueUid(990006);
+        KitchenOrder peer = peerOrder(7201, "P3", 72011, "鱼香肉丝", 990005);
         byte[] data = new com.google.gson.Gson().toJson(peer).getBytes(StandardCharsets.UTF_8);
         byte[] length = ByteUtil.intToBytes(data.length);
         try (Socket socket = new Socket("127.0.0.1", 9500)) {
