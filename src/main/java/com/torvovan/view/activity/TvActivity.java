@@ -235,8 +235,8 @@ public class TvActivity extends BaseActivity {
                         }
 
                         // Reposts on every tick, even when numberScroll is false, so the loop
-                        // lasts as long as this handler is the current one. A new scrollIntervalMs takes effect from
-                        // the next repost.
+                        // lasts as long as this handler is the current one. A new
+                        // scrollIntervalMs takes effect from the next repost.
                         AppState.handler.sendEmptyMessageDelayed(1015, scrollIntervalMs);
                         break;
                 }

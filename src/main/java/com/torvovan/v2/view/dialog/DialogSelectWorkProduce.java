@@ -59,8 +59,8 @@ public class DialogSelectWorkProduce extends BaseDialog {
     @OnClick({R.id.cancel_btn, R.id.commit_btn})
     public void onClick(View view) {
         switch (view.getId()) {
-            // Cancel is shown only when the server returns no processes or the request fails. It closes every activity
-            // and returns to job-number login.
+            // Cancel is shown only when the server returns no processes or the request fails. It
+            // closes every activity and returns to job-number login.
             case R.id.cancel_btn:
                 ManagerApp.finishAllActivities();
                 context.startActivity(new Intent(this.context, JobNumberLoginActivity.class));
